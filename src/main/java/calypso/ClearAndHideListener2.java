@@ -1,0 +1,16 @@
+package calypso;
+
+import java.awt.event.ActionListener;
+
+class ClearAndHideListener2 implements ActionListener {
+    private final EditablePanel owner;
+
+    ClearAndHideListener2(EditablePanel panel) {
+        this.owner = panel;
+    }
+
+    public void actionPerformed(java.awt.event.ActionEvent evt) {
+        this.owner.result = "";
+        this.owner.setVisible(false);
+    }
+}

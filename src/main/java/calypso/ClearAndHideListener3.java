@@ -1,0 +1,16 @@
+package calypso;
+
+import java.awt.event.ActionListener;
+
+class ClearAndHideListener3 implements ActionListener {
+    private final EditableTextPanel owner;
+
+    ClearAndHideListener3(EditableTextPanel panel) {
+        this.owner = panel;
+    }
+
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        this.owner.result = "";
+        this.owner.setVisible(false);
+    }
+}

@@ -1,0 +1,21 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//Implements ActionListener to handle the clear button
+class ClearListener implements ActionListener
+{
+    private final AuthDialog frame; //host frame
+
+    ClearListener(AuthDialog auth)
+    {
+        frame = auth;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        AuthDialog.clear(frame);
+    } //end actionPerformed()
+
+}; //end class ClearListener

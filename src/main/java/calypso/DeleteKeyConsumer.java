@@ -1,0 +1,27 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class DeleteKeyConsumer extends KeyAdapter {
+
+    private final OptionsPanel oc;
+
+    DeleteKeyConsumer(OptionsPanel panel) {
+        this.oc = panel;
+    }
+
+    public void keyPressed(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.VK_DELETE) {
+            event.consume();
+        }
+    }
+
+    public void keyTyped(KeyEvent ke) {
+
+    }
+
+    public void keyReleased(KeyEvent ke) {
+
+    }
+}

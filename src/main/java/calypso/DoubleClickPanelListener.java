@@ -1,0 +1,19 @@
+package calypso;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class DoubleClickPanelListener extends MouseAdapter {
+
+    private final DoubleClickPanel fp;
+
+    DoubleClickPanelListener(DoubleClickPanel panel) {
+        this.fp = panel;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        if (e.getClickCount() == 2) {
+            DoubleClickPanel.onDoubleClick(fp);
+        }
+    }
+}// end class DoubleClickPanelListener

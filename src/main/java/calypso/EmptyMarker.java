@@ -1,0 +1,4 @@
+package calypso;
+
+public class EmptyMarker {
+}

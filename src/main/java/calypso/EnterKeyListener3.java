@@ -1,0 +1,24 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+//Implements KeyListener to capture enter key presses
+class EnterKeyListener3 extends KeyAdapter
+{
+    private final EditablePanelU owner;
+
+    EnterKeyListener3(EditablePanelU e)
+    {
+        owner = e;
+    }
+
+    public void keyPressed(KeyEvent k)
+    {
+        if (k.getKeyCode() == KeyEvent.VK_ENTER)
+        {
+            EditablePanelU.submit(owner);
+        }
+    } //end keyPressed()
+
+}; //end class EnterKeyListener3

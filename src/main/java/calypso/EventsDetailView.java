@@ -1,0 +1,145 @@
+package calypso;
+
+import java.util.Vector;
+
+public class EventsDetailView extends AbstractRowTable {
+	
+	calypso.LogEvents.EventQuery query;
+	
+	public EventsDetailView(OpenCloseHandler handler) {
+		
+		super(handler);
+		
+	}
+	
+	protected void loadRows() {
+		
+		try {
+			
+			data = new calypso.LogEvents.EventQuery().getDetailColumns();
+			
+			if (data.size() == 0) {
+				
+				columnNames = new String[0];
+				
+				return;			
+			}
+			
+			columnNames = new String[data.size()];
+			
+			for (int i = 0 ; i < data.size() ; i++) {
+				
+				columnNames[i] = (String)data.get(i); 
+				
+			}
+							
+		} catch (Exception e) {
+						
+			System.err.println(decodeText("")+e);
+			
+		}
+		
+	}
+	
+
+	protected Object getRow(int row) {
+
+		if (row < data.size())
+			return (calypso.LogEvents.Events.EventRecord)data.get(row);
+		else		
+			return null;
+		
+	}
+	
+
+	protected Object getCell(int row, int column) {
+		
+		if (row < data.size()) {
+			
+			calypso.LogEvents.Events.EventRecord eventRecord = (calypso.LogEvents.Events.EventRecord)data.get(row);
+			
+			Vector v = eventRecord.getValues();
+			
+			if (column == 4)
+				return calypso.Utilities.DbMigrator.longToHex((String)v.get(column));
+			else
+				return (v.get(column));
+			
+		} else
+			return "";
+		
+	}
+	
+
+	public void load() {
+		
+		try {
+			
+			query = new calypso.LogEvents.EventQuery((ServerConnection)connection);
+			
+			data = query.getDetails();
+			
+			refresh();
+			
+		} catch (Exception e) {
+			
+			System.err.println(decodeText(""));
+			
+		}
+		
+	}
+	
+
+	public void loadFiltered(String fieldName, String filterValue, String matching) {
+		
+		try {
+						
+			query = new calypso.LogEvents.EventQuery((ServerConnection)connection,filterValue,matching);
+			
+			data = query.getDetails();		
+			
+			refresh();
+			
+		} catch (Exception e) {
+			
+			System.err.println(decodeText(""));
+			
+		}
+		
+	}
+	
+
+	public int rowId(Object row) {
+		
+		return 0;		
+	}
+	
+	// Reverses the XOR scrambling applied to string literals.
+	private static String decodeText(String s) {
+		
+		char[] cs = s.toCharArray();
+		int length = cs.length;
+		int i = 0;
+		
+		do {
+			
+			int key;
+			
+			switch (i % 5) {
+				case 0: key = 13; break;
+				case 1: key = 77; break;
+				case 2: key = 55; break;
+				case 3: key = 127; break;
+				default: key = 101; break;
+			}
+			
+			cs[i] = (char) (cs[i] ^ key);
+			i++;
+			
+		} while (i < length);
+		
+		return new String(cs);
+		
+	}
+	
+}

@@ -1,0 +1,35 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class FirstTransferAction
+implements ActionListener
+{
+    private final ManagerWindow owner;
+    FirstTransferAction(final ManagerWindow mgr)
+    {
+        owner = mgr;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        ManagerWindow.setBusy(owner, true);
+        if(
+        
+               SelectionHelper.collectFullMove(
+                     owner.availableGroupItems,
+                    owner.availableGroupData,
+                    owner.selectedGroupItems, owner.selectedGroupData,
+                    owner.availableGroupList, tempNames)
+        
+           
+        )
+        {
+            ListTransfer.moveAll(owner.availableGroupList, owner.selectedGroupList);
+            owner.resultsTable.applyEntries(tempNames, true, 2);
+        }
+        ManagerWindow.setBusy(owner, false);
+    }
+}

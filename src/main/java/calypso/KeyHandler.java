@@ -1,0 +1,20 @@
+package calypso;
+
+import java.awt.event.KeyAdapter;
+
+class KeyHandler extends KeyAdapter {
+    private final DoubleClickPanel owner;
+
+    KeyHandler(DoubleClickPanel comp) {
+        this.owner = comp;
+    }
+
+    public void keyReleased(java.awt.event.KeyEvent e) {
+        DoubleClickPanel.updateState(this.owner);
+    }
+
+    public void keyPressed(java.awt.event.KeyEvent e) {
+        if (e.getKeyCode() == '\n')
+            DoubleClickPanel.submit(this.owner);
+    }
+}

@@ -1,0 +1,22 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainWindowCloseAction implements ActionListener {
+	private final TransferWindow window;
+
+    MainWindowCloseAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        calypso.TransferWindow.applyWaitCursor(window,true);
+        if (calypso.TransferWindow.runSave(window)){
+            if (calypso.TransferWindow.isBusy(window)){
+                window.setVisible(false);
+            }
+        }
+        calypso.TransferWindow.applyWaitCursor(window,false);
+    }
+}

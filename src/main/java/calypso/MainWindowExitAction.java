@@ -1,0 +1,20 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainWindowExitAction implements ActionListener {
+	private final TransferWindow window;
+
+    MainWindowExitAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        if (calypso.TransferWindow.isAuthenticated(window)){
+            calypso.TransferWindow.runCommit(window);
+        }
+
+        window.setVisible(false);
+    }
+}

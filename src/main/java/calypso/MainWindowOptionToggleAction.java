@@ -1,0 +1,29 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainWindowOptionToggleAction implements ActionListener {
+	private final TransferWindow window;
+
+    MainWindowOptionToggleAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        final int controlFlow= flags.value;
+
+        if (window.automaticallyLogin.isSelected()){
+            if (calypso.TransferWindow.runConfirm(window)){
+                window.forgetItem.setEnabled(true);
+                if (controlFlow == 0){return;}
+            }
+
+            window.automaticallyLogin.setSelected(false);
+            if (controlFlow == 0){return;}
+        }
+
+        calypso.TransferWindow.setAuthenticated(window,true);
+        window.forgetItem.setEnabled(false);
+    }
+}

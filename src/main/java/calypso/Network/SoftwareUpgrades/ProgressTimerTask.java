@@ -1,0 +1,55 @@
+package calypso.Network.SoftwareUpgrades;
+
+import calypso.Utilities.DbMigrator;
+
+import java.util.TimerTask;
+
+class ProgressTimerTask extends TimerTask{
+    
+    private final UpgradeTask parent;
+    
+    ProgressTimerTask(UpgradeTask parent)
+    {
+        this.parent = parent;
+    }
+    
+    public void run()
+    {
+        UpgradeTask.forwardLog(parent, decodeString("")+
+                UpgradeTask.getVersion(parent)+
+                decodeString("")+DbMigrator.getTimestamp(), true);
+        
+        UpgradeTask.getDownloadTimer(parent).cancel();
+        UpgradeTask.setPending(parent,false);
+    }
+
+    private static String decodeString(final String sourceString) {
+    	char[] sourceArray = sourceString.toCharArray();
+    	int len = sourceArray.length;
+    	int i = 0;
+    	int result;
+    	do {
+    		result = sourceArray[i];
+    		switch(i%5) {
+    		
+    		case 0:	result ^= 12;	break;
+    		
+    		case 1:	result ^= 120;	break;
+    		
+    		case 2:	result ^= 73;	break;
+    		
+    		case 3:	result ^= 118;	break;
+    		
+    		
+    		default:
+    		    result ^= 109;
+    		    break;
+    		}
+    		sourceArray[i] = (char) result;
+    		i++;
+    	} while (i < len);
+    	return new String(sourceArray);
+
+	}
+
+}

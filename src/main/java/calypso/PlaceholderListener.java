@@ -1,0 +1,20 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class PlaceholderListener implements ActionListener
+{
+    private final OptionsPanel panel;
+
+    PlaceholderListener(OptionsPanel o)
+    {
+        panel = o;
+    }
+
+    public void actionPerformed(ActionEvent ev)
+    {
+        //Does nothing
+    } //end actionPerformed()
+
+}; //end class PlaceholderListener

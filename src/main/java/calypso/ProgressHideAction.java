@@ -1,0 +1,14 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ProgressHideAction implements ActionListener {
+	private final EditablePanelU panel;
+
+    ProgressHideAction(final EditablePanelU panel){
+        this.panel= panel;
+    }
+
+    public void actionPerformed(final ActionEvent e){panel.setVisible(false);}
+}

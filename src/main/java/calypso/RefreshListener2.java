@@ -1,0 +1,23 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//Implements ActionListener to refresh the dialog and update its buttons
+class RefreshListener2 implements ActionListener
+{
+    private final AuthDialog frame; //host frame
+
+    RefreshListener2(AuthDialog auth)
+    {
+        frame = auth;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        AuthDialog.refresh(frame);
+
+        AuthDialog.updateButtons(frame);
+    } //end actionPerformed()
+
+}; //end class RefreshListener2

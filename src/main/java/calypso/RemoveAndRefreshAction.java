@@ -1,0 +1,35 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class RemoveAndRefreshAction
+implements ActionListener
+{
+    private final ExtendedSettingsDialog owner;
+    RemoveAndRefreshAction(final ExtendedSettingsDialog esd)
+    {
+        owner = esd;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        ExtendedSettingsDialog.setBusy(owner, true);
+        final Vector<Object> cResultVector = new Vector<Object>(0);
+        final int iCount = owner.secondSelectedList.getSelectedIndices().length;
+        if(
+              SelectionHelper.collectSelectedMove(
+                    owner.secondSelectedItems, owner.secondSelectedData,
+                   owner.availableItems, owner.availableData,
+                   owner.secondSelectedList, cResultVector)
+          )
+        {
+            ListTransfer.moveSelected(owner.secondSelectedList, owner.availableList);
+            owner.setModified(true);
+            owner.setSaveEnabled(true);
+            ExtendedSettingsDialog.adjustSelectedCount(owner, -1 * iCount);
+            owner.resultsTable.applyEntries(cResultVector, false, 0);
+        }
+        ExtendedSettingsDialog.setBusy(owner, false);
+    }
+}

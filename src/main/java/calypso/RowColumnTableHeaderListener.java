@@ -1,0 +1,24 @@
+package calypso;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.table.TableColumnModel;
+
+class RowColumnTableHeaderListener extends MouseAdapter {
+
+    private final RowColumnTable t;
+
+    RowColumnTableHeaderListener(RowColumnTable table) {
+        this.t = table;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        TableColumnModel colModel = t.getColumnModel();
+        int elColumn = colModel.getColumnIndexAtX(e.getX());
+        int column = t.convertColumnIndexToModel(elColumn);
+        if (column != -1 && e.getClickCount() == 1) {
+            ((DataModel) t.getModel()).columnClicked(column);
+        }
+    }
+}

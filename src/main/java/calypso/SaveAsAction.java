@@ -1,0 +1,80 @@
+package calypso;
+
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+
+import calypso.Utilities.FileCopier;
+
+class SaveAsAction implements ActionListener {
+    private final MainWindow owner;
+
+    SaveAsAction(MainWindow window) {
+        this.owner = window;
+    }
+
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        try {
+            File file = null;
+            File file2 = null;
+            FileCopier copier = null;
+            String name = decryptString("");
+            file = new File(name);
+            this.owner.fileChooser.setCurrentDirectory(file);
+            this.owner.fileChooser.setDialogType(1);
+
+            if (this.owner.fileChooser.showSaveDialog(this.owner) == 0) {
+                name = this.owner.fileChooser.getSelectedFile().toString();
+
+                if (!name.toUpperCase().endsWith(decryptString(""))) {
+                    name = name + decryptString("");
+                }
+
+                file2 = new File(name);
+
+                copier = new FileCopier();
+
+                if (!copier.copy(file, file2, false)) {
+                    if (DebugLog.isEnabled()) {
+                        System.out.println(decryptString(""));
+                    }
+                }
+            }
+        } catch (IOException ioe) {
+            if (DebugLog.isEnabled()) {
+                System.out.println(decryptString("") + ioe.toString());
+            }
+        }
+    }
+
+    // XORs each character with a repeating five-value key; the first character
+    // is always processed, so an empty input fails with an index error
+    private static String decryptString(String s) {
+        char[] chars = s.toCharArray();
+        int i = 0;
+        int n = chars.length;
+        do {
+            char c = chars[i];
+            switch (i % 5) {
+                case 0:
+                    chars[i] = (char) (c ^ 81);
+                    break;
+                case 1:
+                    chars[i] = (char) (c ^ 11);
+                    break;
+                case 2:
+                    chars[i] = (char) (c ^ 8);
+                    break;
+                case 3:
+                    chars[i] = (char) (c ^ 79);
+                    break;
+                default:
+                    chars[i] = (char) (c ^ 111);
+                    break;
+            }
+            i++;
+        } while (i < n);
+
+        return new String(chars);
+    }
+}

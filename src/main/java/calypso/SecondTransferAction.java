@@ -1,0 +1,34 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class SecondTransferAction
+implements ActionListener
+{
+    private final ManagerWindow owner;
+    SecondTransferAction(final ManagerWindow mgr)
+    {
+        owner = mgr;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        ManagerWindow.setBusy(owner, true);
+        if(
+        
+               SelectionHelper.collectFullMove(
+                     owner.selectedGroupItems, owner.selectedGroupData,
+                    owner.availableGroupItems, owner.availableGroupData,
+                    owner.selectedGroupList, tempNames)
+        
+           
+        )
+        {
+            ListTransfer.moveAll(owner.selectedGroupList, owner.availableGroupList);
+            owner.resultsTable.applyEntries(tempNames, false, 2);
+        }
+        ManagerWindow.setBusy(owner, false);
+    }
+}

@@ -1,0 +1,11 @@
+package calypso.Security;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainWindowCloseListener implements ActionListener {
+	private final PasswordKeyDialog window;
+	MainWindowCloseListener(PasswordKeyDialog window) { this.window = window; }
+	@Override
+	public void actionPerformed(ActionEvent e) { window.savePassword(); }
+}

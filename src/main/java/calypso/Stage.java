@@ -1,0 +1,7 @@
+package calypso;
+
+public interface Stage {
+    public void open() throws DatabaseException;
+
+    public void close() throws DatabaseException;
+}

@@ -1,0 +1,26 @@
+package calypso;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class TabChangeListener
+implements ChangeListener
+{
+    private final ExtendedSettingsDialog owner;
+    TabChangeListener(final ExtendedSettingsDialog esd)
+    {
+        owner = esd;
+    }
+    public void stateChanged(final ChangeEvent e)
+    {
+        owner.tabbedPane.getSelectedComponent();
+        if (owner.tabbedPane.getSelectedComponent() instanceof ResultsTable)
+        {
+            if(
+                owner.hasChanges()
+                    )
+            {
+            }
+        }
+    }
+}

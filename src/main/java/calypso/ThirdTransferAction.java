@@ -1,0 +1,32 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class ThirdTransferAction
+implements ActionListener
+{
+    private final ManagerWindow owner;
+    ThirdTransferAction(final ManagerWindow mgr)
+    {
+        owner = mgr;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        ManagerWindow.setBusy(owner, true);
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        if(
+                SelectionHelper.collectSelectedMove(
+                         owner.selectedGroupItems, owner.selectedGroupData, owner.availableGroupItems, owner.availableGroupData,
+                        owner.selectedGroupList, tempNames
+                        
+                )
+          )
+        {
+            ListTransfer.moveSelected(owner.selectedGroupList, owner.availableGroupList);
+            owner.resultsTable.applyEntries(tempNames, false, 2);
+        }
+        ManagerWindow.setBusy(owner, false);
+    }
+}

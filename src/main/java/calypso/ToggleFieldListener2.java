@@ -1,0 +1,23 @@
+package calypso;
+
+import java.awt.event.ActionListener;
+
+class ToggleFieldListener2 implements ActionListener {
+    private final MainWindow owner;
+
+    ToggleFieldListener2(MainWindow window) {
+        this.owner = window;
+    }
+
+    public void actionPerformed(java.awt.event.ActionEvent e) {
+        if (this.owner.secondCheck.isSelected()) {
+            this.owner.secondField.setEnabled(true);
+            this.owner.secondField.setEditable(true);
+            if (Flags.mode == 0) {
+                return;
+            }
+        }
+        this.owner.secondField.setEnabled(false);
+        this.owner.secondField.setEditable(false);
+    }
+}

@@ -1,0 +1,34 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class TransferBackAction
+implements ActionListener
+{
+    private final ExtendedSettingsDialog owner;
+    TransferBackAction(final ExtendedSettingsDialog esd)
+    {
+        owner = esd;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        ExtendedSettingsDialog.setBusy(owner, true);
+        final Vector<Object> resultsStorage = new Vector<Object>(0);
+        if(
+            SelectionHelper.collectFullMove(
+                    owner.selectedGroupItems, owner.selectedGroupData,
+                    owner.availableGroupItems, owner.availableGroupData,
+                    owner.selectedGroupList, resultsStorage)
+
+         )
+        {
+            ListTransfer.moveAll(owner.selectedGroupList, owner.availableGroupList);
+            owner.setModified(true);
+            owner.setSaveEnabled(true);
+            owner.resultsTable.applyEntries(resultsStorage, false, 2);
+        }
+        ExtendedSettingsDialog.setBusy(owner, false);
+    }
+}

@@ -1,0 +1,33 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class TransferBackCAction
+implements ActionListener
+{
+    private final ExtendedSettingsDialog owner;
+    TransferBackCAction(final ExtendedSettingsDialog esd)
+    {
+        owner = esd;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        ExtendedSettingsDialog.setBusy(owner, true);
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        if(
+               SelectionHelper.collectSelectedMove(
+                     owner.availableGroupItems, owner.availableGroupData,
+                    owner.selectedGroupItems, owner.selectedGroupData,
+                    owner.availableGroupList, tempNames)
+          )
+        {
+            ListTransfer.moveSelected(owner.availableGroupList, owner.selectedGroupList);
+            owner.setModified(true);
+            owner.setSaveEnabled(true);
+            owner.resultsTable.applyEntries(tempNames, true, 2);
+        }
+        ExtendedSettingsDialog.setBusy(owner, false);
+    }
+}

@@ -1,0 +1,33 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class TransferBackDAction
+implements ActionListener
+{
+        private final ExtendedSettingsDialog owner;
+        TransferBackDAction(final ExtendedSettingsDialog esd)
+        {
+            owner = esd;
+        }
+        public void actionPerformed(final ActionEvent e)
+        {
+            ExtendedSettingsDialog.setBusy(owner, true);
+            final Vector<Object> tempNames = new Vector<Object>(0);
+            if(
+               SelectionHelper.collectSelectedMove(
+                       owner.selectedGroupItems, owner.selectedGroupData,
+                        owner.availableGroupItems, owner.availableGroupData,
+                        owner.selectedGroupList, tempNames)
+              )
+            {
+                ListTransfer.moveSelected(owner.selectedGroupList, owner.availableGroupList);
+                owner.setModified(true);
+                owner.setSaveEnabled(true);
+                owner.resultsTable.applyEntries(tempNames, false, 2);
+            }
+            ExtendedSettingsDialog.setBusy(owner, false);
+        }
+}

@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferDownloadAltAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferDownloadAltAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.groupNames,window.groupCodes,
+                                         window.categoryNames,window.categoryCodes,
+                                         window.tenthList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
+            calypso.ListTransfer.moveSelected(window.tenthList,window.ninthList);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferDownloadCrossAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferDownloadCrossAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.groupNames,window.groupCodes,
+                                         window.regionNames,window.regionCodes,
+                                         window.tenthList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
+            calypso.ListTransfer.moveSelected(window.tenthList,window.eleventhList);
+        }
+    }
+}

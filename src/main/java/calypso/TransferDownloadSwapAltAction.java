@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferDownloadSwapAltAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferDownloadSwapAltAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.regionNames,window.regionCodes,
+                                         window.groupNames,window.groupCodes,
+                                         window.eleventhList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
+            calypso.ListTransfer.moveSelected(window.eleventhList,window.tenthList);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class TransferForwardAction
+implements ActionListener
+{
+    private final ExtendedSettingsDialog owner;
+    TransferForwardAction(final ExtendedSettingsDialog esd)
+    {
+        owner = esd;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        ExtendedSettingsDialog.setBusy(owner, true);
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        if(
+             SelectionHelper.collectSelectedMove(
+                    owner.availableExtraItems, owner.availableExtraData,
+                     owner.selectedExtraItems, owner.selectedExtraData,
+                    owner.availableExtraList, tempNames)
+          )
+        {
+            ListTransfer.moveSelected(owner.availableExtraList, owner.selectedExtraList);
+            owner.setModified(true);
+            owner.setSaveEnabled(true);
+            owner.resultsTable.applyEntries(tempNames, true, 1);
+        }
+        ExtendedSettingsDialog.setBusy(owner, false);
+    }
+}

@@ -1,0 +1,33 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class TransferForwardAltAction
+implements ActionListener
+{
+    private final ExtendedSettingsDialog owner;
+    TransferForwardAltAction(final ExtendedSettingsDialog esd)
+    {
+        owner = esd;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        ExtendedSettingsDialog.setBusy(owner, true);
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        if(
+             SelectionHelper.collectSelectedMove(
+                     owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
+                     owner.availableExtraItems, owner.availableExtraData,
+                     owner.secondSelectedExtraList, tempNames)
+          )
+        {
+            ListTransfer.moveSelected(owner.secondSelectedExtraList, owner.availableExtraList);
+            owner.setModified(true);
+            owner.setSaveEnabled(true);
+            owner.resultsTable.applyEntries(tempNames, false, 1);
+        }
+        ExtendedSettingsDialog.setBusy(owner, false);
+    }
+}

@@ -1,0 +1,24 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferLeftCopyAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferLeftCopyAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.portNames,window.portCodes,
+                                         window.hostNames,window.hostCodes,
+                                         window.fourthList,window.keyList)
+        ){
+            calypso.ListTransfer.moveSelected(window.fourthList,window.fifthList);
+        }
+    }
+}

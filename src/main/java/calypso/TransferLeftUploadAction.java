@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferLeftUploadAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferLeftUploadAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.zoneNames,window.zoneCodes,
+                                         window.portNames,window.portCodes,
+                                         window.thirdList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
+            calypso.ListTransfer.moveSelected(window.thirdList,window.fourthList);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferSwapUploadAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferSwapUploadAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.keyList.clear();
+        window.offline= true;
+
+        if (calypso.SelectionHelper.collect(window.hostNames,window.hostCodes,
+                                         window.portNames,window.portCodes,
+                                         window.fifthList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
+            calypso.ListTransfer.moveSelected(window.fifthList,window.fourthList);
+        }
+    }
+}

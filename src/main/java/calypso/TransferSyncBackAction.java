@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferSyncBackAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferSyncBackAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.keyList.clear();
+        window.offline= true;
+
+        if (calypso.SelectionHelper.collectAll(window.serverNames,window.serverValues,
+                                         window.secondNames,window.secondValues,
+                                         window.serverList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,2);
+            calypso.ListTransfer.moveAll(window.serverList,window.secondList);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferSyncPairAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferSyncPairAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.secondNames,window.secondValues,
+                                         window.serverNames,window.serverValues,
+                                         window.secondList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,2);
+            calypso.ListTransfer.moveSelected(window.secondList,window.serverList);
+        }
+    }
+}

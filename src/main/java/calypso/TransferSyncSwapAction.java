@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferSyncSwapAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferSyncSwapAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.keyList.clear();
+        window.offline= true;
+
+        if (calypso.SelectionHelper.collectAll(window.secondNames,window.secondValues,
+                                         window.serverNames,window.serverValues,
+                                         window.secondList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,2);
+            calypso.ListTransfer.moveAll(window.secondList,window.serverList);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TransferUploadAltAction implements ActionListener {
+	private final TransferWindow window;
+
+    TransferUploadAltAction(final TransferWindow window){
+        this.window= window;
+    }
+
+    public void actionPerformed(final ActionEvent e){
+        window.offline= true;
+        window.keyList.clear();
+
+        if (calypso.SelectionHelper.collect(window.hostNames,window.hostCodes,
+                                         window.zoneNames,window.zoneCodes,
+                                         window.fifthList,window.keyList)
+        ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
+            calypso.ListTransfer.moveSelected(window.fifthList,window.thirdList);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+//Implements ActionListener to update the dialog's buttons
+class UpdateListener implements ActionListener
+{
+    private final AuthDialog frame; //host frame
+
+    UpdateListener(AuthDialog auth)
+    {
+        frame = auth;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        AuthDialog.updateButtons(frame);
+    } //end actionPerformed()
+
+}; //end class UpdateListener

@@ -1,0 +1,9 @@
+package calypso.Utilities.SplashScreen;
+
+public class SplashThread extends Thread {
+	public static boolean swapped = false;
+
+	public void run() {
+		new SplashFrame();
+	}
+}

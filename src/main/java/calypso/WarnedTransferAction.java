@@ -1,0 +1,60 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class WarnedTransferAction
+implements ActionListener
+{
+    private final ManagerWindow owner;
+    WarnedTransferAction(final ManagerWindow mgr)
+    {
+        owner = mgr;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        final int iSelected = owner.availableList.getSelectedValues().length;
+        if( ManagerWindow.exceedsLimit(owner, iSelected) )
+        {
+            ManagerWindow.showMessage(owner, ManagerWindow.resources.getString(decodeString("")), ManagerWindow.resources.getString(decodeString("")));
+            return;
+        }
+        ManagerWindow.setBusy(owner, true);
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        if(
+               SelectionHelper.collectSelectedMove(
+                     owner.availableItems, owner.availableData,
+                    owner.selectedItems, owner.selectedData,
+                    owner.availableList, tempNames)
+           )
+        {
+            ListTransfer.moveSelected(owner.availableList, owner.selectedList);
+            owner.resultsTable.applyEntries(tempNames, true, 0);
+        }
+        ManagerWindow.setBusy(owner, false);
+    }
+    private static String decodeString(String s)
+    {
+        char[] ca = s.toCharArray();
+        int len = ca.length;
+        int pos = 0;
+        // the first character is decoded before the length is checked
+        do
+        {
+            int key;
+            switch(pos % 5)
+            {
+                case 0: key = 25; break;
+                case 1: key = 101; break;
+                case 2: key = 115; break;
+                case 3: key = 94; break;
+                default: key = 19; break;
+            }
+            ca[pos] = (char)(ca[pos] ^ key);
+            ++pos;
+        }
+        while(pos < len);
+        return new String(ca);
+    }
+}

@@ -1,0 +1,62 @@
+package calypso;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+class WarnedTransferAltAction 
+implements ActionListener
+{
+    private final ManagerWindow owner;
+    WarnedTransferAltAction(final ManagerWindow mgr)
+    {
+        owner = mgr;
+    }
+    public void actionPerformed(final ActionEvent e)
+    {
+        final int iSelected = owner.availableList.getSelectedValues().length;
+        if(
+               ManagerWindow.exceedsLimit(owner, iSelected)
+          )
+        {
+            ManagerWindow.showMessage(owner, ManagerWindow.resources.getString(decodeString("")), ManagerWindow.resources.getString(decodeString("")));
+            return;
+        }
+        ManagerWindow.setBusy(owner, true);
+        final Vector<Object> tempNames = new Vector<Object>(0);
+        if(
+                SelectionHelper.collectSelectedMove(
+                         owner.availableItems, owner.availableData,
+                        owner.secondSelectedItems, owner.secondSelectedData,
+                        owner.availableList, tempNames)
+          )
+        {
+            ListTransfer.moveSelected(owner.availableList, owner.secondSelectedList);
+            owner.resultsTable.applyEntries(tempNames, true, 0);
+        }
+        ManagerWindow.setBusy(owner, false);
+    }
+    private static String decodeString(String s)
+    {
+        char[] ca = s.toCharArray();
+        int len = ca.length;
+        int pos = 0;
+        // the first character is decoded before the length is checked
+        do
+        {
+            int key;
+            switch(pos % 5)
+            {
+                case 0: key = 25; break;
+                case 1: key = 124; break;
+                case 2: key = 77; break;
+                case 3: key = 20; break;
+                default: key = 13; break;
+            }
+            ca[pos] = (char)(ca[pos] ^ key);
+            ++pos;
+        }
+        while(pos < len);
+        return new String(ca);
+    }
+}

@@ -1,0 +1,135 @@
+package calypso.proxies;
+
+import calypso.DatabaseException;
+import calypso.Messages;
+import calypso.ProtocolException;
+import calypso.ServerConnection;
+
+import java.util.Vector;
+
+public class ActiveRecordProxy extends RecordProxy {
+
+    private ServerConnection connection;
+    private long recordKey;
+
+    /**
+     * Creates a new record proxy.
+     */
+    public ActiveRecordProxy(ServerConnection connection) throws
+            ProtocolException {
+        super(connection);
+        this.connection = connection;
+    }
+
+    /**
+     * List the entries in this record.
+     */
+    public Vector listEntries() throws ProtocolException {
+
+        try {
+            Vector params = new Vector();
+            String query;
+
+            connection.setAutoCommit(true);
+
+            query = decode3("");
+
+            params.add(decode3(""));
+            params.add(decode3(""));
+
+            return connection.queryRows(query, params);
+        }
+        catch (DatabaseException e) {
+            throw new ProtocolException(Messages.get(83));
+        }
+
+    }
+
+    /**
+     * List the details for the entries in this record.
+     */
+    public Vector listDetails() throws ProtocolException {
+
+        try {
+            Vector params = new Vector();
+            String query;
+
+            connection.setAutoCommit(true);
+
+            query = decode3("");
+
+            params.add(decode3(""));
+            params.add(decode3(""));
+            params.add(decode3(""));
+            return connection.queryRows(query, params);
+        }
+        catch (DatabaseException e) {
+            throw new ProtocolException(Messages.get(83));
+        }
+
+    }
+
+    /**
+     * Returns whether there are any records.
+     *
+     * @return true if there are records, otherwise false.
+     */
+    public boolean hasRecords() throws ProtocolException {
+
+        try {
+            Vector r, p;
+            String query;
+
+            query = decode3("");
+
+            p = new Vector(0);
+            r = new Vector(0);
+            p.add(decode3(""));
+            r = connection.queryRows(query, p);
+
+            // Only the first row is read.
+            Vector row = (Vector) r.get(0);
+            if (Integer.parseInt(((String) row.get(0))) <= 0) {
+                return false;
+            }
+            else {
+                return true;
+            }
+
+        }
+        catch (DatabaseException e) {
+            throw new ProtocolException(Messages.get(21));
+        }
+
+    }
+
+    private static String decode3(String s) {
+        char[] chars = s.toCharArray();
+        int i = 0;
+        // XOR each character with a rotating five-value key
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 32;
+                    break;
+                case 1:
+                    key = 85;
+                    break;
+                case 2:
+                    key = 57;
+                    break;
+                case 3:
+                    key = 28;
+                    break;
+                default:
+                    key = 3;
+                    break;
+            }
+            chars[i] = (char) (chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars);
+    }
+
+}

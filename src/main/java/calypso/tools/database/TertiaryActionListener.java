@@ -1,0 +1,20 @@
+package calypso.tools.database;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TertiaryActionListener
+  implements ActionListener
+{
+  private final DatabaseLocationDialog owner;
+  
+  TertiaryActionListener(DatabaseLocationDialog owner)
+  {
+    this.owner = owner;
+  }
+  
+  public void actionPerformed(ActionEvent e)
+  {
+    DatabaseLocationDialog.runHelp(owner);
+  }
+}
