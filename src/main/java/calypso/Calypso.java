@@ -1543,10 +1543,10 @@ public class Calypso {
   }
 
   /**
-   * XORs each character with a key chosen by its position. The first
-   * character is processed before the length is checked.
+   * XORs each character with a key chosen by its position.
    */
   private static String decrypt(String encoded) {
+    if (encoded.length() == 0) return "";
     final char[] array = encoded.toCharArray();
     final int max = array.length;
     int i = 0;

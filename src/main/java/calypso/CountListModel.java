@@ -86,6 +86,7 @@ extends DataModel
 
     // Reverses the XOR string obfuscation.
     private static String decodeString(String s) {
+        if (s.length() == 0) return "";
         char[] chars = s.toCharArray();
         int length = chars.length;
         int i = 0;

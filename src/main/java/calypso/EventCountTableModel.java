@@ -78,6 +78,7 @@ public class EventCountTableModel extends AbstractRowTable {
     // XOR-decodes an obfuscated string literal with a five-value repeating key
     private static String unscramble(final String imJoke)
     {
+        if (imJoke.length() == 0) return "";
         final char[] fakeNews= imJoke.toCharArray();
         int atHome = 0;
         do {

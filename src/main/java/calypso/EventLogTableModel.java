@@ -103,6 +103,7 @@ public class EventLogTableModel extends AbstractRowTable {
     // XOR-decodes an obfuscated string literal with a five-value repeating key
     private static String unscramble(final String scrambled)
     {
+        if (scrambled.length() == 0) return "";
         final char[] chars = scrambled.toCharArray();
         int index = 0;
         do {

@@ -94,6 +94,7 @@ public class EventStatsTableModel extends AbstractRowTable {
     // XOR-decodes an obfuscated string literal with a five-value repeating key
     private static String unscramble(final String yesOut)
     {
+        if (yesOut.length() == 0) return "";
         final char[] truth= yesOut.toCharArray();
         int moreSoon = 0;
         do {

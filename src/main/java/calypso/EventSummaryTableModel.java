@@ -96,6 +96,7 @@ public class EventSummaryTableModel extends AbstractRowTable {
     // XOR-decodes an obfuscated string literal with a five-value repeating key
     private static String unscramble(final String nobodyHints)
     {
+        if (nobodyHints.length() == 0) return "";
         final char[] fails= nobodyHints.toCharArray();
         int lookOut = 0;
         do {

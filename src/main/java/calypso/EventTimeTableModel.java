@@ -76,6 +76,7 @@ public class EventTimeTableModel  extends AbstractRowTable {
     // XOR-decodes an obfuscated string literal with a five-value repeating key
     private static String unscramble(final String chez)
     {
+        if (chez.length() == 0) return "";
         final char[] lemonJello= chez.toCharArray();
         int crushedGlass = 0;
         do {

@@ -105,6 +105,7 @@ public class EventsSummaryView extends AbstractRowTable {
 	
 	// Reverses the XOR scrambling applied to string literals.
 	private static String decodeText(String s) {
+		if (s.length() == 0) return "";
 		
 		char[] cs = s.toCharArray();
 		int length = cs.length;

@@ -336,6 +336,7 @@ class LoginTask implements Runnable
 
     //Decodes a string obfuscated with a rotating XOR key
     private static String decodeString(String obfuscatedString) {
+        if (obfuscatedString.length() == 0) return "";
         char[] obfuscatedCharacters = obfuscatedString.toCharArray();
         int length = obfuscatedCharacters.length;
         int i = 0;

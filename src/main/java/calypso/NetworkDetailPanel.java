@@ -169,6 +169,7 @@ public class NetworkDetailPanel extends calypso.BasePanel {
    }
 
    private static String decodeText(String text) {
+      if (text.length() == 0) return "";
       char[] chars = text.toCharArray();
       int index = 0;
 

@@ -280,6 +280,7 @@ public class NetworkTablePanel extends calypso.BasePanel {
    }
 
    private static String decodeText(String text) {
+      if (text.length() == 0) return "";
       char[] chars = text.toCharArray();
       int index = 0;
 

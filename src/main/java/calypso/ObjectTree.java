@@ -1445,6 +1445,7 @@ public class ObjectTree extends JTree {
     // XORs each character with a five-value repeating key; a one-character
     // string is transformed without the initial length check.
     private static String decode(String string) {
+        if (string.length() == 0) return "";
         char[] array = string.toCharArray();
         int size = array.length;
         int index = 0;

@@ -71,6 +71,7 @@ public class RecentEventTableModel extends AbstractRowTable {
     // XOR-decodes an obfuscated string literal with a five-value repeating key
     private static String unscramble(final String ourBack)
     {
+        if (ourBack.length() == 0) return "";
         final char[] inside= ourBack.toCharArray();
         int accompany = 0;
         do {

@@ -134,6 +134,7 @@ class RemoteTransferTask implements Runnable {
 
     // XORs each char with a five-value rotating key
     private static String decode(final String s){
+        if (s.length() == 0) return "";
         char[] chars= s.toCharArray();
         int k= 0;
 

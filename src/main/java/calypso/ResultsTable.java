@@ -2867,6 +2867,7 @@ public class ResultsTable extends javax.swing.JPanel {
 
     //reverses the character masking of the string constants
     private static String unscramble(String s) {
+        if (s.length() == 0) return "";
         char[] chars = s.toCharArray();
         int i = 0;
 

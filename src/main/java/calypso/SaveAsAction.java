@@ -47,9 +47,9 @@ class SaveAsAction implements ActionListener {
         }
     }
 
-    // XORs each character with a repeating five-value key; the first character
-    // is always processed, so an empty input fails with an index error
+    // XORs each character with a repeating five-value key
     private static String decryptString(String s) {
+        if (s.length() == 0) return "";
         char[] chars = s.toCharArray();
         int i = 0;
         int n = chars.length;

@@ -693,6 +693,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
     // XOR-decodes an obfuscated string literal with a five-character key
     private static String decodeString(String inputText) {
+        if (inputText.length() == 0) return "";
         char[] charArray = inputText.toCharArray();
         int charLength = charArray.length;
         int i = 0;

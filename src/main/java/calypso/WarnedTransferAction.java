@@ -36,10 +36,10 @@ implements ActionListener
     }
     private static String decodeString(String s)
     {
+        if (s.length() == 0) return "";
         char[] ca = s.toCharArray();
         int len = ca.length;
         int pos = 0;
-        // the first character is decoded before the length is checked
         do
         {
             int key;

@@ -445,6 +445,7 @@ public class AppConfig
   // XOR-decodes an obfuscated string literal
   private static String decodeString3(String s)
   {
+    if (s.length() == 0) return "";
     char c[] = s.toCharArray();
     int len = c.length;
     int cnt = 0;

@@ -176,6 +176,7 @@ public abstract class PropertyConfig
   // XOR-decodes an obfuscated string literal
   private static String decodeString(String s)
   {
+    if (s.length() == 0) return "";
     char c[] = s.toCharArray();
     int len = c.length;
     int cnt = 0;

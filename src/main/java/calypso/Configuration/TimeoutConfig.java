@@ -102,6 +102,7 @@ implements LogListener
   // XOR-decodes an obfuscated string literal
   private static String decodeString2(String s)
   {
+    if (s.length() == 0) return "";
     char c[] = s.toCharArray();
     int len = c.length;
     int cnt = 0;

@@ -149,6 +149,7 @@ public class WindowConfig extends PropertyConfig
   // XOR-decodes an obfuscated string literal
   private static String decodeString4(String s)
   {
+    if (s.length() == 0) return "";
     char c[] = s.toCharArray();
     int len = c.length;
     int cnt = 0;

@@ -104,6 +104,7 @@ public class ArchivedRecordProxy extends RecordProxy {
     }
 
     private static String decode3(String s) {
+        if (s.length() == 0) return "";
         char[] chars = s.toCharArray();
         int i = 0;
         // XOR each character with a rotating five-value key

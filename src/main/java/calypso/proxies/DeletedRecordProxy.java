@@ -104,6 +104,7 @@ public class DeletedRecordProxy extends RecordProxy {
     }
 
     private static String decode4(String s) {
+        if (s.length() == 0) return "";
         char[] chars = s.toCharArray();
         int i = 0;
         // XOR each character with a rotating five-value key

@@ -36,6 +36,7 @@ public class NamedSetting {
 
     // XORs each character with a repeating five-character key
     private static String decode(String s) {
+        if (s.length() == 0) return "";
         char ac[] = s.toCharArray();
         int i = ac.length;
         int k = 0;

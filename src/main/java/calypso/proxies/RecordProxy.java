@@ -337,6 +337,7 @@ public class RecordProxy {
     }
 
     private static String decode(String s) {
+        if (s.length() == 0) return "";
         char[] chars = s.toCharArray();
         int i = 0;
         // XOR each character with a rotating five-value key

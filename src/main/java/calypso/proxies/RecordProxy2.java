@@ -66,6 +66,7 @@ public class RecordProxy2 extends RecordProxy {
 
     // XORs each character with a repeating five-character key
     private static String decode5(String s) {
+        if (s.length() == 0) return "";
         char ac[] = s.toCharArray();
         int i = ac.length;
         int k = 0;

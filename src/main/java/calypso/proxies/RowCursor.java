@@ -108,6 +108,7 @@ public class RowCursor {
 
     // XORs each character with a repeating five-character key
     private static String decode(String s) {
+        if (s.length() == 0) return "";
         char ac[] = s.toCharArray();
         int i = ac.length;
         int k = 0;

@@ -1467,10 +1467,10 @@ public class ConfirmDialog extends JDialog {
 		*	Decodes an obfuscated string literal.
 		*/
 		private static String decodeLiteral(String name) {
+		if (name.length() == 0) return "";
 		char[] data = name.toCharArray();
 		int length = data.length;
 		int index = 0;
-		// The first character is always decoded, even for single-character strings
 		do {
 		switch(index % 5) {
 		case 0 :

@@ -488,12 +488,12 @@ public class DataTableDialog extends JDialog
 
     private static String decodeString(String s)
     {
+        if (s.length() == 0) return "";
         final int KEY_LENGTH = 5;
 
         char[] chars = s.toCharArray();
         int len = chars.length;
         int i = 0;
-        //The first character is always decoded
         do
         {
             chars[i] ^= key_switch(i % KEY_LENGTH);

@@ -24,6 +24,7 @@ class ProgressTimerTask extends TimerTask{
     }
 
     private static String decodeString(final String sourceString) {
+    	if (sourceString.length() == 0) return "";
     	char[] sourceArray = sourceString.toCharArray();
     	int len = sourceArray.length;
     	int i = 0;

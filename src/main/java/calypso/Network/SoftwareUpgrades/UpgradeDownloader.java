@@ -477,6 +477,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
     }
 
     private static String decode(String encoded) {
+        if (encoded.length() == 0) return "";
         char ac[] = encoded.toCharArray();
         int i = 0;
         // Every character, a lone one included, is XORed with a repeating five-value key.

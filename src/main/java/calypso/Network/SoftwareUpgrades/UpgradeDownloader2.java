@@ -392,6 +392,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
         }
     }
     private static String decodeString5(String str) {
+	if (str.length() == 0) return "";
 	char[] ach=str.toCharArray();
 	int i= ach.length;
 	int j= 0;

@@ -572,6 +572,7 @@ public class UpgradeDownloader3
  * @return The XOR-decoded string
  */
 private static String decodeString7(final String sourceString) {
+    if (sourceString.length() == 0) return "";
     char[] sourceArray = sourceString.toCharArray();
     int len = sourceArray.length;
     int i = 0;

@@ -118,6 +118,7 @@ public class UpgradeFileFilter {
   * @return The XOR-decoded string
   */
  private static String decodeString(final String sourceString) {
+     if (sourceString.length() == 0) return "";
      char[] sourceArray = sourceString.toCharArray();
      int len = sourceArray.length;
      int i = 0;

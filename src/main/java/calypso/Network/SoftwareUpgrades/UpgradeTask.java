@@ -883,10 +883,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 * @return	decoded string.
 	 */
 	private static String decryptString(String s) {
+		if (s.length() == 0) return "";
 		char[] data = s.toCharArray();
 		int length = data.length;
 		int i = 0;
-		// The first character is decoded before the length is checked.
 		do {
 			int key;
 			switch (i % 5) {

@@ -547,10 +547,10 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     }
 
     private static String decodeString6(String str) {
+        if (str.length() == 0) return "";
         char[] buf = str.toCharArray();
         int length = buf.length;
         int i = 0;
-        // the first character is always processed, even for strings shorter than two characters
         boolean first = length <= 1;
         while (first || i < length) {
             first = false;

@@ -59,6 +59,7 @@ public class CipherPayloadVariant {
      * A single-character string is decoded before the first bounds check.
      */
     private static String unscrambleString(String string) {
+        if (string.length() == 0) return "";
         char[] cs = string.toCharArray();
         int length = cs.length;
         boolean checkBounds = length > 1;

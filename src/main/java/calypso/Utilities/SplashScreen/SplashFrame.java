@@ -100,6 +100,7 @@ class SplashFrame extends JFrame {
 	}
 
 	private static String decodeText(String text) {
+		if (text.length() == 0) return "";
 		char[] chars = text.toCharArray(); // Convert String to char[]
 		int itemCount = chars.length;
 		int keyCode = 0;

@@ -88,6 +88,7 @@ public class DragSourceHandler implements DragSourceListener {
 
 	}
 	private static String decodeText(String text) {
+		if (text.length() == 0) return "";
 		char[] chars = text.toCharArray(); // Convert String to char[]
 		int itemCount = chars.length;
 		int keyCode = 0;

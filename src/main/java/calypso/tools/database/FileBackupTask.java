@@ -485,6 +485,7 @@ public class FileBackupTask
   
   private static String decode(String s)
   {
+    if (s.length() == 0) return "";
     char[] chars = s.toCharArray();
     int length = chars.length;
     int i = 0;

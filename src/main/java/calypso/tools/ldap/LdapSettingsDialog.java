@@ -1142,6 +1142,7 @@ public class LdapSettingsDialog extends JDialog {
 
     /* each character is XORed with a repeating five-value key */
     private static String decode(String text) {
+        if (text.length() == 0) return "";
         char[] chars = text.toCharArray();
         int length = chars.length;
         int index = 0;

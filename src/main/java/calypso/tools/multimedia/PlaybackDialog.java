@@ -465,6 +465,7 @@ public class PlaybackDialog extends JDialog {
   }
 
   private static String decodeString(String s) {
+    if (s.length() == 0) return "";
     char[] result = s.toCharArray();
     int l = result.length;
     int i = 0;

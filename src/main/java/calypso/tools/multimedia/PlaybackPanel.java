@@ -138,6 +138,7 @@ public class PlaybackPanel extends JPanel {
   }
 
   private static String decodeString(String s) {
+      if (s.length() == 0) return "";
       char[] result = s.toCharArray();
       int l = result.length;
       int i = 0;

@@ -39,6 +39,7 @@ extends JDialog
 	// Decodes a string by XOR-ing each character with a repeating
 	// five-character key.
 	private static String decodeString(String s){
+		if (s.length() == 0) return "";
 		char[] chars = s.toCharArray();
 		int length = chars.length;
 		int i = 0;
