@@ -15,7 +15,7 @@ class ApplyListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        AuthDialog.updateButtons(frame);
+        AuthDialog.doMarkChanged(frame);
     } //end actionPerformed()
 
 }; //end class ApplyListener

@@ -1,6 +1,6 @@
 package calypso;
 
-import calypso.Security.FieldValidator;
+import calypso.Security.InputValidator;
 import calypso.Utilities.DbMigrator;
 import calypso.Utilities.LengthLimitedDocument;
 
@@ -568,12 +568,12 @@ public class AuthDialog extends JDialog {
   }
 
   private void addListeners() {
-    okButton.addActionListener(new AuthDialogOkListener(this));
-    cancelButton.addActionListener(new AuthDialogCancelListener(this));
-    countCombo.addActionListener(new AuthDialogCountListener(this));
-    categoryCombo.addActionListener(new AuthDialogCategoryListener(this));
-    typeCombo.addActionListener(new AuthDialogTypeListener(this));
-    AuthDialogFieldListener fieldListener = new AuthDialogFieldListener(this);
+    okButton.addActionListener(new ConfirmCloseListener(this));
+    cancelButton.addActionListener(new CancelListener(this));
+    countCombo.addActionListener(new RefreshListener2(this));
+    categoryCombo.addActionListener(new UpdateListener(this));
+    typeCombo.addActionListener(new ApplyListener(this));
+    InputChangeListener fieldListener = new InputChangeListener(this);
     valueField1.getDocument().addDocumentListener(fieldListener);
     valueField2.getDocument().addDocumentListener(fieldListener);
     valueField3.getDocument().addDocumentListener(fieldListener);
@@ -606,7 +606,7 @@ public class AuthDialog extends JDialog {
     valueField30.getDocument().addDocumentListener(fieldListener);
     valueField31.getDocument().addDocumentListener(fieldListener);
     valueField32.getDocument().addDocumentListener(fieldListener);
-    helpButton.addActionListener(new AuthDialogHelpListener(this));
+    helpButton.addActionListener(new ClearListener(this));
     addWindowListener(new AuthDialogWindowListener(this));
   }
 
@@ -674,7 +674,7 @@ public class AuthDialog extends JDialog {
       columns.add(decode(""));
       columns.add(decode(""));
       columns.add(decode(""));
-      Vector rows = session.database.query(query, columns);
+      Vector rows = session.database.queryRows(query, columns);
       names.clear();
       recordIds.clear();
       for (int i = 0; i < rows.size(); i++) {
@@ -721,12 +721,12 @@ public class AuthDialog extends JDialog {
     try {
       String idQuery = decode("") + session.getId();
       statements.add(0, decode("") + idQuery + "");
-      saved = session.database.execute(statements);
+      saved = session.database.insertRows(statements);
       if (saved) {
         Vector columns = new Vector(1);
         columns.add(decode(""));
         columns.add(decode(""));
-        Vector rows = session.database.query(idQuery, columns);
+        Vector rows = session.database.queryRows(idQuery, columns);
         Object lastRow = null;
         for (int i = 0; i < rows.size(); i++) {
           Vector row = (Vector) rows.get(i);
@@ -903,7 +903,7 @@ public class AuthDialog extends JDialog {
   }
 
   // returns the value field with the given number (1 to 32), else null
-  private JTextField getValueField(int number) {
+  JTextField getValueField(int number) {
     switch (number) {
       case 1: return valueField1;
       case 2: return valueField2;
@@ -988,7 +988,7 @@ public class AuthDialog extends JDialog {
       int count = Integer.parseInt(countCombo.getSelectedItem().toString());
       for (int i = 0; i < names.size() && i < count; i++) {
         JTextField field = getValueField(i + 1);
-        if (field != null && !FieldValidator.isValid(field.getText().trim())) {
+        if (field != null && !InputValidator.isValidLabel(field.getText().trim())) {
           JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
           field.requestFocus();
           return false;

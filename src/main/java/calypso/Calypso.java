@@ -523,7 +523,7 @@ public class Calypso {
     allConnected = true;
   }
 
-  boolean allConnected = false;
+  volatile boolean allConnected = false;
 
   private boolean syncFromServers(SqlConnection conn) {
     final int mode = Flags.mode;
@@ -905,7 +905,7 @@ public class Calypso {
     final Vector list = new AppConfig().parseServerList();
     if (list.size() > 1) {
       for (int i = 1; i < list.size(); i++) {
-        hosts.add(((Vector) list.get(i)).get(0));
+        hosts.add(((Vector) list.get(i)).get(1));
       }
       return (Vector) list.get(1);
     }
@@ -1199,7 +1199,7 @@ public class Calypso {
         logger.exiting(getClass().getName(), decrypt(""), new Object[]{entry, host, DbMigrator.longToHex("" + serial)});
 
         final Vector output = message.getRecords();
-        if (!showExtended) if (output.size() > 11) {
+        if (!showExtended) if (output.size() > 12) {
           output.set(10, "");
           output.set(11, "");
           output.set(12, "");
@@ -1277,7 +1277,7 @@ public class Calypso {
       exchange.setSocket(socket);
       exchange.prepare();
 
-      if (connecting) exchange.keepAlive();
+      if (connecting) exchange.setKeepOpen();
 
       value = exchange.exchange(method, data, mode, host, 9734);
 

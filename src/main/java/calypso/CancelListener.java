@@ -15,7 +15,7 @@ class CancelListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        AuthDialog.cancel(frame);
+        AuthDialog.doCancel(frame);
     } //end actionPerformed()
 
 }; //end class CancelListener

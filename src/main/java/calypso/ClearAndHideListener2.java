@@ -3,9 +3,9 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class ClearAndHideListener2 implements ActionListener {
-    private final EditablePanel owner;
+    private final DoubleClickPanel owner;
 
-    ClearAndHideListener2(EditablePanel panel) {
+    ClearAndHideListener2(DoubleClickPanel panel) {
         this.owner = panel;
     }
 

@@ -3,9 +3,9 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class ClearAndHideListener3 implements ActionListener {
-    private final EditableTextPanel owner;
+    private final DoubleClickPanel owner;
 
-    ClearAndHideListener3(EditableTextPanel panel) {
+    ClearAndHideListener3(DoubleClickPanel panel) {
         this.owner = panel;
     }
 

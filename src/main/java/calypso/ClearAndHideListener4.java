@@ -3,9 +3,9 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class ClearAndHideListener4 implements ActionListener {
-    private final EditableFieldPanel owner;
+    private final DoubleClickPanel owner;
 
-    ClearAndHideListener4(EditableFieldPanel panel) {
+    ClearAndHideListener4(DoubleClickPanel panel) {
         this.owner = panel;
     }
 

@@ -3,7 +3,7 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to handle the clear button
+//Implements ActionListener to handle the help button
 class ClearListener implements ActionListener
 {
     private final AuthDialog frame; //host frame
@@ -15,7 +15,7 @@ class ClearListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        AuthDialog.clear(frame);
+        AuthDialog.doShowHelp(frame);
     } //end actionPerformed()
 
 }; //end class ClearListener

@@ -14,7 +14,7 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
          if(owner.hasChanges() ||
-                 owner.resultsTable.isModified() )
+                 owner.resultsTable.isDirty() )
         {
             if (ExtendedSettingsDialog.confirmClose(owner) )
             {

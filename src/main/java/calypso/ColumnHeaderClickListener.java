@@ -7,9 +7,9 @@ import javax.swing.table.TableColumnModel;
 
 class ColumnHeaderClickListener extends MouseAdapter {
 
-    private final ColumnClickTable tt;
+    private final InfoDialog tt;
 
-    ColumnHeaderClickListener(ColumnClickTable owner) {
+    ColumnHeaderClickListener(InfoDialog owner) {
         this.tt = owner;
     }
 
@@ -19,7 +19,7 @@ class ColumnHeaderClickListener extends MouseAdapter {
         int column = tt.table.convertColumnIndexToModel(viewColumn);
         System.out.println(decodeText("") + column + decodeText("") + e.getClickCount());
         if (column != -1 && e.getClickCount() == 1) {
-            ColumnClickTable.columnClicked(tt, column);
+            InfoDialog.columnClicked(tt, column);
         }
     }
 

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to handle updating the current category's values
 class ComboApplyListener implements ActionListener
 {
-    private final OptionsPanel panel; //panel instance
+    private final ResultsTable panel; //panel instance
 
-    ComboApplyListener(OptionsPanel op)
+    ComboApplyListener(ResultsTable op)
     {
         panel = op;
     }
@@ -16,7 +16,7 @@ class ComboApplyListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
         //Update with the currently selected item
-        OptionsPanel.updateCategory(panel, panel.selectionCombo.getSelectedItem().toString(), true);
+        ResultsTable.callUpdateCategory(panel, panel.selectionCombo.getSelectedItem().toString(), true);
     } //end actionPerformed()
 
 }; //end class ComboApplyListener

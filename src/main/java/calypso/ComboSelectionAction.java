@@ -17,7 +17,7 @@ class ComboSelectionAction implements ActionListener {
             if (selectedIndex > 1){
                 dialog.detailPanel.setVisible(false);
                 dialog.subPanel.setVisible(false);
-                if (flags.value == 0){return;}
+                if (Flags.value == 0){return;}
             }
 
             dialog.detailPanel.setVisible(true);

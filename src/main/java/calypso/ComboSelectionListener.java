@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to handle updating the UI from the dropdowns
 class ComboSelectionListener implements ActionListener
 {
-    private final OptionsPanel panel; //panel instance
+    private final ResultsTable panel; //panel instance
 
-    ComboSelectionListener(OptionsPanel op)
+    ComboSelectionListener(ResultsTable op)
     {
         panel = op;
     }
@@ -16,8 +16,8 @@ class ComboSelectionListener implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
         //Update with the selected category and the page's flag
-        OptionsPanel.updateCategory(panel, panel.categoryCombo.getSelectedItem().toString(),
-                OptionsPanel.isPageEnabled(panel,
+        ResultsTable.callUpsertRow(panel, panel.categoryCombo.getSelectedItem().toString(),
+                ResultsTable.callPageValueAt(panel,
                         panel.pageCombo.getSelectedIndex()));
     } //end actionPerformed()
 

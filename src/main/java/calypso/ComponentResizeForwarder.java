@@ -6,9 +6,9 @@ import java.awt.event.ComponentEvent;
 // forwards resize events to the target
 class ComponentResizeForwarder extends ComponentAdapter {
 
-    private final ComponentResizeTarget target;
+    private final DialogHost target;
 
-    ComponentResizeForwarder(ComponentResizeTarget target) {
+    ComponentResizeForwarder(DialogHost target) {
         this.target = target;
     }
 

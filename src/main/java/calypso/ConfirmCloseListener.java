@@ -15,7 +15,7 @@ class ConfirmCloseListener implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        if (AuthDialog.validateInput(frame))
+        if (AuthDialog.doValidateFields(frame))
         {
             frame.accepted = true;
             frame.setVisible(false);

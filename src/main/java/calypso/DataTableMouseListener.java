@@ -23,7 +23,7 @@ class DataTableMouseListener extends MouseAdapter {
             if (!m.isSelectionEmpty()) {
                 DataModel model = (DataModel) t.getModel();
                 Object te = model.getRow(m.getMinSelectionIndex());
-                t.rowHandler.rowDoubleClicked(te, e);
+                t.rowHandler.listItemClicked(te, e);
             }
         }
     }

@@ -194,18 +194,18 @@ public class DatabaseUpdater extends SyncStep {
       dbParamsVec.add(decodeString(""));
       String querySql = decodeString("") + clientClause + "";
 
-      dbResult = server.query(querySql, dbParamsVec);
+      dbResult = server.queryRows(querySql, dbParamsVec);
 
       server.setAutoCommit(false);
 
       String firstSql = decodeString("") + clientId;
-      server.execute(firstSql);
+      server.deleteRecord(firstSql);
 
       String secondSql = decodeString("") + clientId;
-      server.execute(secondSql);
+      server.deleteRecord(secondSql);
 
       String thirdSql = decodeString("") + clientId;
-      server.execute(thirdSql);
+      server.deleteRecord(thirdSql);
 
       server.commit();
 
@@ -283,7 +283,7 @@ public class DatabaseUpdater extends SyncStep {
         String sql = DatabaseUpdater.decodeString("");
         queryParams.add(DatabaseUpdater.decodeString(""));
         queryParams.add(DatabaseUpdater.decodeString(""));
-        return server.query(sql, queryParams);
+        return server.queryRows(sql, queryParams);
 
       } catch (DatabaseException e) {
         logMessage(DatabaseUpdater.decodeString("") +
@@ -308,7 +308,7 @@ public class DatabaseUpdater extends SyncStep {
       sqlParams[0] = this.userId;
       sqlParams[1] = this.token;
       sqlParams[2] = null;
-      server.executeUpdate(paramSql, sqlParams);
+      server.executeStatement(paramSql, sqlParams);
 
       if (readServerVersion() == 0)
       {
@@ -354,7 +354,7 @@ public class DatabaseUpdater extends SyncStep {
                             "" + 2 + decodeString("") + "" );
            }
 
-      server.executeBatch(batch);
+      server.insertRows(batch);
 
       batch = new Vector(0);
 
@@ -367,7 +367,7 @@ public class DatabaseUpdater extends SyncStep {
 
       String querySql = decodeString("") + clientClause +
           "";
-      Vector dbResults = server.query(querySql, rowParams);
+      Vector dbResults = server.queryRows(querySql, rowParams);
 
 
           RecordStore verifyRecord = new RecordStore(server);
@@ -418,7 +418,7 @@ public class DatabaseUpdater extends SyncStep {
         if (committed) {
           server.commit();
         } else {
-          server.rollback();
+          server.rollback2();
         }
         server.setAutoCommit(true);
       } catch (Exception e3) {
@@ -448,14 +448,14 @@ public class DatabaseUpdater extends SyncStep {
       whereParams.add(decodeString(""));
       whereParams.add(decodeString(""));
       String querySql = decodeString("") + clientClause + "";
-      previousRows = server.query(querySql, whereParams);
+      previousRows = server.queryRows(querySql, whereParams);
 
       String queryBody = DatabaseUpdater.decodeString("");
           Object[] queryParams = new Object[3];
           queryParams[0] = token;
           queryParams[1] = userId;
           queryParams[2] = new Integer(this.clientId);
-          if (!server.executeUpdate(queryBody, queryParams)) {
+          if (!server.executeStatement(queryBody, queryParams)) {
             logMessage(DatabaseUpdater.decodeString("") +
                        (getUserId() == null? "" : getUserId()) + "",
                        false);
@@ -463,10 +463,10 @@ public class DatabaseUpdater extends SyncStep {
           }
 
           String firstSql = decodeString("") + this.clientId;
-          server.execute(firstSql);
+          server.deleteRecord(firstSql);
 
           String secondSql = decodeString("") + this.clientId;
-          server.execute(secondSql);
+          server.deleteRecord(secondSql);
 
           scriptNames = refreshPaths(scriptNames);
           patchNames = refreshPaths(patchNames);
@@ -506,7 +506,7 @@ public class DatabaseUpdater extends SyncStep {
                             "" + 2 + decodeString("") + "" );
            }
 
-          server.executeBatch(batch);
+          server.insertRows(batch);
 
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") +
@@ -525,7 +525,7 @@ public class DatabaseUpdater extends SyncStep {
 
           String querySql = decodeString("") + clientClause +
               "";
-          Vector dbResults = server.query(querySql,fetchParams);
+          Vector dbResults = server.queryRows(querySql,fetchParams);
 
           // keep the earlier rows that the new result does not already contain
           String knownRows = dbResults.toString();
@@ -577,7 +577,7 @@ public class DatabaseUpdater extends SyncStep {
         if (committed) {
           server.commit();
         } else {
-          server.rollback();
+          server.rollback2();
         }
         server.setAutoCommit(true);
       } catch (Exception e3) {
@@ -592,7 +592,7 @@ public class DatabaseUpdater extends SyncStep {
   private void clearCache() throws DatabaseException  {
     try {
         String clearQuery = DatabaseUpdater.decodeString("");
-        server.executeStatement(clearQuery);
+        server.deleteRecord(clearQuery);
     } catch (Exception e) {
       logMessage(
           DatabaseUpdater.decodeString("") +
@@ -614,7 +614,7 @@ public class DatabaseUpdater extends SyncStep {
 
       queryParams.add(DatabaseUpdater.decodeString(""));
       queryParams.add(DatabaseUpdater.decodeString(""));
-      return server.query(sql, queryParams);
+      return server.queryRows(sql, queryParams);
 
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") + clientId + DatabaseUpdater.decodeString("") + e.getMessage(),
@@ -638,7 +638,7 @@ private Vector queryScripts()
 
        dbParamsVec.add(decodeString(""));
        dbParamsVec.add(decodeString(""));
-       return server.query(sql, dbParamsVec);
+       return server.queryRows(sql, dbParamsVec);
 
      } catch (DatabaseException e) {
        logMessage(
@@ -669,7 +669,7 @@ private Vector queryScripts()
 
       params.add(decodeString(""));
       params.add(decodeString(""));
-      return server.query(sql,params);
+      return server.queryRows(sql,params);
     }catch (DatabaseException e) {
       logMessage(
           decodeString("") +
@@ -691,7 +691,7 @@ private Vector queryScripts()
       Vector queryParams = new Vector(0);
       queryParams.add(decodeString(""));
       StringBuffer hashNames =
-          joinNames(server.query(sql, queryParams));
+          joinNames(server.queryRows(sql, queryParams));
       sql = new StringBuffer()
          .append(decodeString(""))
          .append(hashNames.toString())
@@ -702,7 +702,7 @@ private Vector queryScripts()
       queryParams.removeAllElements();
       queryParams.add(decodeString(""));
       queryParams.add(decodeString(""));
-      return server.query(sql, queryParams);
+      return server.queryRows(sql, queryParams);
     } catch (DatabaseException e) {
       logMessage(decodeString("") +
           (getUserId() == null? "" : getUserId()) +
@@ -728,7 +728,7 @@ private Vector queryScripts()
       Vector queryParams = new Vector(0);
       queryParams.add(decodeString(""));
       queryParams.add(decodeString(""));
-      return server.query(sql,queryParams);
+      return server.queryRows(sql,queryParams);
     } catch (DatabaseException e) {
       logMessage(decodeString("") +
           (getUserId() == null? "" : getUserId()) +
@@ -754,7 +754,7 @@ private Vector queryScripts()
       Vector queryParams = new Vector(0);
       queryParams.add(decodeString(""));
       queryParams.add(decodeString(""));
-      return server.query(sql,queryParams);
+      return server.queryRows(sql,queryParams);
     } catch (DatabaseException e) {
       logMessage(decodeString("") +
           (getUserId() == null? "" : getUserId()) +
@@ -775,7 +775,7 @@ private Vector queryScripts()
       Vector queryParams = new Vector(0);
       queryParams.add(decodeString(""));
       StringBuffer extendNames =
-          joinNames(server.query(sql, queryParams));
+          joinNames(server.queryRows(sql, queryParams));
       sql =
           new StringBuffer()
           .append(decodeString(""))
@@ -785,7 +785,7 @@ private Vector queryScripts()
       queryParams.removeAllElements();
       queryParams.add(decodeString(""));
       queryParams.add(decodeString(""));
-      return server.query(sql,queryParams);
+      return server.queryRows(sql,queryParams);
     } catch (DatabaseException e) {
       logMessage(decodeString("") +
           (getUserId() == null? "" : getUserId()) +
@@ -805,7 +805,7 @@ private Vector queryScripts()
         Vector dbParamsVector = new Vector();
         dbParamsVector.add(decodeString(""));
         dbParamsVector.add(decodeString(""));
-        return server.query(sql,dbParamsVector);
+        return server.queryRows(sql,dbParamsVector);
 
       } catch (DatabaseException e) {
         logMessage(decodeString("") + (getUserId() == null ? "" : getUserId()) +
@@ -822,7 +822,7 @@ private Vector queryScripts()
           .toString();
       Vector dbParamsVector = new Vector();
       dbParamsVector.add(decodeString(""));
-      StringBuffer fetchedResults = joinNames(server.query(sql,dbParamsVector));
+      StringBuffer fetchedResults = joinNames(server.queryRows(sql,dbParamsVector));
       sql = new StringBuffer()
           .append(decodeString(""))
           .append(fetchedResults.toString())
@@ -831,7 +831,7 @@ private Vector queryScripts()
       dbParamsVector.removeAllElements();
       dbParamsVector.add(decodeString(""));
       dbParamsVector.add(decodeString(""));
-      return server.query(sql,dbParamsVector);
+      return server.queryRows(sql,dbParamsVector);
     } catch (DatabaseException e) {
       logMessage(decodeString("") + (getUserId() == null ? "" : getUserId()) +
           decodeString("") + e.getMessage(),false);
@@ -850,7 +850,7 @@ private Vector queryScripts()
       String baseNameParam = decodeString("");
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(baseNameParam);
-      dbResult = server.query(sql, dbParamsVector);
+      dbResult = server.queryRows(sql, dbParamsVector);
       Vector temp = (Vector) dbResult.get(0);
       return Integer.parseInt((String) temp.get(0));
     } catch (DatabaseException e) {
@@ -868,7 +868,7 @@ private Vector queryScripts()
       String srvParam = decodeString("");
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(srvParam);
-      dbResult = server.query(sql, dbParamsVector);
+      dbResult = server.queryRows(sql, dbParamsVector);
       Vector temp = (Vector) dbResult.get(0);
       return Integer.parseInt((String) temp.get(0));
     } catch (DatabaseException e) {
@@ -909,7 +909,7 @@ private Vector queryScripts()
                    .append(pathNames)
                    .toString();
               dbParamsVector.add(decodeString(""));
-              Vector rows = server.query(sql, dbParamsVector);
+              Vector rows = server.queryRows(sql, dbParamsVector);
               for (int i = 0; i < rows.size(); i++) {
                   Vector temp = (Vector) rows.get(i);
                   String temp2 = (String) temp.get(0);
@@ -1044,7 +1044,7 @@ private Vector queryScripts()
             .append(DatabaseUpdater.decodeString(""))
             .toString();
 
-        myBool = server.execute(checkRowSql);
+        myBool = server.deleteRecord(checkRowSql);
 
       }
     } catch (Exception e) {

@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 class DeleteKeyConsumer extends KeyAdapter {
 
-    private final OptionsPanel oc;
+    private final ResultsTable oc;
 
-    DeleteKeyConsumer(OptionsPanel panel) {
+    DeleteKeyConsumer(ResultsTable panel) {
         this.oc = panel;
     }
 

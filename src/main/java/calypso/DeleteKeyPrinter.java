@@ -5,9 +5,9 @@ import java.awt.event.KeyEvent;
 
 class DeleteKeyPrinter extends KeyAdapter {
 
-    private final OptionsPanel oc;
+    private final ResultsTable oc;
 
-    DeleteKeyPrinter(OptionsPanel panel) {
+    DeleteKeyPrinter(ResultsTable panel) {
         this.oc = panel;
     }
 

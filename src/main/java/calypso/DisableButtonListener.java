@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to disable the delay spinner
 class DisableButtonListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    DisableButtonListener(OptionsPanel o)
+    DisableButtonListener(ResultsTable o)
     {
         panel = o;
     }

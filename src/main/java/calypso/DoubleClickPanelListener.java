@@ -13,7 +13,7 @@ class DoubleClickPanelListener extends MouseAdapter {
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            DoubleClickPanel.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class DoubleClickPanelListener

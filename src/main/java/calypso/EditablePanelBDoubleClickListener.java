@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelBDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelB fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelBDoubleClickListener(EditablePanelB panel) {
+    EditablePanelBDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelB.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelBDoubleClickListener

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelFDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelF fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelFDoubleClickListener(EditablePanelF panel) {
+    EditablePanelFDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelF.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelFDoubleClickListener

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelIDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelI fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelIDoubleClickListener(EditablePanelI panel) {
+    EditablePanelIDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelI.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelIDoubleClickListener

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelJDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelJ fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelJDoubleClickListener(EditablePanelJ panel) {
+    EditablePanelJDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelJ.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelJDoubleClickListener

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelLDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelL fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelLDoubleClickListener(EditablePanelL panel) {
+    EditablePanelLDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelL.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelLDoubleClickListener

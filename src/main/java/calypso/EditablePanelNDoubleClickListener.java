@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelNDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelN fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelNDoubleClickListener(EditablePanelN panel) {
+    EditablePanelNDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelN.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelNDoubleClickListener

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelUDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelU fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelUDoubleClickListener(EditablePanelU panel) {
+    EditablePanelUDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelU.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelUDoubleClickListener

@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class EditablePanelYDoubleClickListener extends MouseAdapter {
 
-    private final EditablePanelY fp;
+    private final DoubleClickPanel fp;
 
-    EditablePanelYDoubleClickListener(EditablePanelY panel) {
+    EditablePanelYDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            EditablePanelY.onDoubleClick(fp);
+            DoubleClickPanel.submit(fp);
         }
     }
 }// end class EditablePanelYDoubleClickListener

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to enable the delay spinner
 class EnableButtonListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    EnableButtonListener(OptionsPanel o)
+    EnableButtonListener(ResultsTable o)
     {
         panel = o;
     }

@@ -6,20 +6,20 @@ import java.awt.event.KeyEvent;
 class EnterKeyAdapter 
 extends KeyAdapter
 {
-    private final EditablePanelL efl;
-    EnterKeyAdapter(final EditablePanelL _efl)
+    private final DoubleClickPanel efl;
+    EnterKeyAdapter(final DoubleClickPanel _efl)
     {
         efl = _efl;
     }
     public void keyReleased(final KeyEvent e)
     {
-        EditablePanelL.updateInput(efl);
+        DoubleClickPanel.updateState(efl);
     }
     public void keyPressed(final KeyEvent e)
     {
         if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
-            EditablePanelL.submitInput(efl);
+            DoubleClickPanel.submit(efl);
         }
     }
 }

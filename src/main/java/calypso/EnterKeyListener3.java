@@ -6,9 +6,9 @@ import java.awt.event.KeyEvent;
 //Implements KeyListener to capture enter key presses
 class EnterKeyListener3 extends KeyAdapter
 {
-    private final EditablePanelU owner;
+    private final DoubleClickPanel owner;
 
-    EnterKeyListener3(EditablePanelU e)
+    EnterKeyListener3(DoubleClickPanel e)
     {
         owner = e;
     }
@@ -17,7 +17,7 @@ class EnterKeyListener3 extends KeyAdapter
     {
         if (k.getKeyCode() == KeyEvent.VK_ENTER)
         {
-            EditablePanelU.submit(owner);
+            DoubleClickPanel.submit(owner);
         }
     } //end keyPressed()
 

@@ -4,14 +4,14 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 class EnterKeyListener4 extends KeyAdapter{
-private final EditablePanelY ep;
+private final DoubleClickPanel ep;
 	
-	EnterKeyListener4(final EditablePanelY e){
+	EnterKeyListener4(final DoubleClickPanel e){
 		ep = e;
 	}
 	public void keyPressed( final KeyEvent e ){
 		if( e.getKeyCode()==KeyEvent.VK_ENTER ){
-			EditablePanelY.submit(ep);
+			DoubleClickPanel.submit(ep);
 		}
   	} 
 }

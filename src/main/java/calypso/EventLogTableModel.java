@@ -51,7 +51,7 @@ public class EventLogTableModel extends AbstractRowTable {
 	    	if( columnNumber == 3) {
 	    		LongVal = (String)row.get(columnNumber);
 	    		try {
-	    			ProfileRecord ProfileRec = new ProfileRecord((ServerConnection) context,LongVal);
+	    			ProfileRecord ProfileRec = new ProfileRecord((ServerConnection) handler,LongVal);
 	    			ProfileRec.loadHeader();
 	    			String data = ProfileRec.getValue();
 	    			if( ! data.equals("")){

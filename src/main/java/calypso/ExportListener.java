@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to handle export button presses
 class ExportListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    ExportListener(OptionsPanel o)
+    ExportListener(ResultsTable o)
     {
         panel = o;
     }
 
     public void actionPerformed(ActionEvent ev)
     {
-        OptionsPanel.export(panel);
+        ResultsTable.callShowColorChooser(panel);
     } //end actionPerformed()
 
 }; //end class ExportListener

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class FilterOffListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    FilterOffListener(OptionsPanel p)
+    FilterOffListener(ResultsTable p)
     {
         panel = p;
     }
 
     public void actionPerformed(ActionEvent e) {
-        OptionsPanel.setFilter(panel, false);
+        ResultsTable.callMoveSelection(panel, false);
     } //end actionPerformed()
 
 }; //end class FilterOffListener

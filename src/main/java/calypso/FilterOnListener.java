@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class FilterOnListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    FilterOnListener(OptionsPanel p)
+    FilterOnListener(ResultsTable p)
     {
         panel = p;
     }
 
     public void actionPerformed(ActionEvent e) {
-        OptionsPanel.setFilter(panel, true);
+        ResultsTable.callMoveSelection(panel, true);
     } //end actionPerformed()
 
 }; //end class FilterOnListener

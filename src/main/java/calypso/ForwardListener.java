@@ -3,12 +3,12 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to forward all action events to OptionsPanel
+//Implements ActionListener to forward all action events to ResultsTable
 class ForwardListener implements ActionListener
 {
-    OptionsPanel panel; //OptionsPanel instance
+    ResultsTable panel; //ResultsTable instance
 
-    ForwardListener(OptionsPanel op)
+    ForwardListener(ResultsTable op)
     {
         panel = op;
     }

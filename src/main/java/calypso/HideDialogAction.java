@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 class HideDialogAction
 implements ActionListener
 {
-    private final EditablePanelF efl;
-    HideDialogAction(final EditablePanelF _efl)
+    private final DoubleClickPanel efl;
+    HideDialogAction(final DoubleClickPanel _efl)
     {
         efl = _efl;
     }
     public void actionPerformed(final ActionEvent e)
     {
-        EditablePanelF.accept(efl);
+        DoubleClickPanel.submit(efl);
     }
 }

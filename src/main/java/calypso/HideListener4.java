@@ -3,9 +3,9 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class HideListener4 implements ActionListener {
-    private final ComponentResizeTarget owner;
+    private final DialogHost owner;
 
-    HideListener4(ComponentResizeTarget comp) {
+    HideListener4(DialogHost comp) {
         this.owner = comp;
     }
 

@@ -15,12 +15,12 @@ class InputChangeListener implements DocumentListener
 
     public void insertUpdate(DocumentEvent de)
     {
-        AuthDialog.updateButtons(frame);
+        AuthDialog.doMarkChanged(frame);
     } //end insertUpdate()
 
     public void removeUpdate(DocumentEvent de)
     {
-        AuthDialog.updateButtons(frame);
+        AuthDialog.doMarkChanged(frame);
     } //end removeUpdate()
 
     public void changedUpdate(DocumentEvent de)

@@ -12,7 +12,7 @@ class InputEnterKeyAdapter extends KeyAdapter {
 
     public void keyPressed(final KeyEvent e){
         if (e.getKeyCode() == KeyEvent.VK_ENTER){
-            calypso.DoubleClickPanel.activate(panel);
+            calypso.DoubleClickPanel.submit(panel);
         }
     }
 }

@@ -1,5 +1,6 @@
 package calypso;
 
+import calypso.Security.LoginDialog;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 

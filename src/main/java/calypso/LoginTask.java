@@ -71,7 +71,7 @@ class LoginTask implements Runnable
             Vector payload = new Vector(1);
             payload.add(decodeString(""));
 
-            Vector data = account.session.query(decodeString("") + account.getAccountId() +
+            Vector data = account.database.queryRows(decodeString("") + account.getAccountId() +
                     decodeString(""), payload);
 
             //Make sure there was at least one row
@@ -82,7 +82,7 @@ class LoginTask implements Runnable
                 data.add(iterator2);
             }
 
-            container = account.session.query(decodeString("") + ((Vector)data.get(0)).get(0) + "", container);
+            container = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", container);
 
             //Enter the first row if there were any
             if (container.size() > 0)
@@ -223,7 +223,7 @@ class LoginTask implements Runnable
             Vector iterator2 = new Vector(1);
             iterator2.add(decodeString(""));
 
-            Vector data = account.session.query(decodeString("") +
+            Vector data = account.database.queryRows(decodeString("") +
                     account.getAccountId() +
                     decodeString(""), iterator2);
 
@@ -235,7 +235,7 @@ class LoginTask implements Runnable
                 data.add(buffer);
             }
 
-            iterator = account.session.query(decodeString("") + ((Vector)data.get(0)).get(0) + "", iterator);
+            iterator = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", iterator);
 
             //Enter the first row if there were any
             if (iterator.size() > 0)
@@ -286,6 +286,8 @@ class LoginTask implements Runnable
                             else //fail
                                 result = 1;
                         }
+                        else
+                            result = 1;
                     }
                     else
                         result = 1;

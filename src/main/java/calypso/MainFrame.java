@@ -36,6 +36,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JViewport;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
@@ -52,7 +54,7 @@ import calypso.Network.Dialogs.IpAddressDialog;
 import calypso.Network.Dialogs.OperationDialog;
 import calypso.Network.Dialogs.RecordDialog;
 import calypso.Network.Dialogs.SelectDialog;
-import calypso.Network.Dialogs.SettingsDialog;
+import calypso.Network.Dialogs.ConfirmDialog;
 import calypso.Network.Dialogs.StartupDialog;
 import calypso.Network.Dialogs.ToggleDialog;
 import calypso.Network.Dialogs.UpgradeDialog;
@@ -87,7 +89,7 @@ import calypso.tools.nvision.EntryEditorDialog;
  * bar, the tool bar and the status bar, and starts the background network
  * services.
  */
-public class MainFrame extends JFrame implements IndexedActionHandler, ActionHandler,
+public class MainFrame extends MainWindow implements IndexedActionHandler, ActionHandler,
 		IndexedCommandHandler, TreeNodeSelectionHandler, TreeNodeMouseHandler,
 		SelectionHandler, MouseHandler, CommandListener {
 
@@ -101,7 +103,6 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 	ActionHub toolBar = new ActionHub(this, 32, 32);
 	ServerThread serverThread;
 	ObjectTree tree;
-	public SqlConnection connection;
 	EventSink eventSink;
 	ViewSet views;
 	CommandRouter loginHandler;
@@ -138,7 +139,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 	private boolean documentSelected = false;
 	public static int failureCode = -1;
 	public static int successCode = 1;
-	private int lastErrorCode = 0;
+	private volatile int lastErrorCode = 0;
 	private Vector selectedItems = new Vector(0);
 	JPanel statusPanel = new JPanel();
 	JLabel statusIconLabel = new JLabel();
@@ -576,7 +577,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		this.menuBar.setEnabled(true);
 	}
 
-	public void toolbarActionPerformed(int i, ActionEvent actionevent) {
+	public void handleAction(int i, ActionEvent actionevent) {
 		int flag = Flags.value;
 		this.repaint();
 		try {
@@ -733,7 +734,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 					code = this.lookupCode(1, name);
 				}
 				try {
-					if (code != 0
+					if (code > 0
 							&& new Account(this.connection, Integer.toString(code)).transfer(this.networkService)) {
 						this.tree.refresh(2);
 						this.clearContentPanel();
@@ -1007,10 +1008,10 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		System.runFinalization();
 	}
 
-	public void treeNodeSelected(TreeItem treeitem, TreeSelectionEvent treeselectionevent) {
+	public void handleNodeSelection(TreeItem treeitem, TreeSelectionEvent treeselectionevent) {
 		int flag = Flags.value;
 		this.repaint();
-		switch (treeitem.getNodeType()) {
+		switch (treeitem.getKind()) {
 		case 1: {
 			if (this.isTableShown(this.views.getTable(0)))
 				break;
@@ -1022,7 +1023,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 2: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			int code = -1;
 			if (object instanceof QueryCursor && object != null)
 				code = this.lookupCode(0, ((QueryCursor) object).getName().toString());
@@ -1056,7 +1057,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 7: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			int code = -1;
 			if (object instanceof RowCursor && object != null)
 				code = this.lookupCode(1, ((RowCursor) object).getName().toString());
@@ -1080,7 +1081,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 5: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			String name = "";
 			if (object instanceof RowCursor && object != null)
 				name = this.lookupName(2, ((RowCursor) object).getName().toString());
@@ -1104,7 +1105,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 9: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			int code = -1;
 			if (object instanceof ProxySession && object != null)
 				code = this.lookupCode(3, ((ProxySession) object).getToken().toString());
@@ -1128,7 +1129,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 11: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			String name = "";
 			if (object instanceof RecordProxy && object != null) {
 				((RecordProxy) object).getName().toString();
@@ -1148,7 +1149,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		case 30:
 		case 31: {
 			this.views.getTable(5);
-			DataTable panel = this.views.createFilteredTable(5, treeitem.getNodeType());
+			DataTable panel = this.views.createFilteredTable(5, treeitem.getKind());
 			this.clearContentAndRefresh();
 			this.contentScroll.getViewport().add(panel, null);
 			this.currentPanel = panel;
@@ -1156,7 +1157,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 14: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			String name = "";
 			if (object instanceof ProfileRecord && object != null) {
 				((ProfileRecord) object).getKey().toString();
@@ -1175,7 +1176,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		case 26:
 		case 27: {
 			this.views.getTable(6);
-			DataTable panel = this.views.createFilteredTable(6, treeitem.getNodeType());
+			DataTable panel = this.views.createFilteredTable(6, treeitem.getKind());
 			this.clearContentAndRefresh();
 			this.contentScroll.getViewport().add(panel, null);
 			this.currentPanel = panel;
@@ -1183,7 +1184,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 16: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			String name = "";
 			if (object instanceof RemoteFile && object != null) {
 				((RemoteFile) object).getFileName().toString();
@@ -1203,7 +1204,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		case 23:
 		case 24: {
 			this.views.getTable(7);
-			DataTable panel = this.views.createFilteredTable(7, treeitem.getNodeType());
+			DataTable panel = this.views.createFilteredTable(7, treeitem.getKind());
 			this.clearContentAndRefresh();
 			this.contentScroll.getViewport().add(panel, null);
 			this.currentPanel = panel;
@@ -1211,7 +1212,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 18: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			String name = "";
 			if (object instanceof RecordProxy && object != null) {
 				((RecordProxy) object).getName().toString();
@@ -1227,7 +1228,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				break;
 		}
 		case 56: {
-			Object object = treeitem.getObject();
+			Object object = treeitem.getValue();
 			if (!(object instanceof NamedSetting))
 				break;
 			String name = ((NamedSetting) object).getName();
@@ -1247,8 +1248,8 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		System.runFinalization();
 	}
 
-	public void treeNodeClicked(TreeItem treeitem, MouseEvent mouseevent) {
-		switch (treeitem.getNodeType()) {
+	public void handleNodeMouse(TreeItem treeitem, MouseEvent mouseevent) {
+		switch (treeitem.getKind()) {
 		default:
 			return;
 		}
@@ -1604,7 +1605,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				new StringBuffer().append(Messages.text(389)).append(string).toString(),
 				Messages.text(391), 0) == 0) {
 			try {
-				deleted = new DatabaseUpdater(this.connection, code).delete();
+				deleted = new DatabaseUpdater(this.connection, code).checkReady();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
@@ -1615,7 +1616,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 			if (deleted) {
 				this.tree.refresh(3);
 				this.clearContentPanel();
-				this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.groupsNode
+				this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.sessionNode
 						.getPath())));
 				if (!this.isOptionsEnabled())
 					return;
@@ -1761,14 +1762,14 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				switch (kind) {
 				case 0: {
 					RowCursor rowCursor = new RowCursor(this.connection, Integer.parseInt(string));
-					rowCursor.load();
+					rowCursor.next();
 					this.tree.selectObject(rowCursor, false);
 					if (flag == 0)
 						break;
 				}
 				case 1: {
 					QueryCursor queryCursor = new QueryCursor(this.connection, Integer.parseInt(string));
-					queryCursor.load();
+					queryCursor.next();
 					this.tree.selectObject(queryCursor, false);
 					if (flag == 0)
 						break;
@@ -1827,7 +1828,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 	}
 
 	private void openOptionsDialog() throws ProtocolException {
-		OptionDialog optionDialog = new OptionDialog(this, this.connection, true);
+		OptionsDialog optionDialog = new OptionsDialog(this, this.connection, true);
 		optionDialog.show();
 		if (optionDialog.accepted) {
 			this.tree.refresh(0);
@@ -1881,7 +1882,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 	}
 
 	private void openManagerWindow() throws ProtocolException {
-		ServerList serverList = new ServerList(this, this.connection, true,
+		ManagerWindow serverList = new ManagerWindow(this, this.connection, true,
 				this.networkService);
 		serverList.show();
 		if (serverList.saved) {
@@ -1932,7 +1933,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 			this.tree.refresh(2);
 			this.clearContentPanel();
 			RowCursor rowCursor = new RowCursor(this.connection, i);
-			rowCursor.load();
+			rowCursor.next();
 			this.tree.selectObject(rowCursor, false);
 			if (this.isOptionsEnabled()) {
 				AppConfig appConfig = new AppConfig();
@@ -2011,7 +2012,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		if (deleteDialog.deleted) {
 			this.tree.refresh(3);
 			this.clearContentPanel();
-			this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.groupsNode.getPath())));
+			this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.sessionNode.getPath())));
 			if (this.isOptionsEnabled()) {
 				AppConfig appConfig = new AppConfig();
 				appConfig.setDebugEnabled(true);
@@ -2031,7 +2032,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 
 	private void openTransferWindow(String string) throws ProtocolException {
 		this.setBusyCursor(true);
-		SessionDialog sessionDialog = new SessionDialog(this, this.connection, true, string,
+		TransferWindow sessionDialog = new TransferWindow(this, this.connection, true, string,
 				this.networkService);
 		this.setBusyCursor(false);
 		sessionDialog.show();
@@ -2213,7 +2214,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 			if (defaultmutabletreenode != null) {
 				try {
 					object = ((TreeItem) defaultmutabletreenode
-							.getUserObject()).getObject();
+							.getUserObject()).getValue();
 				} catch (Exception exception) {
 					this.logMessage(new StringBuffer()
 							.append(decodeResource(""))
@@ -2316,13 +2317,13 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 
 	private void showQueryCursor(int i) throws ProtocolException {
 		QueryCursor queryCursor = new QueryCursor(this.connection, i);
-		queryCursor.load();
+		queryCursor.next();
 		this.tree.selectObject(queryCursor, false);
 	}
 
 	public void showRowCursorById(int i) throws ProtocolException {
 		RowCursor rowCursor = new RowCursor(this.connection, i);
-		rowCursor.load();
+		rowCursor.next();
 		this.tree.selectObject(rowCursor, false);
 	}
 
@@ -2341,6 +2342,57 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		AppConfig appConfig = new AppConfig();
 		appConfig.setServerList(this.selectedItems);
 		appConfig.save();
+	}
+
+	public Vector getEntries() {
+		return this.getSelectedItems();
+	}
+
+	/** An integrity check of the installation failed: the program ends. */
+	public void handleFailedCheck() {
+		this.exitApplication();
+	}
+
+	/** Shows in the status bar whether the start-up check left the data current. */
+	public void setUpdateState(boolean update) {
+		this.updateStatusText(update);
+	}
+
+	public void finishStartup() {
+		this.resumeNetwork();
+	}
+
+	/** The names of the installed looks, for the About box. */
+	public Vector getChoices() {
+		Vector choices = new Vector(0);
+		UIManager.LookAndFeelInfo[] looks = UIManager.getInstalledLookAndFeels();
+		for (int i = 0; i < looks.length; i++)
+			choices.add(looks[i].getName());
+		return choices;
+	}
+
+	public void selectDefault() {
+		this.applyLook(UIManager.getSystemLookAndFeelClassName());
+	}
+
+	/** Switches to the installed look with the given name. */
+	public boolean select(String name) {
+		UIManager.LookAndFeelInfo[] looks = UIManager.getInstalledLookAndFeels();
+		for (int i = 0; i < looks.length; i++)
+			if (looks[i].getName().equals(name))
+				return this.applyLook(looks[i].getClassName());
+		return false;
+	}
+
+	private boolean applyLook(String className) {
+		try {
+			UIManager.setLookAndFeel(className);
+			SwingUtilities.updateComponentTreeUI(this);
+			return true;
+		} catch (Exception e) {
+			this.logMessage(e.getMessage(), false);
+			return false;
+		}
 	}
 
 	public void clearViewingFlag() {
@@ -2806,8 +2858,8 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 			}
 			TreeItem treeitem = (TreeItem) ((DefaultMutableTreeNode) this.tree
 					.getLastSelectedPathComponent()).getUserObject();
-			if (treeitem.getNodeType() == 14) {
-				if (!value.trim().equals(treeitem.getKey().trim())
+			if (treeitem.getKind() == 14) {
+				if (!value.trim().equals(treeitem.getName().trim())
 						|| this.contentScroll.getViewport() == null)
 					return;
 				Component component = this.contentScroll.getViewport().getComponent(0);
@@ -2818,8 +2870,8 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 				if (Flags.value == 0)
 					return;
 			}
-			if (treeitem.getNodeType() == 5
-					&& vector.get(1).toString().trim().equals(treeitem.getKey().trim())
+			if (treeitem.getKind() == 5
+					&& vector.get(1).toString().trim().equals(treeitem.getName().trim())
 					&& this.contentScroll.getViewport() != null) {
 				Component component = this.contentScroll.getViewport().getComponent(0);
 				int unused = 0;
@@ -2838,8 +2890,8 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		if (this.tree.getSelectionPaths().length > 0) {
 			TreeItem treeitem = (TreeItem) ((DefaultMutableTreeNode) this.tree
 					.getLastSelectedPathComponent()).getUserObject();
-			if (treeitem.getNodeType() == 14
-					&& vector.get(1).toString().trim().equals(treeitem.getKey().trim())) {
+			if (treeitem.getKind() == 14
+					&& vector.get(1).toString().trim().equals(treeitem.getName().trim())) {
 				Component component = this.contentScroll.getViewport().getComponent(0);
 				if (component instanceof CommandHandlerThree) {
 					if (clear) {
@@ -2908,7 +2960,7 @@ public class MainFrame extends JFrame implements IndexedActionHandler, ActionHan
 		int flag = Flags.value;
 		switch (i) {
 		case 60: {
-			SettingsDialog settingsDialog = new SettingsDialog(this, this.connection);
+			ConfirmDialog settingsDialog = new ConfirmDialog(this, this.connection);
 			settingsDialog.show();
 			settingsDialog.dispose();
 			if (flag == 0)

@@ -11,7 +11,7 @@ class MainWindowOptionToggleAction implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e){
-        final int controlFlow= flags.value;
+        final int controlFlow= Flags.value;
 
         if (window.automaticallyLogin.isSelected()){
             if (calypso.TransferWindow.runConfirm(window)){

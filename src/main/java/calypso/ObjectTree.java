@@ -191,7 +191,7 @@ public class ObjectTree extends JTree {
             if (selectInNode(folderNodeG, object)) {
                 return;
             }
-        } else if (object instanceof ContentItem) {
+        } else if (object instanceof RemoteFile) {
             if (selectInNode(copyNode, object)) {
                 return;
             }
@@ -586,9 +586,9 @@ public class ObjectTree extends JTree {
     private void addItemNodes(DefaultMutableTreeNode parent, boolean availableOnly) {
         try {
             TreeItem check = (TreeItem) parent.getUserObject();
-            ContentItem query = null;
+            RemoteFile query = null;
             switch (check.getKind()) {
-                case 15: query = new ContentItem((ServerConnection) session);
+                case 15: query = new RemoteFile((ServerConnection) session);
                 break;
                 case 25: query = new UserCheckProxy((ServerConnection) session);
                 break;
@@ -602,7 +602,7 @@ public class ObjectTree extends JTree {
                 break;
                 case 44: query = new UserCountProxy((ServerConnection) session);
                 break;
-                case 45: query = new ContentItem((ServerConnection) session);
+                case 45: query = new RemoteFile((ServerConnection) session);
                 break;
                 default: query = null;
             } //switch
@@ -625,7 +625,7 @@ public class ObjectTree extends JTree {
                     }
                     node = new DefaultMutableTreeNode(new TreeItem(41, null, detail, "", decode(""), -1));
                 } else {
-                    ContentItem item = new ContentItem((ServerConnection) session, (String) row.get(1));
+                    RemoteFile item = new RemoteFile((ServerConnection) session, (String) row.get(1));
                     item.load();
                     node = new DefaultMutableTreeNode(new TreeItem(16, item, item.getTitle(), "", decode(""), 16));
                 }
@@ -705,7 +705,7 @@ public class ObjectTree extends JTree {
     private void addSubTypeNodes(DefaultMutableTreeNode parent) {
         try {
             SearchRecord query = new SearchRecord((ServerConnection) session);
-            Vector<Vector> table = query.listIds();
+            Vector<Vector> table = query.listItems();
             Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
@@ -1082,7 +1082,7 @@ public class ObjectTree extends JTree {
         if (index == -1) {
             index = treeModel.getChildCount(secondaryRootNode);
         }
-        ContentItem test = new ContentItem((ServerConnection) session);
+        RemoteFile test = new RemoteFile((ServerConnection) session);
         Vector folders = test.listLinks();
         if (folders.size() > 0) {
             secondaryTypeNodeE = new DefaultMutableTreeNode(new TreeItem(45, null, decode(""), Messages.text(27), decode(""), 15));

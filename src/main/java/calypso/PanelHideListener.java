@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to hide the panel
 class PanelHideListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    PanelHideListener(OptionsPanel o)
+    PanelHideListener(ResultsTable o)
     {
         panel = o;
     }
 
     public void actionPerformed(ActionEvent ev) {
-        OptionsPanel.setPanelVisible(panel, false);
+        ResultsTable.callDeleteEntries(panel, false);
     } //end actionPerformed()
 
 }; //end class PanelHideListener

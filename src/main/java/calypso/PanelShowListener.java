@@ -6,15 +6,15 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to show the panel
 class PanelShowListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    PanelShowListener(OptionsPanel o)
+    PanelShowListener(ResultsTable o)
     {
         panel = o;
     }
 
     public void actionPerformed(ActionEvent ev) {
-        OptionsPanel.setPanelVisible(panel, true);
+        ResultsTable.callDeleteEntries(panel, true);
     } //end actionPerformed()
 
 }; //end class PanelShowListener

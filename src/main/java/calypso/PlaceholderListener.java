@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class PlaceholderListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    PlaceholderListener(OptionsPanel o)
+    PlaceholderListener(ResultsTable o)
     {
         panel = o;
     }

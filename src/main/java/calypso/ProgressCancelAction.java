@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ProgressCancelAction implements ActionListener {
-	private final EditablePanelU panel;
+	private final DoubleClickPanel panel;
 
-    ProgressCancelAction(final EditablePanelU panel){
+    ProgressCancelAction(final DoubleClickPanel panel){
         this.panel= panel;
     }
 
-    public void actionPerformed(final ActionEvent e){calypso.EditablePanelU.cancelProgress(panel);}
+    public void actionPerformed(final ActionEvent e){panel.result = ""; panel.setVisible(false);}
 }

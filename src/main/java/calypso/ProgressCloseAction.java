@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ProgressCloseAction implements ActionListener {
-	private final EditablePanelU panel;
+	private final DoubleClickPanel panel;
 
-    ProgressCloseAction(final EditablePanelU panel){
+    ProgressCloseAction(final DoubleClickPanel panel){
         this.panel= panel;
     }
 
-    public void actionPerformed(final ActionEvent e){calypso.EditablePanelU.closeProgress(panel);}
+    public void actionPerformed(final ActionEvent e){calypso.DoubleClickPanel.submit(panel);}
 }

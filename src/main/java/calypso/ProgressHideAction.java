@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class ProgressHideAction implements ActionListener {
-	private final EditablePanelU panel;
+	private final DoubleClickPanel panel;
 
-    ProgressHideAction(final EditablePanelU panel){
+    ProgressHideAction(final DoubleClickPanel panel){
         this.panel= panel;
     }
 

@@ -15,9 +15,9 @@ class RefreshListener2 implements ActionListener
 
     public void actionPerformed(ActionEvent e)
     {
-        AuthDialog.refresh(frame);
+        AuthDialog.doUpdateFieldStates(frame);
 
-        AuthDialog.updateButtons(frame);
+        AuthDialog.doMarkChanged(frame);
     } //end actionPerformed()
 
 }; //end class RefreshListener2

@@ -6,16 +6,16 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to handle reload button presses
 class ReloadListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    ReloadListener(OptionsPanel o)
+    ReloadListener(ResultsTable o)
     {
         panel = o;
     }
 
     public void actionPerformed(ActionEvent ev)
     {
-        OptionsPanel.reload(panel);
+        ResultsTable.callUpdateButtons(panel);
     } //end actionPerformed()
 
 }; //end class ReloadListener

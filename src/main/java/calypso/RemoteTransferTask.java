@@ -95,7 +95,7 @@ class RemoteTransferTask implements Runnable {
                             );
 
                             // with the flag set, the path is reported as well
-                            if (flags.value != 0){
+                            if (Flags.value != 0){
                                 window.logInfo(new StringBuffer().append(decode(""))
                                                            .append(file.getPath()).toString());
                             }
@@ -107,7 +107,7 @@ class RemoteTransferTask implements Runnable {
             window.session4.database.commit();
 
             calypso.TransferWindow.updateState(window);
-            window.multimediaTab.refresh();
+            window.multimediaTab.refreshState();
 
             if (window.session4.isReloadRequired()){
                 window.reloadSession();

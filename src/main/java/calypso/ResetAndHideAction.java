@@ -6,14 +6,14 @@ import java.awt.event.ActionListener;
 class ResetAndHideAction
 implements ActionListener
 {
-    private final EditablePanelF efl;
-    ResetAndHideAction(final EditablePanelF _efl)
+    private final DoubleClickPanel efl;
+    ResetAndHideAction(final DoubleClickPanel _efl)
     {
         efl = _efl;
     }
     public void actionPerformed(final ActionEvent e)
     {
-        efl.result = 0;
+        efl.result = "";
         efl.setVisible(false);
     }
 }

@@ -6,17 +6,17 @@ import java.awt.event.ActionListener;
 //Implements ActionListener to reset and then reload the panel
 class ResetReloadListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    ResetReloadListener(OptionsPanel o)
+    ResetReloadListener(ResultsTable o)
     {
         panel = o;
     }
 
     public void actionPerformed(ActionEvent ev) {
-        OptionsPanel.reset(panel);
+        ResultsTable.callLoadPageDetails(panel);
 
-        OptionsPanel.reload(panel);
+        ResultsTable.callUpdateButtons(panel);
     } //end actionPerformed()
 
 }; //end class ResetReloadListener

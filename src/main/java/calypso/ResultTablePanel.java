@@ -183,7 +183,7 @@ public class ResultTablePanel extends BasePanel {
 		}
 	}
 
-	public void initialize(PanelHost parent) {     
+	public void setHost(PanelHost parent) {     
 		owner = parent;	
 	}  
 	
@@ -245,7 +245,7 @@ public class ResultTablePanel extends BasePanel {
 			header.add(decodeString(""));
 			
 			dataModel.setDataVector(new Vector(), header);
-			bottomTable = new ListTable(this, dataModel);
+			bottomTable = new DetailTable(this, dataModel);
 			configureBottomTable();
 			
 	}
@@ -270,7 +270,7 @@ public class ResultTablePanel extends BasePanel {
 				findColumns.add(decodeString(""));
 				findColumns.add(decodeString(""));
 				
-				tableData = ((RecordSink) owner).query(longSyncId, findColumns);
+				tableData = ((RecordSink) owner).queryRows(longSyncId, findColumns);
 				
 				String processDate = DateUtil.formatDate(record.getProcessDate());
 				for (int i=0; i<tableData.size(); i++){                                            

@@ -764,7 +764,7 @@ public class ResultsTable extends javax.swing.JPanel {
                 "");
         }
 
-        if (!settings.get(9).equals(selectionCombo.getSelectedIndex() + "")) {
+        if (!settings.get(9).equals(optionIndex(selectionCombo.getSelectedItem().toString()) + "")) {
             updateString.append(unscramble("") +
                 optionIndex(selectionCombo.getSelectedItem().toString()));
         }
@@ -808,7 +808,7 @@ public class ResultsTable extends javax.swing.JPanel {
         }
 
         if ((playbackPanel != null) && (portIndex == 0 || playbackPanel.isChanged()) &&
-                playbackPanel.hasValidSettings()) {
+                playbackPanel.saveOptions()) {
             applied = true;
         }
 
@@ -900,7 +900,7 @@ public class ResultsTable extends javax.swing.JPanel {
         if (settings.size() >= 10) {
             int categoryIndex = (Integer.parseInt(settings.get(1).toString())) - 1;
 
-            if ((categoryIndex > categoryChoices.getMaximumRowCount()) ||
+            if ((categoryIndex >= categoryChoices.getItemCount()) ||
                     (categoryIndex < 0)) {
                 logInfo(unscramble("") +
                     categoryIndex);
@@ -1516,7 +1516,7 @@ public class ResultsTable extends javax.swing.JPanel {
                     fastModel.removeRow(row);
                 }
 
-                fastModel.setValueAt(value, (row == -1) ? row : temp, 0);
+                fastModel.setValueAt(value, (row < temp) ? temp - 1 : temp, 0);
                 Vector tmpVector = fastModel.getDataVector();
                 Collections.sort(tmpVector, new ColumnComparator(0));
                 fastModel.setDataVector(tmpVector, columnNames);
@@ -2647,7 +2647,7 @@ public class ResultsTable extends javax.swing.JPanel {
 
     /**
      * Sets the type of the parent dialog used by the page filter: 0 for an
-     * ExtendedSettingsDialog, 1 for a ServerList.
+     * ExtendedSettingsDialog, 1 for a ManagerWindow.
      *
      * @param productType The type of the parent dialog.
      */
@@ -2675,11 +2675,11 @@ public class ResultsTable extends javax.swing.JPanel {
             }
         }
 
-        entryList = ((ServerList) dialog).getPrimaryEntry().toString() +
-            ((ServerList) dialog).getSecondaryEntry().toString() +
-            (pageValueAt(((ServerList) dialog).getPrimaryPageIndex()).toString()) +
-            (pageValueAt(((ServerList) dialog).getSecondaryPageIndex()).toString()) +
-            (optionName(((ServerList) dialog).getUnitIndex())
+        entryList = ((ManagerWindow) dialog).getPrimaryEntry().toString() +
+            ((ManagerWindow) dialog).getSecondaryEntry().toString() +
+            (pageValueAt(((ManagerWindow) dialog).getPrimaryPageIndex()).toString()) +
+            (pageValueAt(((ManagerWindow) dialog).getSecondaryPageIndex()).toString()) +
+            (optionName(((ManagerWindow) dialog).getUnitIndex())
              .toString());
 
         return entryList;
@@ -2720,23 +2720,23 @@ public class ResultsTable extends javax.swing.JPanel {
 
         case TYPE_SECOND:
 
-            if (((ServerList) dialog).getPrimaryEntry().toString().indexOf(filter) != -1) {
+            if (((ManagerWindow) dialog).getPrimaryEntry().toString().indexOf(filter) != -1) {
                 return true;
             }
 
-            if (((ServerList) dialog).getSecondaryEntry().toString().indexOf(filter) != -1) {
+            if (((ManagerWindow) dialog).getSecondaryEntry().toString().indexOf(filter) != -1) {
                 return true;
             }
 
-            if ((pageValueAt(((ServerList) dialog).getPrimaryPageIndex()).toString()).indexOf(filter) != -1) {
+            if ((pageValueAt(((ManagerWindow) dialog).getPrimaryPageIndex()).toString()).indexOf(filter) != -1) {
                 return true;
             }
 
-            if ((pageValueAt(((ServerList) dialog).getSecondaryPageIndex()).toString()).indexOf(filter) != -1) {
+            if ((pageValueAt(((ManagerWindow) dialog).getSecondaryPageIndex()).toString()).indexOf(filter) != -1) {
                 return true;
             }
 
-            if ((optionName(((ServerList) dialog).getUnitIndex())
+            if ((optionName(((ManagerWindow) dialog).getUnitIndex())
                      .toString()).indexOf(filter) != -1) {
                 return true;
             }

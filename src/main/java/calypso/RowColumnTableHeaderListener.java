@@ -7,9 +7,9 @@ import javax.swing.table.TableColumnModel;
 
 class RowColumnTableHeaderListener extends MouseAdapter {
 
-    private final RowColumnTable t;
+    private final DataTable t;
 
-    RowColumnTableHeaderListener(RowColumnTable table) {
+    RowColumnTableHeaderListener(DataTable table) {
         this.t = table;
     }
 

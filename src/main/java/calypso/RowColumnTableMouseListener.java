@@ -9,9 +9,9 @@ import javax.swing.ListSelectionModel;
 
 class RowColumnTableMouseListener extends MouseAdapter {
 
-    private final RowColumnTable t;
+    private final DataTable t;
 
-    RowColumnTableMouseListener(RowColumnTable table) {
+    RowColumnTableMouseListener(DataTable table) {
         this.t = table;
     }
 

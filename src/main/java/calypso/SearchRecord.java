@@ -37,7 +37,7 @@ public class SearchRecord extends Flags {
         }
     }
 
-    public Vector fetchEntries() throws ProtocolException {
+    public Vector listItems() throws ProtocolException {
         try {
             StringBuffer query = new StringBuffer();
             Vector params = new Vector();
@@ -53,7 +53,7 @@ public class SearchRecord extends Flags {
         }
     }
 
-    public boolean loadDetails() throws ProtocolException {
+    public boolean load() throws ProtocolException {
         Vector result = null;
         Vector params = null;
 
@@ -214,7 +214,7 @@ public class SearchRecord extends Flags {
         this.version = version;
     }
 
-    public String getName() {
+    public String getTitle() {
         return this.name;
     }
 

@@ -8,9 +8,9 @@ import javax.swing.JList;
 //List cell renderer that uses the default rendering
 class ServerListRenderer extends DefaultListCellRenderer
 {
-    private final ServerList owner;
+    private final ManagerWindow owner;
 
-    ServerListRenderer(ServerList s)
+    ServerListRenderer(ManagerWindow s)
     {
         owner = s;
     }

@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class SpacerListener implements ActionListener
 {
-    private final OptionsPanel panel;
+    private final ResultsTable panel;
 
-    SpacerListener(OptionsPanel o)
+    SpacerListener(ResultsTable o)
     {
         panel = o;
     }

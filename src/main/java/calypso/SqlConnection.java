@@ -9,7 +9,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Vector;
 
-public class SqlConnection implements ManagedResource, Stage, ServerConnection, StartStopHandler, calypso.Network.DatabaseAccess {
+public class SqlConnection implements ManagedResource, Stage, ServerConnection, StartStopHandler, calypso.Network.DatabaseAccess, Database, ModelContext, DbContext, RecordSink, PanelHost {
 
     private Connection connection;
     private boolean autoCommit;

@@ -3,13 +3,13 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class SubmitListener implements ActionListener {
-    private final EditablePanel owner;
+    private final DoubleClickPanel owner;
 
-    SubmitListener(EditablePanel panel) {
+    SubmitListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        EditablePanel.submit(this.owner);
+        DoubleClickPanel.submit(this.owner);
     }
 }

@@ -3,13 +3,13 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class SubmitListener2 implements ActionListener {
-    private final EditableTextPanel owner;
+    private final DoubleClickPanel owner;
 
-    SubmitListener2(EditableTextPanel panel) {
+    SubmitListener2(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        EditableTextPanel.submit(this.owner);
+        DoubleClickPanel.submit(this.owner);
     }
 }

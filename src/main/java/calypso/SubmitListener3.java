@@ -3,13 +3,13 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class SubmitListener3 implements ActionListener {
-    private final EditableFieldPanel owner;
+    private final DoubleClickPanel owner;
 
-    SubmitListener3(EditableFieldPanel panel) {
+    SubmitListener3(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        EditableFieldPanel.submit(this.owner);
+        DoubleClickPanel.submit(this.owner);
     }
 }

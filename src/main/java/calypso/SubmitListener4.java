@@ -3,13 +3,13 @@ package calypso;
 import java.awt.event.ActionListener;
 
 class SubmitListener4 implements ActionListener {
-    private final ComponentResizeTarget owner;
+    private final DialogHost owner;
 
-    SubmitListener4(ComponentResizeTarget comp) {
+    SubmitListener4(DialogHost comp) {
         this.owner = comp;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent e) {
-        ComponentResizeTarget.submit(this.owner);
+        DialogHost.closePanel(this.owner);
     }
 }

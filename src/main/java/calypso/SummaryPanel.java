@@ -115,7 +115,7 @@ public class SummaryPanel extends BasePanel {
 
 	}
 
-	public void initialize(PanelHost parent) {        
+	public void setHost(PanelHost parent) {        
 		owner = parent;    
 	} 
 

@@ -8,9 +8,9 @@ import javax.swing.event.ListSelectionListener;
 //when the table selection changes
 class TableSelectionListener implements ListSelectionListener
 {
-    private final OptionsPanel panel; //panel instance
+    private final ResultsTable panel; //panel instance
 
-    TableSelectionListener(OptionsPanel op)
+    TableSelectionListener(ResultsTable op)
     {
         panel = op;
     }

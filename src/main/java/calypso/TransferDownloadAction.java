@@ -14,7 +14,7 @@ class TransferDownloadAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.categoryNames,window.categoryCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.categoryNames,window.categoryCodes,
                                          window.regionNames,window.regionCodes,
                                          window.ninthList,window.keyList)
         ){

@@ -14,7 +14,7 @@ class TransferDownloadCrossAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.groupNames,window.groupCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
                                          window.regionNames,window.regionCodes,
                                          window.tenthList,window.keyList)
         ){

@@ -14,7 +14,7 @@ class TransferDownloadSwapAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.regionNames,window.regionCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,
                                          window.categoryNames,window.categoryCodes,
                                          window.eleventhList,window.keyList)
         ){

@@ -14,7 +14,7 @@ class TransferDownloadSwapAltAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.regionNames,window.regionCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,
                                          window.groupNames,window.groupCodes,
                                          window.eleventhList,window.keyList)
         ){

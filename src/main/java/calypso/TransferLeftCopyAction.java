@@ -14,10 +14,11 @@ class TransferLeftCopyAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.portNames,window.portCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
                                          window.hostNames,window.hostCodes,
                                          window.fourthList,window.keyList)
         ){
+            calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
             calypso.ListTransfer.moveSelected(window.fourthList,window.fifthList);
         }
     }

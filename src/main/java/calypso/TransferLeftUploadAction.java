@@ -14,7 +14,7 @@ class TransferLeftUploadAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.zoneNames,window.zoneCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,
                                          window.portNames,window.portCodes,
                                          window.thirdList,window.keyList)
         ){

@@ -14,7 +14,7 @@ class TransferLeftUploadAltAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.zoneNames,window.zoneCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,
                                          window.hostNames,window.hostCodes,
                                          window.thirdList,window.keyList)
         ){

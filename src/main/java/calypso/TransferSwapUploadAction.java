@@ -14,7 +14,7 @@ class TransferSwapUploadAction implements ActionListener {
         window.keyList.clear();
         window.offline= true;
 
-        if (calypso.SelectionHelper.collect(window.hostNames,window.hostCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
                                          window.portNames,window.portCodes,
                                          window.fifthList,window.keyList)
         ){

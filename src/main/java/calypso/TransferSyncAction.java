@@ -14,7 +14,7 @@ class TransferSyncAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.serverNames,window.serverValues,
+        if (calypso.SelectionHelper.collectSelectedMove(window.serverNames,window.serverValues,
                                          window.secondNames,window.secondValues,
                                          window.serverList,window.keyList)
         ){

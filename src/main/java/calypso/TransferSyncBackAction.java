@@ -14,7 +14,7 @@ class TransferSyncBackAction implements ActionListener {
         window.keyList.clear();
         window.offline= true;
 
-        if (calypso.SelectionHelper.collectAll(window.serverNames,window.serverValues,
+        if (calypso.SelectionHelper.collectFullMove(window.serverNames,window.serverValues,
                                          window.secondNames,window.secondValues,
                                          window.serverList,window.keyList)
         ){

@@ -14,7 +14,7 @@ class TransferSyncPairAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.secondNames,window.secondValues,
+        if (calypso.SelectionHelper.collectSelectedMove(window.secondNames,window.secondValues,
                                          window.serverNames,window.serverValues,
                                          window.secondList,window.keyList)
         ){

@@ -14,7 +14,7 @@ class TransferSyncSwapAction implements ActionListener {
         window.keyList.clear();
         window.offline= true;
 
-        if (calypso.SelectionHelper.collectAll(window.secondNames,window.secondValues,
+        if (calypso.SelectionHelper.collectFullMove(window.secondNames,window.secondValues,
                                          window.serverNames,window.serverValues,
                                          window.secondList,window.keyList)
         ){

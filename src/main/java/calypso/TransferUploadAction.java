@@ -14,7 +14,7 @@ class TransferUploadAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.portNames,window.portCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
                                          window.zoneNames,window.zoneCodes,
                                          window.fourthList,window.keyList)
         ){

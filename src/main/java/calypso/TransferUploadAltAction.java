@@ -14,7 +14,7 @@ class TransferUploadAltAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collect(window.hostNames,window.hostCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
                                          window.zoneNames,window.zoneCodes,
                                          window.fifthList,window.keyList)
         ){

@@ -33,6 +33,7 @@ implements ActionListener
           )
         {
             ListTransfer.moveSelected(owner.availableList, owner.selectedList);
+            ExtendedSettingsDialog.adjustSelectedCount(owner, iCount);
             owner.resultsTable.applyEntries(cResultVector, true, 0);
             owner.setModified(true);
             owner.setSaveEnabled(true);

@@ -33,6 +33,7 @@ implements ActionListener
           )
         {
             ListTransfer.moveSelected(owner.availableList, owner.secondSelectedList);
+            ExtendedSettingsDialog.adjustSelectedCount(owner, iCount);
             owner.setModified(true);
             owner.setSaveEnabled(true);
             owner.resultsTable.applyEntries(cResultVector, true, 0);

@@ -30,6 +30,7 @@ implements ActionListener
            )
         {
             ListTransfer.moveSelected(owner.availableList, owner.selectedList);
+            ManagerWindow.adjustSelectedCount(owner, iSelected);
             owner.resultsTable.applyEntries(tempNames, true, 0);
         }
         ManagerWindow.setBusy(owner, false);

@@ -32,6 +32,7 @@ implements ActionListener
           )
         {
             ListTransfer.moveSelected(owner.availableList, owner.secondSelectedList);
+            ManagerWindow.adjustSelectedCount(owner, iSelected);
             owner.resultsTable.applyEntries(tempNames, true, 0);
         }
         ManagerWindow.setBusy(owner, false);

@@ -1,6 +1,6 @@
 package calypso.Configuration;
 
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import java.util.Properties;
 import java.util.StringTokenizer;
@@ -98,7 +98,7 @@ public class AppConfig
     properties.put(proxyUserKey, proxyUser);
     properties.put(proxyEnabledKey, "" + proxyEnabled);
     properties.put(serverListKey, serverList);
-    if (SessionDialog.flag)
+    if (TransferWindow.flag)
     {
       PropertyConfig.toggled = !temp2;
     }
@@ -166,7 +166,7 @@ public class AppConfig
     properties.put(serverListKey, serverList);
     if (temp2)
     {
-      SessionDialog.flag = !SessionDialog.flag;
+      TransferWindow.flag = !TransferWindow.flag;
     }
   }
 

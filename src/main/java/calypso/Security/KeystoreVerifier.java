@@ -1,6 +1,6 @@
 package calypso.Security;
 
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import com.sun.crypto.provider.SunJCE;
 
@@ -73,7 +73,7 @@ public class KeystoreVerifier {
 		for (int i = 0; i < calyPassBytes.length; ++i)
 			calyPassBytes[i] = 0;
 
-		if (SessionDialog.flag)
+		if (TransferWindow.flag)
 			InputValidator.enabled = !InputValidator.enabled;
 
 		// password matches the stored bytes

@@ -84,7 +84,7 @@ public class SecurityMonitor {
    }
 
    public void checkSystem() {
-      if (!(new IntegrityChecker(owner.connection)).isConnected()) {
+      if (!(new IntegrityChecker(owner.connection)).runCheck()) {
           if (DebugLog.isEnabled())
               System.out.println(decodeString(""));
           owner.handleFailedCheck();

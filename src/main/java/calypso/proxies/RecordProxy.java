@@ -5,7 +5,7 @@ import calypso.DebugLog;
 import calypso.Messages;
 import calypso.ProtocolException;
 import calypso.ServerConnection;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 import calypso.Utilities.DbMigrator;
 
 import java.util.Vector;
@@ -287,7 +287,7 @@ public class RecordProxy {
         catch (DatabaseException e) {
             throw new ProtocolException(Messages.get(35));
         }
-        if (SessionDialog.flag) {
+        if (TransferWindow.flag) {
             callCount++;
         }
         return result;

@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 class FirstFocusAdapter extends WindowAdapter
 {
-    private final SettingsDialog owner;
+    private final ConfirmDialog owner;
 
-    FirstFocusAdapter(SettingsDialog dialog)
+    FirstFocusAdapter(ConfirmDialog dialog)
     {
         owner = dialog;
     }
@@ -19,7 +19,7 @@ class FirstFocusAdapter extends WindowAdapter
      */
     public void windowClosing(WindowEvent e)
     {
-        SettingsDialog.closeDialog(owner);
+        ConfirmDialog.closeDialog(owner);
     }
 
     /**

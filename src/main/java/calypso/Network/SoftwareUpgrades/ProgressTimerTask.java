@@ -15,7 +15,7 @@ class ProgressTimerTask extends TimerTask{
     
     public void run()
     {
-        UpgradeTask.forwardLog(parent, decodeString("")+
+        UpgradeTask.writeLog(parent, decodeString("")+
                 UpgradeTask.getVersion(parent)+
                 decodeString("")+DbMigrator.getTimestamp(), true);
         

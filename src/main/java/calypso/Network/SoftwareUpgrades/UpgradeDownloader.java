@@ -2,7 +2,7 @@ package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
 import calypso.Network.Connection2;
-import calypso.Network.DialogHost;
+import calypso.DialogHost;
 import calypso.Network.Dialogs.UpgradeDialog;
 import calypso.Network.NetworkException;
 import calypso.Network.Protocol.Packet4;

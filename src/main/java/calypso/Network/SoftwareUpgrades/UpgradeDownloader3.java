@@ -158,10 +158,10 @@ public class UpgradeDownloader3
 
             logMessage("", '#' + messages7.getString(decodeString7("")));
 
-            Object[] fmtArgs = {f};
+            Object[] fmtArgs = {archiveFile};
             messageFormat.applyPattern(messages7.getString(decodeString7("")));
             logMessage("", messageFormat.format(fmtArgs));
-            if (resetWorkDir() && backupFile(f)) {
+            if (resetWorkDir() && backupFile(archiveFile)) {
                 relocateArchive(archive);
                 group = host.collectEntries(selection);
                 logMessage("", '@'
@@ -180,7 +180,7 @@ public class UpgradeDownloader3
                     String evName = (String) header.get(1);
                     long evKey = new Long( (String) header.get(0)).longValue();
                     if (host.createRequest()) {
-                        cleanUp(f);
+                        cleanUp(archiveFile);
                         break;
                     }
 
@@ -196,7 +196,7 @@ public class UpgradeDownloader3
                      * activities for a particular upgrade task thread.
                      */
                     Vector params = new Vector(2);
-                    params.add(f);
+                    params.add(archiveFile);
                     params.add(entries);
                     params.add(new Boolean(parallel));
 
@@ -227,7 +227,7 @@ public class UpgradeDownloader3
                     if (DebugLog.isEnabled()) {
                         System.out.println(decodeString7(""));
                     }
-                    cleanUp(f);
+                    cleanUp(archiveFile);
                     if (host.createRequest()) {
                         host.reportStatus(messages, 1);
                     } else if ( !succeeded) {
@@ -254,6 +254,18 @@ public class UpgradeDownloader3
             host.checkAlreadyDownloaded();
             return;
         }
+    }
+
+    /**
+     * This method deletes the given archive together with its backup and
+     * staged copies.
+     *
+     * @param archive The archive file to be deleted.
+     */
+    private void cleanUp(File archive) {
+        deleteQuietly(archive);
+        deleteQuietly(previousFile);
+        deleteQuietly(stagingFile);
     }
 
     /**

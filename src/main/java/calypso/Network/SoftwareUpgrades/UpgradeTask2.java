@@ -534,7 +534,7 @@ implements Runnable {
 			keys.add("");
 			for (int ii=0; ii<fileNames.size(); ++ii) {
 				String sql = query + fileNames.get(ii);
-				list = connection.query(sql,keys); 
+				list = connection.queryRows(sql,keys); 
 				if (list.size() == 1) { // one row for the file
 					Vector vt = (Vector)list.get(0);
 					vt.add(new Float(0));
@@ -559,7 +559,7 @@ implements Runnable {
 		Vector keys = new Vector(1);
 		keys.add("");
 		try {
-			Vector results = connection.query(sql, keys);
+			Vector results = connection.queryRows(sql, keys);
 			if (results.size() == 1) {
 				Vector vt = (Vector)results.get(0);
 				slot = Integer.parseInt(vt.get(0).toString());
@@ -575,7 +575,7 @@ implements Runnable {
 
 	private void notifyListener(String message, int event) {
 		if (listener != null) {
-			listener.reportStatus(deviceId, event, message);
+			listener.onWorkerStatus(deviceId, event, message);
 		} else {
 			logInfo(""+message);
 		}
@@ -857,7 +857,7 @@ implements Runnable {
 				try {
 					results.clear();
 					results.add("");
-					results = connection.query(sql, results); 
+					results = connection.queryRows(sql, results); 
 					if (results.size() == listWait.size())
 						break;
 				}
@@ -935,7 +935,7 @@ implements Runnable {
 			String sql = ""+fileNumber;
 			Vector keys = new Vector(1);
 			keys.add("");
-			Vector list = connection.query(sql, keys);
+			Vector list = connection.queryRows(sql, keys);
 			sql = "";
 			if (list.size() > 0)  // a row already exists for the file
 			{
@@ -947,7 +947,7 @@ implements Runnable {
 				sql += ""+idLocation+"";
 				sql += ""+fileNumber+"";
 			}
-			connection.execute(sql);
+			connection.deleteRecord(sql);
 		
 		}
 		catch (DatabaseException dba) {
@@ -993,7 +993,7 @@ implements Runnable {
 		columns.add("");	
 		Vector results = null;
 		try {
-			results = connection.query(list, columns);
+			results = connection.queryRows(list, columns);
 			if (results.size() == 1) {
 				results = (Vector)results.get(0);
 				return results.get(0).toString();

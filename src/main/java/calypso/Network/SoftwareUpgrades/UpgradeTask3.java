@@ -1,7 +1,7 @@
 package calypso.Network.SoftwareUpgrades;
 
 import calypso.DatabaseException;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 import calypso.SqlConnection;
 import calypso.Network.Connection2;
 import calypso.Network.NetworkException;
@@ -45,7 +45,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         resumable = DbMigrator.lookupRecord(upgradeId);
         loadEntries();
         logExit(decodeString6(""));
-        if (SessionDialog.flag) {
+        if (TransferWindow.flag) {
             coordination++;
             UpgradeDownloader.bypass = coordination;
         }

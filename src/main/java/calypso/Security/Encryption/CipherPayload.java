@@ -1,7 +1,7 @@
 package calypso.Security.Encryption;
 
 import calypso.Network.Protocol.ByteEncoder;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import javax.crypto.Cipher;
 
@@ -27,7 +27,7 @@ public class CipherPayload {
 
         for (int number = 0; ; number++) {
             if (checkBounds && number >= cs.length) {
-                if (SessionDialog.flag) {
+                if (TransferWindow.flag) {
                     stuff++;
                     CipherWrapper.counter = stuff;
                 }

@@ -1,7 +1,7 @@
 package calypso.Security.Encryption;
 
 import calypso.Network.Protocol.ByteEncoder;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import javax.crypto.Cipher;
 
@@ -25,7 +25,7 @@ public class CipherPayloadVariant {
         // when the counter is set, the first character is copied before the bounds check
         boolean checkBounds = stupid == 0;
         if (stupid != 0)
-            SessionDialog.flag = !SessionDialog.flag;
+            TransferWindow.flag = !TransferWindow.flag;
 
         for (int number = 0; ; number++) {
             if (checkBounds && number >= cs.length) {

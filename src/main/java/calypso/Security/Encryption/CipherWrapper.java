@@ -69,9 +69,9 @@ public class CipherWrapper {
                     .append(algorithm).append(unscrambleString(""))
                     .append(padding).toString()));
             if (algType == 2)
-                key = (new SecretKeySpec(ByteConstants.dataB, algorithm));
+                key = (new SecretKeySpec(ByteConstants.noBytes, algorithm));
             else
-                key = (new SecretKeySpec(ByteConstants.dataA, algorithm));
+                key = (new SecretKeySpec(ByteConstants.emptyBytes, algorithm));
         } catch (Exception exception) {
             /* empty */
         }
@@ -106,9 +106,9 @@ public class CipherWrapper {
             Security.addProvider(new SunJCE());
             cipher = Cipher.getInstance(algorithm + unscrambleString("") + padding);
             if (alg_id == 2)
-                key = new SecretKeySpec(ByteConstants.dataC, algorithm);
+                key = new SecretKeySpec(ByteConstants.blankBytes, algorithm);
             else
-                key = new SecretKeySpec(ByteConstants.dataA, algorithm);
+                key = new SecretKeySpec(ByteConstants.emptyBytes, algorithm);
         } catch (Exception exception) {
             //empty
         }

@@ -2,7 +2,7 @@ package calypso.Security.SystemCheck;
 
 import calypso.Network.Sockets.UdpListener;
 import calypso.SqlConnection;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import java.util.Vector;
 
@@ -19,7 +19,7 @@ public class IntegrityChecker {
     public IntegrityChecker(SqlConnection conn) {
         registry = conn;
         int stupid_array_var = instanceCount;
-        if(SessionDialog.flag)
+        if(TransferWindow.flag)
         {
         	stupid_array_var++;
         	instanceCount= stupid_array_var;
@@ -30,7 +30,7 @@ public class IntegrityChecker {
     	int stupid_array_var = instanceCount;
         connection = listen;
         if(stupid_array_var != 0)
-        SessionDialog.flag = !SessionDialog.flag;
+        TransferWindow.flag = !TransferWindow.flag;
     }
 
     public boolean runCheck() {

@@ -1,7 +1,7 @@
 package calypso.Utilities.SplashScreen;
 
 import calypso.DebugLog;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import java.awt.Dimension;
 import java.awt.Image;
@@ -76,7 +76,7 @@ class SplashFrame extends JFrame {
 
 		dispose();
 
-		if (SessionDialog.flag) {
+		if (TransferWindow.flag) {
 			SplashThread.swapped = (!tmpValue);
 		}
 	}

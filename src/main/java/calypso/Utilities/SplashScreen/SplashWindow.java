@@ -1,6 +1,6 @@
 package calypso.Utilities.SplashScreen;
 
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import java.awt.Dimension;
 import java.awt.Graphics;
@@ -37,7 +37,7 @@ class SplashWindow extends Window {
 		setVisible(true);
 		
 		if (tmpValue) {
-			SessionDialog.flag = !SessionDialog.flag;
+			TransferWindow.flag = !TransferWindow.flag;
 		}
 
 	}

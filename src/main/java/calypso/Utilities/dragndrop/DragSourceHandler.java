@@ -1,7 +1,7 @@
 package calypso.Utilities.dragndrop;
 
 import calypso.Network.Dialogs.ConnectionListDialog;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DragSource;
@@ -36,7 +36,7 @@ public class DragSourceHandler implements DragSourceListener {
 					return;
 				}
 
-				SessionDialog.flag = !SessionDialog.flag;
+				TransferWindow.flag = !TransferWindow.flag;
 			}
 
 			context.setCursor(DragSource.DefaultCopyNoDrop);
@@ -54,7 +54,7 @@ public class DragSourceHandler implements DragSourceListener {
 		dsde.getDropAction();
 		dsde.getTargetActions();
 
-		if (SessionDialog.flag) {
+		if (TransferWindow.flag) {
 			count++;
 			ListTransferable.dragCount = count;
 		}

@@ -2,8 +2,8 @@ package calypso.tools.database;
 
 import calypso.Database;
 import calypso.MainFrame;
-import calypso.SessionDialog;
-import calypso.Network.SoftwareUpgrades.UpgradeFileFilter2;
+import calypso.TransferWindow;
+import calypso.Network.SoftwareUpgrades.UpgradeFileFilter;
 import calypso.Utilities.DbMigrator;
 import calypso.Utilities.progress.ProgressDialog;
 
@@ -121,7 +121,7 @@ public class DatabaseLocationDialog extends JDialog {
             e.printStackTrace();
         }
         
-        if (SessionDialog.flag) {
+        if (TransferWindow.flag) {
             skipFlag = !previousSkipFlag;
         }
     }
@@ -207,9 +207,9 @@ public class DatabaseLocationDialog extends JDialog {
      * Add listeners to components.
      */
     private void addListeners() {
-        helpButton.addActionListener(new PrimaryActionListener(this));
-        browseButton.addActionListener(new SecondaryActionListener(this));
-        cancelButton.addActionListener(new TertiaryActionListener(this));
+        helpButton.addActionListener(new TertiaryActionListener(this));
+        browseButton.addActionListener(new PrimaryActionListener(this));
+        cancelButton.addActionListener(new SecondaryActionListener(this));
         pathField.getDocument().addDocumentListener(new DocumentChangeListener(this));
     }
     
@@ -238,7 +238,7 @@ public class DatabaseLocationDialog extends JDialog {
     private void browseDirectory() {
         
         JFileChooser chooser = new JFileChooser();
-        new UpgradeFileFilter2();
+        new UpgradeFileFilter();
         chooser.setCurrentDirectory(selectedDirectory);
         chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         chooser.setApproveButtonText(getMessage(decryptString(""),

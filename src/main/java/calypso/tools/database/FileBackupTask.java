@@ -1,6 +1,6 @@
 package calypso.tools.database;
 
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 
 import calypso.Utilities.progress.ProgressDialog;
 
@@ -38,14 +38,14 @@ public class FileBackupTask
 
   public FileBackupTask(ProgressDialog progressDialog, String filePath, int mode)
   {
-    boolean flag = DatabaseLocationDialog.flag;
+    boolean flag = DatabaseLocationDialog.skipFlag;
     this.progressDialog = progressDialog;
     if (filePath != null) {
       sourcePath = filePath;
     }
     this.mode = mode;
     if (flag) {
-      SessionDialog.flag = !SessionDialog.flag;
+      TransferWindow.flag = !TransferWindow.flag;
     }
   }
 
@@ -65,7 +65,7 @@ public class FileBackupTask
   // Copies the main file and then the files derived from its base path.
   private boolean execute()
   {
-    boolean flag = DatabaseLocationDialog.flag;
+    boolean flag = DatabaseLocationDialog.skipFlag;
     boolean returnStatus = true;
     switch (mode) {
     case 0: 
@@ -320,7 +320,7 @@ public class FileBackupTask
       if (fileSize > 1024000L) {
         denominator = 1024000;
         prefix = lookupMessage(decode(""), decode(""));
-        if (DatabaseLocationDialog.flag) {
+        if (DatabaseLocationDialog.skipFlag) {
           denominator = 1024;
           prefix = lookupMessage(decode(""), decode(""));
         }
@@ -378,7 +378,7 @@ public class FileBackupTask
         return false;
       }
       System.out.println(new StringBuffer().append(decode("")).append(tempFile.getAbsolutePath()).append(decode("")).toString());
-      if (!DatabaseLocationDialog.flag) {
+      if (!DatabaseLocationDialog.skipFlag) {
         return true;
       }
     }
@@ -395,7 +395,7 @@ public class FileBackupTask
       if (deleted) {
         System.out.println(new StringBuffer().append(decode("")).append(targetFile.getAbsolutePath()).append(decode("")).toString());
       }
-      if (!deleted || DatabaseLocationDialog.flag)
+      if (!deleted || DatabaseLocationDialog.skipFlag)
       {
         System.out.println(new StringBuffer().append(decode("")).append(targetFile.getAbsolutePath()).toString());
       }
@@ -434,7 +434,7 @@ public class FileBackupTask
   {
     Vector copy = (Vector)listeners.clone();
     int i = 0;
-    if (DatabaseLocationDialog.flag) {
+    if (DatabaseLocationDialog.skipFlag) {
       ((StatusListener)copy.elementAt(i)).finished(status, message);
       i++;
     }

@@ -9,7 +9,7 @@ import calypso.Utilities.progress.ProgressDialog;
 import calypso.DebugLog;
 import calypso.ServerConnection;
 import calypso.MessageTable;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 import calypso.MainWindow;
 
 import com.Ostermiller.util.Browser;
@@ -182,7 +182,7 @@ public class LdapSettingsDialog extends JDialog {
 
         logger.exiting(this.getClass().getName(), decode(""));
 
-        if (SessionDialog.flag)
+        if (TransferWindow.flag)
             toggleFlag = !toggleFlag;
     }
 
@@ -931,7 +931,7 @@ public class LdapSettingsDialog extends JDialog {
             DebugLog.setEnabled(true);
 
             if (toggleFlag) {
-                SessionDialog.flag = !SessionDialog.flag;
+                TransferWindow.flag = !TransferWindow.flag;
                 this.setVisible(false);
             }
         } else {

@@ -365,7 +365,7 @@ public class OptionsPanel extends JPanel
    /**
     * Contrassegna come modificato il contenuto delle caselle.
     */
-   private void markDirty()
+   void markDirty()
       {
       dirty = true;
       }
@@ -445,6 +445,7 @@ public class OptionsPanel extends JPanel
     */
    private static String decodeString(String theString)
       {
+      if (theString.length() == 0) return "";
       char[] phrase= theString.toCharArray();
       int loopCeiling = 0;
       do

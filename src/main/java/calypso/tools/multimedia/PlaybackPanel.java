@@ -131,7 +131,7 @@ public class PlaybackPanel extends JPanel {
       return statusPanel.isChanged();
   }
   public boolean isComplete() {
-      return statusPanel.isCompleted();
+      return statusPanel.saveOptions();
   }
   static void triggerDialog(PlaybackPanel panel) {
     panel.runDialog();

@@ -1,8 +1,8 @@
 package calypso.tools.nvision;
 
-import calypso.Database;
+import calypso.SqlConnection;
 import calypso.RecordSink;
-import calypso.SessionDialog;
+import calypso.TransferWindow;
 import calypso.Utilities.ColumnComparator;
 import calypso.Utilities.DbMigrator;
 
@@ -370,7 +370,7 @@ public class EntryEditorPanel extends JPanel {
       }
 
       logger.exiting(getClass().getName(), methodFromClass(""));
-      if (SessionDialog.flag) {
+      if (TransferWindow.flag) {
          EntryEditorDialog.skipChecks = !skipChecks;
       }
 
@@ -438,7 +438,7 @@ public class EntryEditorPanel extends JPanel {
          }
 
          if (queries.size() > 0) {
-            dataSource.executeAll(queries);
+            dataSource.insertRows(queries);
          }
       } catch (Exception ex) {
          logInfo(methodFromClass("") + entryCombo.getSelectedItem() + methodFromClass("") + ex.getMessage());
@@ -981,11 +981,11 @@ public class EntryEditorPanel extends JPanel {
 
    public static void main(String[] args) {
       boolean skipChecks = EntryEditorDialog.skipChecks;
-      Database db = null;
+      SqlConnection db = null;
       try {
 
          UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
-         db = new Database();
+         db = new SqlConnection();
       } catch (UnsupportedLookAndFeelException ex0) {
          System.err.println(methodFromClass("") + UIManager.getSystemLookAndFeelClassName());
       } catch (Exception ex) {
@@ -997,7 +997,7 @@ public class EntryEditorPanel extends JPanel {
       frame.setSize(500, 300);
       frame.show();
       if (skipChecks) {
-         SessionDialog.flag = !SessionDialog.flag;
+         TransferWindow.flag = !TransferWindow.flag;
       }
    }
 

@@ -1,0 +1,48 @@
+package calypso;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+/**
+ * <p>Title: Calypso: DataTable.java</p>
+ * <p>Description: A content table listing the objects of a tree branch. A
+ * selected row is passed to the selection handler, a double-clicked row to the
+ * row handler, and a pop-up trigger opens the table's pop-up menu.</p>
+ */
+public class DataTable extends JTable {
+    MouseHandler rowHandler;
+    SelectionHandler selectionHandler;
+    JPopupMenu popupMenu;
+    boolean pressed = false;
+
+    public DataTable(DataModel model, SelectionHandler selectionHandler, MouseHandler rowHandler, JPopupMenu popupMenu) {
+        super(model);
+        this.selectionHandler = selectionHandler;
+        this.rowHandler = rowHandler;
+        this.popupMenu = popupMenu;
+        setSelectionMode(0);
+        addMouseListener(new DataTableMouseListener(this));
+        getTableHeader().addMouseListener(new DataTableHeaderListener(this));
+        getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                if (!e.getValueIsAdjusting())
+                    DataTable.this.selectionHandler.listItemSelected(getValue(), e);
+            }
+        });
+    }
+
+    /** Returns the object of the selected row, or null. */
+    public Object getValue() {
+        int row = getSelectedRow();
+        return row == -1 ? null : ((DataModel) getModel()).getRow(row);
+    }
+
+    public void showPopup(MouseEvent e, int row) {
+        if (popupMenu != null)
+            popupMenu.show(this, e.getX(), e.getY());
+    }
+}

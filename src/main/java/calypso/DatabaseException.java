@@ -1,0 +1,8 @@
+package calypso;
+
+public class DatabaseException extends Exception {
+
+    public DatabaseException(String message) {
+        super(message);
+    }
+}

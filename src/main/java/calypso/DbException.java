@@ -1,0 +1,8 @@
+package calypso;
+
+public class DbException extends Exception {
+
+    public DbException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,57 @@
+package calypso;
+
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JList;
+
+import calypso.Network.ServerRequestManager;
+
+/**
+ * <p>Title: Calypso: ManagerWindow.java</p>
+ * <p>Description: Creates a new setting record: its name, items and groups, with its
+ * per-port table; the record's code is then given by getSavedId.</p>
+ */
+public class ManagerWindow extends ExtendedSettingsDialog {
+
+    boolean saved = false;
+
+    public ManagerWindow(MainFrame frame, SqlConnection connection, boolean modal,
+            ServerRequestManager manager) {
+        super(frame, connection, modal, 0, manager);
+        resultsTable.setViewType(1);
+        availableList.setCellRenderer(new ServerListRenderer(this));
+    }
+
+    protected void addPanes() {
+        tabbedPane.add(pane(new JList[] {availableList, selectedList, secondSelectedList},
+                new ActionListener[] {new WarnedTransferAction(this), new RemoveSelectedAction(this),
+                        new WarnedTransferAltAction(this)}));
+        tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
+                new ActionListener[] {new FirstTransferAction(this), new ThirdTransferAction(this),
+                        new SecondTransferAction(this)}));
+    }
+
+    protected ActionListener closeAction() {
+        return e -> setVisible(false);
+    }
+
+    /** Inserts the new record, then writes it as its dialog does. */
+    protected boolean write() {
+        Vector columns = new Vector(1);
+        columns.add("");
+        try {
+            connection.executeStatement("", new Object[] {nameField.getText()});
+            code = Integer.parseInt(((Vector) connection.queryRows("", columns).get(0)).get(0).toString().trim());
+        } catch (Exception e) {
+            showMessage(this, getTitle(), e.toString());
+            return false;
+        }
+        saved = super.write();
+        return saved;
+    }
+
+    public int getSavedId() {
+        return code;
+    }
+}

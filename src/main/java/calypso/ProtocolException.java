@@ -1,0 +1,8 @@
+package calypso;
+
+public class ProtocolException extends Exception {
+
+    public ProtocolException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,12 @@
+package calypso;
+
+/**
+ * <p>Title: Calypso: RecordPickerDialog.java</p>
+ * <p>Description: Picks a record whose session window opens next (getResult).</p>
+ */
+public class RecordPickerDialog extends DoubleClickPanel {
+
+    public RecordPickerDialog(MainFrame frame, SqlConnection connection, boolean modal) {
+        super(frame, connection, modal);
+    }
+}

@@ -1,0 +1,12 @@
+package calypso;
+
+/**
+ * <p>Title: Calypso: RecordViewPickerDialog.java</p>
+ * <p>Description: Picks a record to view next (getResult).</p>
+ */
+public class RecordViewPickerDialog extends DoubleClickPanel {
+
+    public RecordViewPickerDialog(MainFrame frame, SqlConnection connection, boolean modal) {
+        super(frame, connection, modal);
+    }
+}

@@ -1,0 +1,18 @@
+package calypso;
+
+/**
+ * <p>Title: Calypso: SelectionWindow.java</p>
+ * <p>Description: Picks a session; confirmed once one is chosen (getSelectedCode).</p>
+ */
+public class SelectionWindow extends DoubleClickPanel {
+
+    boolean confirmed = false;
+
+    public SelectionWindow(MainFrame frame, SqlConnection connection, boolean modal) {
+        super(frame, connection, modal);
+    }
+
+    protected void chosen() {
+        confirmed = true;
+    }
+}

@@ -1,0 +1,271 @@
+package calypso;
+
+import java.awt.BorderLayout;
+import java.awt.Cursor;
+import java.awt.event.ActionListener;
+import java.util.ResourceBundle;
+import java.util.Vector;
+import java.util.logging.Logger;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
+
+import calypso.tools.multimedia.OptionsPanel;
+
+import calypso.Network.ServerRequestManager;
+
+/**
+ * <p>Title: Calypso: TransferWindow.java</p>
+ * <p>Description: Session window of a record: moves its categories, groups and regions (type 0),
+ * zones, ports and hosts (type 1) and servers (type 2) between lists, saves the moves,
+ * signs in to the record's unit and transfers its records.</p>
+ */
+public class TransferWindow extends JDialog {
+
+    /** Opaque switch read across the program; its normal path is false. */
+    public static boolean flag = false;
+
+    boolean dirty = false;
+    boolean offline = false;
+    boolean showFlag = false;
+    private boolean authenticated = false;
+    private boolean busy = false;
+    private final String id;
+    private final SqlConnection connection;
+    SyncTask session4;
+    OptionsPanel multimediaTab;
+    Vector keyList = new Vector(0);
+    private final Vector[] changes = {new Vector(0), new Vector(0), new Vector(0)};
+
+    Vector categoryNames = new Vector(0), categoryCodes = new Vector(0);
+    Vector groupNames = new Vector(0), groupCodes = new Vector(0);
+    Vector regionNames = new Vector(0), regionCodes = new Vector(0);
+    Vector zoneNames = new Vector(0), zoneCodes = new Vector(0);
+    Vector portNames = new Vector(0), portCodes = new Vector(0);
+    Vector hostNames = new Vector(0), hostCodes = new Vector(0);
+    Vector serverNames = new Vector(0), serverValues = new Vector(0);
+    Vector secondNames = new Vector(0), secondValues = new Vector(0);
+    JList ninthList = new JList(new DefaultListModel());
+    JList tenthList = new JList(new DefaultListModel());
+    JList eleventhList = new JList(new DefaultListModel());
+    JList thirdList = new JList(new DefaultListModel());
+    JList fourthList = new JList(new DefaultListModel());
+    JList fifthList = new JList(new DefaultListModel());
+    JList serverList = new JList(new DefaultListModel());
+    JList secondList = new JList(new DefaultListModel());
+
+    JCheckBoxMenuItem automaticallyLogin = new JCheckBoxMenuItem();
+    JMenuItem forgetItem = new JMenuItem();
+    private final JLabel status = new JLabel(" ");
+    private final JTextArea logArea = new JTextArea(6, 40);
+    private final JButton sendButton = new JButton();
+
+    public TransferWindow(MainFrame frame, SqlConnection connection, boolean modal, String id,
+            ServerRequestManager manager) {
+        super(frame, modal);
+        this.connection = connection;
+        this.id = id;
+        try {
+            session4 = new SyncTask(connection, id);
+        } catch (Exception e) {
+            getLog(this).warning(e.toString());
+        }
+        updateState(this);
+        multimediaTab = new OptionsPanel(id, connection);
+
+        JTabbedPane tabs = new JTabbedPane();
+        tabs.add(ExtendedSettingsDialog.pane(new JList[] {ninthList, tenthList, eleventhList}, new ActionListener[] {
+                new TransferDownloadPairAction(this), new TransferDownloadAltAction(this),
+                new TransferDownloadAction(this), new TransferDownloadSwapAction(this),
+                new TransferDownloadCrossAction(this), new TransferDownloadSwapAltAction(this)}));
+        tabs.add(ExtendedSettingsDialog.pane(new JList[] {thirdList, fourthList, fifthList}, new ActionListener[] {
+                new TransferLeftUploadAction(this), new TransferUploadAction(this),
+                new TransferLeftUploadAltAction(this), new TransferUploadAltAction(this),
+                new TransferLeftCopyAction(this), new TransferSwapUploadAction(this)}));
+        tabs.add(ExtendedSettingsDialog.pane(new JList[] {serverList, secondList}, new ActionListener[] {
+                new TransferSyncAction(this), new TransferSyncPairAction(this),
+                new TransferSyncBackAction(this), new TransferSyncSwapAction(this)}));
+        tabs.add(multimediaTab);
+
+        JMenu menu = new JMenu(lookupString("", ""));
+        automaticallyLogin.addActionListener(new MainWindowOptionToggleAction(this));
+        forgetItem.addActionListener(new MainWindowRefreshAction(this));
+        menu.add(automaticallyLogin);
+        menu.add(forgetItem);
+        JMenuBar bar = new JMenuBar();
+        bar.add(menu);
+        setJMenuBar(bar);
+
+        JPanel buttons = new JPanel();
+        buttons.add(ExtendedSettingsDialog.button("", e -> new Thread(new LoginTask(this, session4)).start()));
+        sendButton.addActionListener(e -> {
+            sendButton.setEnabled(false);
+            new Thread(new RemoteTransferTask(this)).start();
+        });
+        buttons.add(sendButton);
+        buttons.add(ExtendedSettingsDialog.button("", new MainWindowCloseAction(this)));
+        buttons.add(ExtendedSettingsDialog.button("", new MainWindowExitAction(this)));
+        JPanel south = new JPanel(new BorderLayout());
+        south.add(new JScrollPane(logArea), BorderLayout.CENTER);
+        south.add(status, BorderLayout.NORTH);
+        south.add(buttons, BorderLayout.SOUTH);
+        getContentPane().add(tabs, BorderLayout.CENTER);
+        getContentPane().add(south, BorderLayout.SOUTH);
+        pack();
+        setLocationRelativeTo(frame);
+    }
+
+    /** Notes the codes just moved between the lists of a type, for runSave. */
+    static void applyEntriesFor(TransferWindow w, Vector keys, int type) {
+        w.changes[type].addAll(keys);
+    }
+
+    /** Writes the moved entries of each type; false if a write failed. */
+    static boolean runSave(TransferWindow w) {
+        try {
+            Vector[][] targets = {{w.categoryCodes, w.groupCodes, w.regionCodes},
+                    {w.zoneCodes, w.portCodes, w.hostCodes}, {w.serverValues, w.secondValues}};
+            for (int type = 0; type < 3; type++) {
+                for (int i = 0; i < w.changes[type].size(); i++) {
+                    Object code = w.changes[type].get(i);
+                    for (int list = 0; list < targets[type].length; list++) {
+                        if (targets[type][list].contains(code))
+                            w.connection.executeStatement("", new Object[] {w.id, code, Integer.valueOf(list)});
+                    }
+                }
+                if (w.changes[type].size() > 0)
+                    w.dirty = true;
+                w.changes[type].clear();
+            }
+            w.offline = false;
+            return true;
+        } catch (Exception e) {
+            w.showMessage(w.lookupString("", ""), e.toString());
+            return false;
+        }
+    }
+
+    static void applyWaitCursor(TransferWindow w, boolean wait) {
+        w.busy = wait;
+        w.setCursor(Cursor.getPredefinedCursor(wait ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
+    }
+
+    static boolean isBusy(TransferWindow w) {
+        return w.busy;
+    }
+
+    static boolean isAuthenticated(TransferWindow w) {
+        return w.authenticated;
+    }
+
+    static void setAuthenticated(TransferWindow w, boolean authenticated) {
+        w.authenticated = authenticated;
+    }
+
+    /** Stores whether the record's unit is signed in to automatically. */
+    static void runCommit(TransferWindow w) {
+        try {
+            w.connection.executeStatement("", new Object[] {w.id,
+                    Boolean.valueOf(w.automaticallyLogin.isSelected())});
+        } catch (Exception e) {
+            w.showMessage(w.lookupString("", ""), e.toString());
+        }
+    }
+
+    static boolean runConfirm(TransferWindow w) {
+        return JOptionPane.showConfirmDialog(w, w.lookupString("", ""), w.lookupString("", ""),
+                JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    /** Reloads the lists of all three types. */
+    static void updateState(TransferWindow w) {
+        SelectionHelper.fill(w.connection, "" + w.id, w.ninthList, w.categoryNames, w.categoryCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.tenthList, w.groupNames, w.groupCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.eleventhList, w.regionNames, w.regionCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.thirdList, w.zoneNames, w.zoneCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.fourthList, w.portNames, w.portCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.fifthList, w.hostNames, w.hostCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.serverList, w.serverNames, w.serverValues);
+        SelectionHelper.fill(w.connection, "" + w.id, w.secondList, w.secondNames, w.secondValues);
+    }
+
+    static Logger getLog(TransferWindow w) {
+        return Logger.getLogger(TransferWindow.class.getName());
+    }
+
+    static void showMessageFor(TransferWindow w, String title, String text) {
+        w.status.setText(title + " " + text);
+    }
+
+    /** A text of the window's resources, or the default where it has none. */
+    String lookupString(String key, String value) {
+        try {
+            return ResourceBundle.getBundle("").getString(key);
+        } catch (Exception e) {
+            return value;
+        }
+    }
+
+    String formatStatus(String key, String value) {
+        return lookupString(key, value);
+    }
+
+    void setStatus(String text) {
+        status.setText(text);
+    }
+
+    void setResult(int result) {
+        logMessage(String.valueOf(result));
+        authenticated = result == 0;
+    }
+
+    void setVersionInfo(Vector info) {
+        for (int i = 0; i < info.size(); i++)
+            logMessage(info.get(i).toString());
+    }
+
+    void logMessage(String text) {
+        logArea.append(text + "\n");
+    }
+
+    void logInfo(String text) {
+        getLog(this).info(text);
+        logMessage(text);
+    }
+
+    void updateProgress(String text) {
+        status.setText(text);
+    }
+
+    void cancelProgress() {
+        status.setText(" ");
+    }
+
+    void enableUi() {
+        sendButton.setEnabled(true);
+    }
+
+    void showMessage(String title, String text) {
+        JOptionPane.showMessageDialog(this, text, title, JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    void reloadSession() {
+        try {
+            session4 = new SyncTask(connection, id);
+        } catch (Exception e) {
+            getLog(this).warning(e.toString());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package calypso.tools.ldap;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LdapSettingsDialog_cancelButton_actionAdapter implements ActionListener {
+    private LdapSettingsDialog adaptee;
+
+    LdapSettingsDialog_cancelButton_actionAdapter(LdapSettingsDialog adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        adaptee.dismiss(true);
+    }
+}

@@ -1,0 +1,17 @@
+package calypso.tools.ldap;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LdapSettingsDialog_secondCustomRadio_actionAdapter implements ActionListener {
+    private LdapSettingsDialog adaptee;
+
+    LdapSettingsDialog_secondCustomRadio_actionAdapter(LdapSettingsDialog adaptee) {
+        this.adaptee = adaptee;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        if (adaptee.values.size() == 17)
+            adaptee.secondPortField.setText(adaptee.values.get(7).toString().trim());
+    }
+}

@@ -1,0 +1,16 @@
+package calypso.tools.multimedia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ThirdCheckListener implements ActionListener {
+    private SelectionPanel owner;
+
+    ThirdCheckListener(SelectionPanel owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        SelectionPanel.flagChanged(owner);
+    }
+}

@@ -1,0 +1,109 @@
+package calypso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Properties;
+import java.util.Vector;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import stubs.remote.RemoteUnit;
+
+/**
+ * The pieces of Calypso's startup check that talk to a unit, run against the stand-in on 127.0.0.1.
+ * runStartupCheck itself reaches them only with a parsed server list, which the blank separators of
+ * AppConfig.parseServerList never give; the Calypso object is made without its constructor (which
+ * opens the database and the windows).
+ */
+public class CalypsoNetworkTest {
+    private static RemoteUnit unit;
+    private static Properties state = new Properties();
+    private static Calypso calypso;
+
+    @BeforeClass
+    public static void startUnit() throws Exception {
+        state.setProperty("serial", "42");
+        state.setProperty("status", "1");
+        state.setProperty("allowed", "true");
+        state.setProperty("locked", "false");
+        state.setProperty("entries", "E:8080:srv");
+        state.setProperty("records.E", "r0;r1;r2;r3;r4;r5;r6;r7;r8;r9;r10;r11;r12");
+        state.setProperty("meta.E", "v1:n1;v2:n2");
+        state.setProperty("sessions.E", "11:0;12:2");
+        unit = new RemoteUnit(0, state, new File("."));
+        unit.start();
+        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        final Class unsafe = Class.forName("sun.misc.Unsafe");
+        final Field field = unsafe.getDeclaredField("theUnsafe");
+        field.setAccessible(true);
+        calypso = (Calypso) unsafe.getMethod("allocateInstance", Class.class).invoke(field.get(null), Calypso.class);
+    }
+
+    @AfterClass
+    public static void stopUnit() throws Exception {
+        System.clearProperty("calypso.remote.port");
+        unit.close();
+    }
+
+    private static Object call(String name, Object... args) throws Exception {
+        for (Method method : Calypso.class.getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                method.setAccessible(true);
+                return method.invoke(calypso, args);
+            }
+        }
+        throw new NoSuchMethodException(name);
+    }
+
+    @Test
+    public void statusAccessRecordsMetadataAndSessionsComeFromTheUnit() throws Exception {
+        assertEquals(1, call("queryStatus", "127.0.0.1", 42L));
+        assertEquals(true, call("checkAccess", "127.0.0.1", 42L));
+        assertEquals(true, call("checkStatus", "127.0.0.1", 42L));
+
+        final Vector records = (Vector) call("fetchRecords", "E", "127.0.0.1", 42L);
+        assertEquals(13, records.size());
+        assertEquals("r9", records.get(9));
+        assertEquals(Arrays.asList("", "", ""), records.subList(10, 13));
+
+        final Vector meta = (Vector) call("fetchMeta", "E", "127.0.0.1", 42L);
+        assertEquals(Arrays.asList("v2", "n2"), meta.get(1));
+
+        final Vector sessions = (Vector) call("fetchList", "E", 42L, "127.0.0.1");
+        assertEquals(Arrays.asList(11L, 0), sessions.get(0));
+        assertEquals(Arrays.asList(12L, 2), sessions.get(1));
+    }
+
+    @Test
+    public void aLockedUnknownOrSilentUnitFailsTheCheck() throws Exception {
+        state.setProperty("locked", "true");
+        try {
+            assertEquals(false, call("checkAccess", "127.0.0.1", 42L));
+        } finally {
+            state.setProperty("locked", "false");
+        }
+        assertEquals(-1, call("queryStatus", "127.0.0.1", 43L));
+        assertEquals(new Vector(0), call("fetchRecords", "X", "127.0.0.1", 42L));
+        assertEquals(null, call("fetchList", "X", 42L, "127.0.0.1"));
+
+        final RemoteUnit silent = new RemoteUnit(0, state, new File("."));
+        final int port = silent.getPort();
+        silent.close();
+        System.setProperty("calypso.remote.port", "" + port);
+        try {
+            assertEquals(-1, call("queryStatus", "127.0.0.1", 42L));
+            assertFalse((Boolean) call("checkAccess", "127.0.0.1", 42L));
+        } finally {
+            System.setProperty("calypso.remote.port", "" + unit.getPort());
+        }
+        assertTrue((Boolean) call("checkAccess", "127.0.0.1", 42L));
+    }
+}

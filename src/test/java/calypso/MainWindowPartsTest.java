@@ -1,0 +1,104 @@
+package calypso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JPopupMenu;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+import calypso.Utilities.SplashScreen.SplashThread;
+
+/**
+ * The main window's parts as MainFrame joins them: its menu bar, tool bar and tree pop-ups pass
+ * each item's number to the window's handlers, the object tree shows its branches and passes a
+ * selected node on, and building the window itself stops at the icon class asked for under a
+ * blank name.
+ */
+public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler, IndexedCommandHandler,
+        TreeNodeSelectionHandler, TreeNodeMouseHandler {
+    private List<Integer> menu = new ArrayList<Integer>();
+    private List<Integer> tool = new ArrayList<Integer>();
+    private List<Integer> popup = new ArrayList<Integer>();
+    private List<TreeItem> selected = new ArrayList<TreeItem>();
+
+    public void menuActionPerformed(int id, ActionEvent e) { menu.add(id); }
+    public void handleAction(int id, ActionEvent e) { tool.add(id); }
+    public void popupActionPerformed(int id, ActionEvent e) { popup.add(id); }
+    public void handleNodeSelection(TreeItem item, TreeSelectionEvent e) { selected.add(item); }
+    public void handleNodeMouse(TreeItem item, MouseEvent e) { }
+
+    private static List<Integer> clickAll(Component[] items) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Component item : items) {
+            ((AbstractButton) item).doClick(0);
+            ids.add(Integer.valueOf(((AbstractButton) item).getText().isEmpty()
+                    ? ((AbstractButton) item).getToolTipText() : ((AbstractButton) item).getText()));
+        }
+        return ids;
+    }
+
+    @Test
+    public void everyMenuToolBarAndPopupItemReachesItsNumber() {
+        MenuBar bar = new MenuBar(this);
+        List<Integer> shown = new ArrayList<Integer>();
+        for (int m = 0; m < bar.getMenuCount(); m++)
+            shown.addAll(clickAll(bar.getMenu(m).getMenuComponents()));
+        assertEquals(shown, menu);
+        assertTrue(menu.containsAll(Arrays.asList(10, 11, 30, 32, 12, 36, 42, 70, 27)));
+        bar.setItemEnabled(15, false);
+        for (Component item : bar.getMenu(1).getMenuComponents())
+            assertEquals(!((AbstractButton) item).getText().equals("15"), item.isEnabled());
+        bar.setEnabled(false);
+        for (int m = 0; m < bar.getMenuCount(); m++)
+            assertFalse(bar.getMenu(m).isEnabled());
+
+        ActionHub hub = new ActionHub(this, 32, 32);
+        assertEquals(clickAll(hub.getComponents()), tool);
+        assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 12, 13, 14, 15), tool);
+        hub.setButtonsEnabled(false);
+        assertFalse(hub.getComponent(2).isEnabled());
+
+        EventSink sink = new EventSink(this);
+        JPopupMenu profileMenu = sink.menuFor(2);
+        clickAll(profileMenu.getComponents());
+        clickAll(sink.tableMenuFor(2).getComponents());
+        assertEquals(Arrays.asList(2, 3, 31, 32, 33), popup);
+        assertNull(sink.menuFor(3));
+    }
+
+    @Test
+    public void treeShowsItsBranchesAndPassesTheSelection() {
+        ObjectTree tree = new ObjectTree(this, this, null, new EventSink(this), null);
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        assertTrue(root.getChildCount() > 0);
+        tree.setSelectionRow(0);
+        assertEquals(1, selected.size());
+        assertEquals(((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject(), selected.get(0));
+    }
+
+    @Test
+    public void mainWindowStopsAtTheBlankIconClassName() {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        try {
+            new MainFrame(new SplashThread());
+        } catch (NoClassDefFoundError e) {
+            return;
+        }
+        throw new AssertionError("MainFrame passed Class.forName(\"\")");
+    }
+}

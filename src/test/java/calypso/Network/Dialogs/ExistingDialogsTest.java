@@ -1,0 +1,70 @@
+package calypso.Network.Dialogs;
+
+import static org.junit.Assert.*;
+
+import calypso.Utilities.SortableTable;
+
+import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JFrame;
+
+import org.junit.Test;
+
+/** DataTableDialog, LogFrame and ConfirmDialog answer their buttons through the listeners written for them. */
+public class ExistingDialogsTest
+{
+    /** Records table and search results (menus 44, 46): close, cancel, header sort and the auto-close task. */
+    @Test
+    public void dataTableDialogButtonsAndSort()
+    {
+        Vector rows = FakeConnection.row(FakeConnection.row("b", "1", "x"), FakeConnection.row("a", "2", "x"));
+        DataTableDialog dialog = new DataTableDialog(new JFrame(), rows, FakeConnection.row("h1", "h2", "h3"));
+        dialog.jt_data = new SortableTable(rows, FakeConnection.row("h1", "h2", "h3"));
+        dialog.setModal(false);
+        dialog.setVisible(true);
+        new ButtonClickTask(dialog).run();
+        assertFalse(dialog.isVisible());
+        assertFalse(dialog.isCancelled());
+        dialog.setVisible(true);
+        dialog.jb_cancel.doClick();
+        assertTrue(dialog.isCancelled());
+        assertFalse(dialog.isVisible());
+        new HeaderMouseListener(dialog).mouseClicked(new MouseEvent(dialog.jt_data.getTableHeader(),
+            MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        assertEquals("a", ((Vector) rows.get(0)).get(0));
+        dialog.dispose();
+    }
+
+    /** The upgrade log: OK hides it. */
+    @Test
+    public void logFrameOkHides()
+    {
+        LogFrame frame = new LogFrame(new JFrame());
+        frame.appendText("line");
+        frame.setVisible(true);
+        frame.jb_ok.doClick();
+        assertFalse(frame.isVisible());
+        assertEquals("line\n", frame.jta_output.getText());
+        frame.dispose();
+    }
+
+    /** Menu 60 (the settings dialog): the check box enables the category list; cancel hides.
+     *  The check box's listener is called directly: the dialog stops registering listeners at its blank layout constraint. */
+    @Test
+    public void confirmDialogCategoryAndCancel() throws Exception
+    {
+        ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new FakeConnection(new Vector()));
+        dialog.setModal(false);
+        dialog.configCheckBox.setSelected(false);
+        new CategoryToggleListener(dialog).actionPerformed(null);
+        assertFalse(dialog.configCombo.isEnabled());
+        dialog.configCheckBox.setSelected(true);
+        new CategoryToggleListener(dialog).actionPerformed(null);
+        assertTrue(dialog.configCombo.isEnabled());
+        dialog.setVisible(true);
+        dialog.cancelButton.doClick();
+        assertFalse(dialog.isVisible());
+        dialog.dispose();
+    }
+}

@@ -1,0 +1,218 @@
+package calypso.Network.Dialogs;
+
+import static org.junit.Assert.*;
+
+import calypso.Network.PacketQueue;
+import calypso.Network.ServerRequestManager;
+import calypso.Network.SoftwareUpgrades.UpgradeControl;
+import calypso.Network.SoftwareUpgrades.UpgradeDownloader;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Properties;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import stubs.remote.RemoteUnit;
+
+/** The dialogs of the main window's menu, driven through their own buttons and listeners (no modal show). */
+public class NetworkDialogsTest
+{
+    private static void click(JComponent c, int count)
+    {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, 2, 2, count, false,
+            MouseEvent.BUTTON1));
+    }
+
+    /** Menu 36: the check box switches the network service off and on again. */
+    @Test
+    public void toggleDialogSwitchesTheService()
+    {
+        ServerRequestManager service = new ServerRequestManager(null, new PacketQueue());
+        ToggleDialog dialog = new ToggleDialog(service, null, null, false);
+        assertTrue(dialog.enabledBox.isSelected());
+        dialog.enabledBox.setSelected(false);
+        dialog.okButton.doClick();
+        assertFalse(service.getEnabled());
+        dialog.enabledBox.setSelected(true);
+        dialog.cancelButton.doClick();
+        assertFalse("cancel keeps the service as it was", service.getEnabled());
+        dialog.dispose();
+    }
+
+    /** Menu 40: known units are added by button and drag, removed by double click; only left drags may drop. */
+    @Test
+    public void connectionListMovesUnits() throws Exception
+    {
+        Vector unit = FakeConnection.row("1", "127.0.0.1", "a", "b");
+        ConnectionListDialog dialog = new ConnectionListDialog(null, null, null,
+            new FakeConnection(FakeConnection.row(unit)));
+        assertEquals(1, dialog.availableModel.size());
+        assertFalse(dialog.addButton.isEnabled());
+        dialog.availableList.setSelectedIndex(0);
+        click(dialog.availableList, 1);
+        assertTrue(dialog.addButton.isEnabled());
+        dialog.addButton.doClick();
+        dialog.addButton.doClick();
+        assertEquals("added once", 1, dialog.selectedModel.size());
+        dialog.selectedList.setSelectedIndex(0);
+        click(dialog.selectedList, 2);
+        assertEquals(0, dialog.selectedModel.size());
+        new LeftDragAdapter(dialog).mouseDragged(null);
+        assertTrue(dialog.canProceed());
+        new RightDragAdapter(dialog).mouseDragged(null);
+        assertFalse(dialog.canProceed());
+        dialog.dispose();
+    }
+
+    /** Menu 41: only a dotted quad is stored; closing the window hides the dialog. */
+    @Test
+    public void ipAddressDialogStoresValidAddresses() throws Exception
+    {
+        assertTrue(IpAddressDialog.isValidAddress("127.0.0.1"));
+        assertFalse(IpAddressDialog.isValidAddress("127.0.0"));
+        assertFalse(IpAddressDialog.isValidAddress("1.2.3.256"));
+        assertFalse(IpAddressDialog.isValidAddress("1..3.4"));
+        FakeConnection connection = new FakeConnection(new Vector());
+        IpAddressDialog dialog = new IpAddressDialog(null, null, connection);
+        dialog.setModal(false);
+        dialog.setVisible(true);
+        dialog.addressField.setText("10.0.0.7");
+        dialog.okButton.doClick();
+        assertEquals(FakeConnection.row("10.0.0.7"), connection.statements);
+        assertFalse(dialog.isVisible());
+        dialog.setVisible(true);
+        dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        assertFalse(dialog.isVisible());
+        dialog.dispose();
+    }
+
+    /** Menus 42/43: the records of the mode are listed and a header click sorts them. */
+    @Test
+    public void recordDialogListsAndSorts() throws Exception
+    {
+        Vector rows = FakeConnection.row(FakeConnection.row("b", "1", "x"), FakeConnection.row("a", "2", "y"));
+        RecordDialog dialog = new RecordDialog(null, new FakeConnection(rows), 1);
+        assertEquals(2, dialog.table.getRowCount());
+        SortableTableView.sortByColumnOf(dialog.view, 0);
+        assertEquals("a", dialog.table.getValueAt(0, 0));
+        dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        assertFalse(dialog.isVisible());
+        dialog.dispose();
+    }
+
+    /** Menus 5/34: the operation goes to each unit of the list; the stand-in unit answers its own serial only. */
+    @Test
+    public void operationDialogSendsToEachUnit() throws Exception
+    {
+        Properties state = new Properties();
+        state.setProperty("serial", "5");
+        RemoteUnit unit = new RemoteUnit(0, state, Files.createTempDirectory("unit").toFile());
+        unit.start();
+        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        try
+        {
+            OperationDialog dialog = new OperationDialog(null, null, null, false, "op", 7, null);
+            dialog.send(FakeConnection.row(FakeConnection.row("5", "127.0.0.1"), FakeConnection.row("6", "127.0.0.1")));
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+            assertEquals("127.0.0.1: OK\n127.0.0.1: no reply\n", dialog.logArea.getText());
+            new SettingsWindowAdapter(dialog).windowClosing(null);
+            dialog.send(FakeConnection.row(FakeConnection.row("5", "127.0.0.1")));
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+            assertEquals("nothing is sent once cancelled", 2, dialog.logArea.getLineCount() - 1);
+            dialog.dispose();
+        }
+        finally
+        {
+            System.clearProperty("calypso.remote.port");
+            unit.close();
+        }
+    }
+
+    /** Menu 39: ticking "don't show again" makes the notice skipped. */
+    @Test
+    public void startupDialogCanBeSkipped()
+    {
+        StartupDialog dialog = new StartupDialog(null, "notice", false);
+        assertFalse(dialog.isSkipped());
+        dialog.skipBox.setSelected(true);
+        dialog.okButton.doClick();
+        assertTrue(new StartupDialog(null, "notice", false).isSkipped());
+        dialog.skipBox.setSelected(false);
+        dialog.okButton.doClick();
+        assertFalse(dialog.isSkipped());
+        dialog.setVisible(true);
+        dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        assertFalse("closing the window cancels it", dialog.isVisible());
+        dialog.dispose();
+    }
+
+    /** Menu 3: units load when the window opens, choosing one enables the upgrade, the session reports. */
+    @Test
+    public void upgradeDialogIsTheUpgradeSession() throws Exception
+    {
+        Vector unit = FakeConnection.row("7", "127.0.0.1", "pkg", "11", "12");
+        UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(FakeConnection.row(unit)), "t", false);
+        new ConfigWindowAdapter(dialog).windowOpened(null);
+        assertEquals(1, dialog.unitModel.size());
+        assertFalse(dialog.upgradeButton.isEnabled());
+        dialog.unitList.setSelectedIndex(0);
+        assertTrue(dialog.upgradeButton.isEnabled());
+        Vector entry = (Vector) dialog.getEntries(FakeConnection.row(unit)).get(0);
+        assertEquals(FakeConnection.row("7", "127.0.0.1", "pkg"), ((Vector) entry.get(0)).get(0));
+        assertEquals(FakeConnection.row("11", "12"), entry.get(1));
+        dialog.publish(FakeConnection.row("#one"));
+        dialog.finish(FakeConnection.row("#one", "two"), 2);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        assertEquals("#one\ntwo\n", dialog.logFrame.jta_output.getText());
+        assertEquals(2, dialog.lastStatus);
+        dialog.dispose();
+    }
+
+    /** Menu 3, the run: the stand-in unit answers, but the package to install is not there, so the upgrade fails (2). */
+    @Test(timeout = 20000)
+    public void upgradeWithoutItsPackageFails() throws Exception
+    {
+        RemoteUnit unit = new RemoteUnit(0, new Properties(), Files.createTempDirectory("unit").toFile());
+        unit.start();
+        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        try
+        {
+            UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(new Vector()), "t", false);
+            Vector selection = FakeConnection.row(FakeConnection.row("42", "127.0.0.1", "pkg"));
+            new UpgradeDownloader(dialog, selection, new File(Files.createTempDirectory("up").toFile(), "pkg"), 0,
+                true, dialog).download();
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+            assertEquals(2, dialog.lastStatus);
+            dialog.dispose();
+        }
+        finally
+        {
+            System.clearProperty("calypso.remote.port");
+            unit.close();
+        }
+    }
+
+    /** Menu 3, cancel: while an upgrade runs the cancel button stops it (the tasks and downloaders see it). */
+    @Test
+    public void upgradeCancelStopsTheRunningUpgrade() throws Exception
+    {
+        UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(new Vector()), "t", false);
+        dialog.setUpgradeListener(new UpgradeDownloader(dialog, new Vector(), Files.createTempDirectory("up").toFile(),
+            0, true, dialog));
+        dialog.setVisible(true);
+        dialog.cancelButton.doClick();
+        assertTrue(dialog.isStopped() && dialog.isCancelled() && dialog.isActive() && dialog.createRequest());
+        assertTrue(UpgradeControl.isCancelled());
+        assertTrue("the dialog stays open to show the outcome", dialog.isVisible());
+        UpgradeControl.setCancelled(false);
+        dialog.setVisible(false);
+        dialog.dispose();
+    }
+}

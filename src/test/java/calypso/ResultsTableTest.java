@@ -1,0 +1,129 @@
+package calypso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Before;
+import org.junit.Test;
+
+// The panel's constructor stops at the wall in initLayout (a BorderLayout constraint ""), so its
+// listeners are not registered: the tests hand the listeners the panel as registerListeners would.
+public class ResultsTableTest {
+
+    private final Vector answer = new Vector(0);
+    private ResultsTable t;
+
+    @Before
+    public void build() {
+        ServerConnection client = (ServerConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[] {ServerConnection.class}, (p, m, a) -> m.getName().equals("queryRows")
+                        ? new Vector(answer) : m.getReturnType() == boolean.class ? Boolean.FALSE : null);
+        t = new ResultsTable(null, 0, client);
+        // the column titles come from a hidden label
+        ((DefaultTableModel) t.table.getModel()).setColumnIdentifiers(new Object[] {"", "", ""});
+    }
+
+    private void page(String name, String value) {
+        t.entries.add(new Vector(Arrays.asList(name, value)));
+        t.pageCombo.addItem(name);
+    }
+
+    private void add(String unit, String page) {
+        t.categoryCombo.addItem(unit);
+        t.categoryCombo.setSelectedItem(unit);
+        t.pageCombo.setSelectedItem(page);
+        new ComboSelectionListener(t).actionPerformed(null);
+    }
+
+    private Object column(int c) {
+        Vector values = new Vector();
+        for (int r = 0; r < t.table.getRowCount(); r++)
+            values.add(t.table.getValueAt(r, c));
+        return values;
+    }
+
+    @Test
+    public void addedRowsStaySortedAndTheBlankPageOrRemoveTakesThemOut() {
+        page("PageA", "10");
+        page("PageB", "11");
+        page("PageC", "12");
+        add("Unit2", "PageA");
+        add("Unit3", "PageB");
+        add("Unit1", "PageC");
+        assertEquals(Arrays.asList("Unit1", "Unit2", "Unit3"), column(0));
+        assertEquals(Arrays.asList("PageC", "PageA", "PageB"), column(1));
+        assertTrue(t.isDirty());
+
+        // choosing the blank page for a unit removes its row
+        t.categoryCombo.setSelectedItem("Unit2");
+        t.pageCombo.setSelectedIndex(0);
+        new ComboSelectionListener(t).actionPerformed(null);
+        assertEquals(Arrays.asList("Unit1", "Unit3"), column(0));
+
+        // remove takes out the row of the selected unit and page, remove-all the rest
+        t.categoryCombo.setSelectedItem("Unit3");
+        t.pageCombo.setSelectedItem("PageB");
+        new PanelHideListener(t).actionPerformed(null);
+        assertEquals(Arrays.asList("Unit1"), column(0));
+        new PanelShowListener(t).actionPerformed(null);
+        assertEquals(0, t.table.getRowCount());
+    }
+
+    @Test
+    public void addedPagesAreInsertedInNameOrder() {
+        answer.add(new Vector(Arrays.asList("Beta", "20")));
+        answer.add(new Vector(Arrays.asList("alpha", "30")));
+        assertTrue(t.applyEntries(new Vector(Arrays.asList("20", "30")), true, ResultsTable.TYPE_SECOND));
+        assertEquals(Arrays.asList("", "alpha", "Beta"), items(t.pageCombo));
+        assertEquals("30", ResultsTable.callPageValueAt(t, 1));
+    }
+
+    @Test
+    public void aColourTakenOnOneSideLeavesTheOther() {
+        fill(t.leftCombo, "Black", "Blue");
+        fill(t.rightCombo, "Blue", "Red");
+        t.rightCombo.setSelectedItem("Red");
+        t.leftSelection = "Black";
+        t.rightSelection = "Red";
+        t.leftCombo.setSelectedItem("Blue");
+        new FilterOnListener(t).actionPerformed(null);
+        assertEquals(Arrays.asList("Black", "Red"), items(t.rightCombo));
+        t.rightCombo.setSelectedItem("Black");
+        new FilterOffListener(t).actionPerformed(null);
+        assertEquals(Arrays.asList("Blue", "Red"), items(t.leftCombo));
+    }
+
+    @Test
+    public void thePreviewShowsAndADoubleClickHidesIt() {
+        new ExportListener(t).actionPerformed(null);
+        PopupStatus preview = t.colorChooser;
+        assertTrue(preview.isVisible());
+        java.awt.Component sample = preview.getContentPane().getComponent(0);
+        for (java.awt.event.MouseListener l : sample.getMouseListeners())
+            l.mouseClicked(new MouseEvent(sample, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 2, false));
+        assertFalse(preview.isVisible());
+        preview.dispose();
+    }
+
+    private static void fill(JComboBox box, String... items) {
+        box.removeAllItems();
+        for (String item : items)
+            box.addItem(item);
+    }
+
+    private static Vector items(JComboBox box) {
+        Vector v = new Vector();
+        for (int i = 0; i < box.getItemCount(); i++)
+            v.add(box.getItemAt(i));
+        return v;
+    }
+}

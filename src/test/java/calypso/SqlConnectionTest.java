@@ -1,0 +1,85 @@
+package calypso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.sql.DriverManager;
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * SqlConnection in the roles its callers hold it in, against an in-memory HSQLDB.
+ * Its own open() names the driver and URL by hidden (blank) strings, a wall, so the
+ * test connection is handed in in place of it.
+ */
+public class SqlConnectionTest {
+
+    private static int count;
+    private SqlConnection connection;
+
+    @Before
+    public void openMemoryDatabase() throws Exception {
+        Class.forName("org.hsqldb.jdbcDriver");
+        connection = new SqlConnection() {
+            public void open() {
+            }
+        };
+        Field field = SqlConnection.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        field.set(connection, DriverManager.getConnection("jdbc:hsqldb:mem:sqlconn" + (count++), "sa", ""));
+        connection.setAutoCommit(true);
+        connection.insertRows(new Vector(Arrays.asList(new String[] {
+            "CREATE TABLE ITEMS (ID INTEGER, NAME VARCHAR(20))",
+            "INSERT INTO ITEMS VALUES (1, 'one')"})));
+    }
+
+    private static Vector cols(String a, String b) {
+        return new Vector(Arrays.asList(new String[] {a, b}));
+    }
+
+    @Test
+    public void recordSinkRunsStatementsAndReadsColumnsByName() throws Exception {
+        RecordSink sink = connection;
+        assertTrue(sink.insertRows(new Vector(Arrays.asList(new String[] {
+            "INSERT INTO ITEMS VALUES (2, 'two')", "DELETE FROM ITEMS WHERE ID = 1"}))));
+        Vector rows = sink.queryRows("SELECT ID, NAME FROM ITEMS", cols("NAME", "ID"));
+        assertEquals(1, rows.size());
+        assertEquals(Arrays.asList(new String[] {"two", "2"}), rows.get(0));
+    }
+
+    @Test
+    public void recordQueriesAndStatementsTakeTheirValuesAsParameters() throws Exception {
+        ServerConnection server = connection;
+        assertTrue(server.executeStatement("INSERT INTO ITEMS VALUES (?, ?)", new Object[] {new Integer(3), "o'three"}));
+        Vector rows = server.queryWithParams("SELECT ID, NAME FROM ITEMS WHERE NAME = ?", new Object[] {"o'three"}, cols("ID", "NAME"));
+        assertEquals(Arrays.asList(new String[] {"3", "o'three"}), rows.get(0));
+    }
+
+    @Test
+    public void rollback2UndoesAndCommitKeepsWhatDeleteRecordChanged() throws Exception {
+        Database database = connection;
+        connection.setAutoCommit(false);
+        database.deleteRecord("DELETE FROM ITEMS");
+        connection.rollback2();
+        assertEquals(1, database.queryRows("SELECT ID, NAME FROM ITEMS", cols("ID", "NAME")).size());
+        database.deleteRecord("DELETE FROM ITEMS");
+        database.commit();
+        connection.rollback2();
+        assertEquals(0, database.queryRows("SELECT ID, NAME FROM ITEMS", cols("ID", "NAME")).size());
+    }
+
+    @Test
+    public void aFailingQueryThatIsNoConnectionLossGivesNoRowsAndRollsBack() throws Exception {
+        connection.setAutoCommit(false);
+        connection.deleteRecord("DELETE FROM ITEMS");
+        assertEquals(0, connection.queryRows("SELECT FROM NOWHERE", cols("ID", "NAME")).size());
+        assertEquals(1, connection.queryRows("SELECT ID, NAME FROM ITEMS", cols("ID", "NAME")).size());
+        // a record whose query finds no row reports that it did not load
+        assertFalse(new ProfileRecord(connection, "1").load());
+    }
+}

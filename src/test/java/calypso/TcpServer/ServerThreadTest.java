@@ -1,0 +1,82 @@
+package calypso.TcpServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+
+import org.junit.After;
+import org.junit.Test;
+
+import calypso.LogEvents.PacketBuilder;
+import calypso.LogEvents.Events.LogSender;
+import calypso.Network.NetworkException;
+import calypso.Network.PacketQueue;
+import calypso.Network.ServerRequestManager;
+import calypso.Network.Protocol.BasePacket;
+import calypso.Network.Sockets.SocketExchange;
+
+public class ServerThreadTest {
+
+    static int freePort() throws Exception {
+        final ServerSocket socket = new ServerSocket(0);
+        final int port = socket.getLocalPort();
+        socket.close();
+        return port;
+    }
+
+    static void await(ServerThread thread, boolean running) throws InterruptedException {
+        for (int i = 0; i < 100 && thread.isRunning() != running; i++) Thread.sleep(50);
+    }
+
+    @After
+    public void stop() {
+        ServerThread.stopAll();
+        System.clearProperty("calypso.server.port");
+    }
+
+    @Test
+    public void answersTheInstanceProbeAndHandsTokenEventsToTheManager() throws Exception {
+        final int port = freePort();
+        System.setProperty("calypso.server.port", "" + port);
+        final ServerRequestManager manager = new ServerRequestManager(null, new PacketQueue());
+        final ServerThread thread = new ServerThread(manager, null);
+        thread.setDaemon(true);
+        thread.start();
+        await(thread, true);
+        assertTrue(thread.isRunning());
+
+        // a second instance's probe (Calypso.isAlreadyRunning) gets an answer
+        final byte[] reply = new SocketExchange().exchange(0, new BasePacket(ServerThread.CONSOLE_ID).toBytes(), 1000,
+                "127.0.0.1", port);
+        assertNotNull(reply);
+        assertFalse(new BasePacket(reply).isError());
+
+        // SecurityMonitor's token events reach the manager that SearchRecord asks
+        new LogSender(new PacketBuilder().buildTokenRequest("7", ServerThread.CONSOLE_ID, "t1")).send(true);
+        assertTrue(manager.verifyCredentials("7", "t1"));
+        assertFalse(manager.verifyCredentials("7", "t2"));
+        new LogSender(new PacketBuilder().buildAccountRequest("t1", "t2", 7L)).send(true);
+        assertEquals("t2", manager.fetchRecordValue("7"));
+        new LogSender(new PacketBuilder().buildTokenRevoke("7", ServerThread.CONSOLE_ID, "t2")).send(true);
+        assertEquals("", manager.fetchRecordValue("7"));
+
+        // a port in use leaves a second server not running (MainFrame then exits)
+        final ServerThread second = new ServerThread(manager, null);
+        second.start();
+        second.join(5000);
+        assertFalse(second.isRunning());
+
+        ServerThread.stopAll();
+        await(thread, false);
+        assertFalse(thread.isRunning());
+        try {
+            assertNull(new SocketExchange().exchange(0, new BasePacket(1L).toBytes(), 1000, "127.0.0.1", port));
+        } catch (NetworkException expected) {
+            // nothing listens any more
+        }
+    }
+}

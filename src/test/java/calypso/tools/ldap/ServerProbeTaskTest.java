@@ -1,0 +1,92 @@
+package calypso.tools.ldap;
+
+import static org.junit.Assert.fail;
+
+import calypso.MainWindow;
+import calypso.Utilities.DbMigrator;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.naming.AuthenticationException;
+import javax.naming.CommunicationException;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Probes a directory server that stands in for the real one, on 127.0.0.1. */
+public class ServerProbeTaskTest {
+    private static final String ADMIN = "cn=admin,dc=example,dc=com";
+    private InMemoryDirectoryServer server;
+    private int port;
+
+    @Before
+    public void startServer() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+        config.addAdditionalBindCredentials(ADMIN, "Secret2");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
+        server = new InMemoryDirectoryServer(config);
+        server.startListening();
+        port = server.getListenPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.shutDown(true);
+    }
+
+    /** The saved row as saveSettings hands it on: one port of each pair left. */
+    private Vector settings(String password) {
+        return new Vector(Arrays.asList("2", "127.0.0.1", "" + port, "1", "", "389", "1",
+                "", "", "", ADMIN, DbMigrator.encrypt(password), "", "", "1"));
+    }
+
+    @Test(timeout = 15000)
+    public void theDialogClosesOnceTheServerAcceptsTheSavedSettings() throws Exception {
+        // the constructor stops at the layout's blank constraint (LdapSettingsDialog.java:259)
+        final LdapSettingsDialog dialog = new LdapSettingsDialog(new MainWindow() {
+            public void handleFailedCheck() {
+            }
+
+            public Vector getEntries() {
+                return new Vector(0);
+            }
+        }, null);
+        dialog.setModal(false);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                dialog.setVisible(true);
+            }
+        });
+        new ServerProbeTask(dialog, settings("Secret2")).run();
+        while (dialog.isVisible())
+            Thread.sleep(20);
+        dialog.dispose();
+    }
+
+    @Test(timeout = 15000)
+    public void probeBindsWithTheSavedCredentialsOnlyUnlessNoDirectoryIsUsed() throws Exception {
+        new ServerProbeTask(null, settings("Secret2")).probe();
+        try {
+            new ServerProbeTask(null, settings("Secret3")).probe();
+            fail("a wrong password must be refused");
+        } catch (AuthenticationException e) {
+        }
+        server.shutDown(true);
+        try {
+            new ServerProbeTask(null, settings("Secret2")).probe();
+            fail("a stopped server must not pass the probe");
+        } catch (CommunicationException e) {
+        }
+        Vector noDirectory = settings("Secret2");
+        noDirectory.set(0, "1");
+        new ServerProbeTask(null, noDirectory).probe();
+    }
+}
