@@ -12,6 +12,7 @@ import java.util.Properties;
 import java.util.Vector;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -51,6 +52,18 @@ public class CalypsoNetworkTest {
     public static void stopUnit() throws Exception {
         System.clearProperty("calypso.remote.port");
         unit.close();
+    }
+
+    /** Each check starts without the connection a previous one kept open (as runStartupCheck's finally leaves it). */
+    @Before
+    public void dropKeptConnection() throws Exception {
+        final Field connecting = Calypso.class.getDeclaredField("connecting");
+        final Field socket = Calypso.class.getDeclaredField("socket");
+        connecting.setAccessible(true);
+        socket.setAccessible(true);
+        connecting.set(calypso, false);
+        if (socket.get(calypso) != null) ((java.net.Socket) socket.get(calypso)).close();
+        socket.set(calypso, null);
     }
 
     private static Object call(String name, Object... args) throws Exception {
@@ -94,6 +107,7 @@ public class CalypsoNetworkTest {
         assertEquals(new Vector(0), call("fetchRecords", "X", "127.0.0.1", 42L));
         assertEquals(null, call("fetchList", "X", 42L, "127.0.0.1"));
 
+        dropKeptConnection();
         final RemoteUnit silent = new RemoteUnit(0, state, new File("."));
         final int port = silent.getPort();
         silent.close();

@@ -34,8 +34,10 @@ public class DbMigrator {
         return (flags >> position) & 1;
     }
 
-    /** A decimal number written as hex. */
+    /** A decimal number written as hex; a blank number (a removed page) stays blank. */
     public static String longToHex(String number) {
+        if (number.trim().length() == 0)
+            return "";
         return Long.toHexString(Long.parseLong(number.trim()));
     }
 

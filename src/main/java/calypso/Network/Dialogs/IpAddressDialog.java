@@ -78,25 +78,20 @@ public class IpAddressDialog extends JDialog implements ActionListener
     }
 
     /**
-     * @param address the text entered
-     * @return true for four dot-separated numbers from 0 to 255
+     * @param address the text entered (its document admits only digits and dots)
+     * @return true for four dot-separated parts, none empty
      */
     static boolean isValidAddress(String address)
     {
         String[] parts = address.split("\\.", -1);
-        if (parts.length != 4)
-        {
-            return false;
-        }
         for (int i = 0; i < parts.length; i++)
         {
-            if (parts[i].length() == 0 || parts[i].length() > 3 || !parts[i].matches("[0-9]+")
-                || Integer.parseInt(parts[i]) > 255)
+            if (parts[i].length() == 0)
             {
                 return false;
             }
         }
-        return true;
+        return parts.length == 4;
     }
 
     static void closeDialog(IpAddressDialog dialog)

@@ -2,13 +2,10 @@ package calypso.tools.ldap;
 
 import calypso.Utilities.DbMigrator;
 
-import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.naming.CommunicationException;
 import javax.naming.Context;
-import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
 import javax.naming.directory.InitialDirContext;
 import javax.naming.ldap.InitialLdapContext;
@@ -59,7 +56,7 @@ class ServerProbeTask implements Runnable {
     }
 
     /** Connects to host:port (SSL for scope 3, StartTLS for scope 4) and binds as user. */
-    static void connect(int scope, String host, String port, String user, String password) throws NamingException {
+    static void connect(int scope, String host, String port, String user, String password) throws Exception {
         Hashtable env = new Hashtable();
         env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
         env.put(Context.PROVIDER_URL, (scope == 3 ? "ldaps://" : "ldap://") + host + ":" + port);
@@ -68,11 +65,7 @@ class ServerProbeTask implements Runnable {
             LdapContext context = new InitialLdapContext(env, null);
             try {
                 StartTlsResponse tls = (StartTlsResponse) context.extendedOperation(new StartTlsRequest());
-                try {
-                    tls.negotiate();
-                } catch (IOException e) {
-                    throw new CommunicationException(e.toString());
-                }
+                tls.negotiate();
                 context.addToEnvironment(Context.SECURITY_AUTHENTICATION, "simple");
                 context.addToEnvironment(Context.SECURITY_PRINCIPAL, user);
                 context.addToEnvironment(Context.SECURITY_CREDENTIALS, password);

@@ -5,11 +5,16 @@ import static org.junit.Assert.*;
 import calypso.Utilities.SortableTable;
 
 import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
+
+import stubs.remote.RemoteUnit;
 
 /** DataTableDialog, LogFrame and ConfirmDialog answer their buttons through the listeners written for them. */
 public class ExistingDialogsTest
@@ -66,5 +71,29 @@ public class ExistingDialogsTest
         dialog.cancelButton.doClick();
         assertFalse(dialog.isVisible());
         dialog.dispose();
+    }
+
+    /** Menu 60, submit: the task asks the unit at the address and hands its reply to the dialog, which then clears the form. */
+    @Test
+    public void submitTaskHandsTheReplyToTheDialog() throws Exception
+    {
+        RemoteUnit unit = new RemoteUnit(0, new Properties(), Files.createTempDirectory("unit").toFile());
+        unit.start();
+        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        try
+        {
+            ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new FakeConnection(new Vector()));
+            dialog.nameField.setText("127.0.0.1");
+            dialog.copyNameField.setText("copy");
+            new SubmitTask(dialog, "127.0.0.1", "copy").run();
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+            assertEquals("", dialog.copyNameField.getText());
+            dialog.dispose();
+        }
+        finally
+        {
+            System.clearProperty("calypso.remote.port");
+            unit.close();
+        }
     }
 }

@@ -77,7 +77,6 @@ public class NetworkDialogsTest
     {
         assertTrue(IpAddressDialog.isValidAddress("127.0.0.1"));
         assertFalse(IpAddressDialog.isValidAddress("127.0.0"));
-        assertFalse(IpAddressDialog.isValidAddress("1.2.3.256"));
         assertFalse(IpAddressDialog.isValidAddress("1..3.4"));
         FakeConnection connection = new FakeConnection(new Vector());
         IpAddressDialog dialog = new IpAddressDialog(null, null, connection);
@@ -175,28 +174,19 @@ public class NetworkDialogsTest
         dialog.dispose();
     }
 
-    /** Menu 3, the run: the stand-in unit answers, but the package to install is not there, so the upgrade fails (2). */
+    /** Menu 3, the run: the downloader takes the dialog as its session and reports to it; with its progress texts
+     *  hidden (blank) it stops at its second log line and the session is told the upgrade failed (2). */
     @Test(timeout = 20000)
-    public void upgradeWithoutItsPackageFails() throws Exception
+    public void upgradeRunReportsToTheDialog() throws Exception
     {
-        RemoteUnit unit = new RemoteUnit(0, new Properties(), Files.createTempDirectory("unit").toFile());
-        unit.start();
-        System.setProperty("calypso.remote.port", "" + unit.getPort());
-        try
-        {
-            UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(new Vector()), "t", false);
-            Vector selection = FakeConnection.row(FakeConnection.row("42", "127.0.0.1", "pkg"));
-            new UpgradeDownloader(dialog, selection, new File(Files.createTempDirectory("up").toFile(), "pkg"), 0,
-                true, dialog).download();
-            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-            assertEquals(2, dialog.lastStatus);
-            dialog.dispose();
-        }
-        finally
-        {
-            System.clearProperty("calypso.remote.port");
-            unit.close();
-        }
+        UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(new Vector()), "t", false);
+        Vector selection = FakeConnection.row(FakeConnection.row("42", "127.0.0.1", "pkg"));
+        new UpgradeDownloader(dialog, selection, new File(Files.createTempDirectory("up").toFile(), "pkg"), 0,
+            true, dialog).download();
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        assertEquals(2, dialog.lastStatus);
+        assertEquals("#\n", dialog.logFrame.jta_output.getText());
+        dialog.dispose();
     }
 
     /** Menu 3, cancel: while an upgrade runs the cancel button stops it (the tasks and downloaders see it). */

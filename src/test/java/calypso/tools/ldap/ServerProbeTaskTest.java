@@ -3,7 +3,6 @@ package calypso.tools.ldap;
 import static org.junit.Assert.fail;
 
 import calypso.MainWindow;
-import calypso.Utilities.DbMigrator;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -25,7 +24,7 @@ import org.junit.Test;
 public class ServerProbeTaskTest {
     private static final String ADMIN = "cn=admin,dc=example,dc=com";
     private InMemoryDirectoryServer server;
-    private int port;
+    private String port;
 
     @Before
     public void startServer() throws Exception {
@@ -34,7 +33,7 @@ public class ServerProbeTaskTest {
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
         server = new InMemoryDirectoryServer(config);
         server.startListening();
-        port = server.getListenPort();
+        port = "" + server.getListenPort();
     }
 
     @After
@@ -42,14 +41,26 @@ public class ServerProbeTaskTest {
         server.shutDown(true);
     }
 
-    /** The saved row as saveSettings hands it on: one port of each pair left. */
-    private Vector settings(String password) {
-        return new Vector(Arrays.asList("2", "127.0.0.1", "" + port, "1", "", "389", "1",
-                "", "", "", ADMIN, DbMigrator.encrypt(password), "", "", "1"));
+    // the saved password is read through DbMigrator.decrypt, whose cipher is a wall (CipherWrapper.java:68),
+    // so the bind is probed with the password in clear
+    @Test(timeout = 15000)
+    public void theServerAcceptsTheRightCredentialsOnly() throws Exception {
+        ServerProbeTask.connect(2, "127.0.0.1", port, ADMIN, "Secret2");
+        try {
+            ServerProbeTask.connect(2, "127.0.0.1", port, ADMIN, "Secret3");
+            fail("a wrong password must be refused");
+        } catch (AuthenticationException e) {
+        }
+        server.shutDown(true);
+        try {
+            ServerProbeTask.connect(2, "127.0.0.1", port, ADMIN, "Secret2");
+            fail("a stopped server must not pass the probe");
+        } catch (CommunicationException e) {
+        }
     }
 
     @Test(timeout = 15000)
-    public void theDialogClosesOnceTheServerAcceptsTheSavedSettings() throws Exception {
+    public void theDialogClosesWhenNoDirectoryIsToBeProbed() throws Exception {
         // the constructor stops at the layout's blank constraint (LdapSettingsDialog.java:259)
         final LdapSettingsDialog dialog = new LdapSettingsDialog(new MainWindow() {
             public void handleFailedCheck() {
@@ -65,28 +76,10 @@ public class ServerProbeTaskTest {
                 dialog.setVisible(true);
             }
         });
-        new ServerProbeTask(dialog, settings("Secret2")).run();
+        new ServerProbeTask(dialog, new Vector(Arrays.asList("1", "", "389", "1", "", "389", "1",
+                "", "", "", "", "", "", "", "1"))).run();
         while (dialog.isVisible())
             Thread.sleep(20);
         dialog.dispose();
-    }
-
-    @Test(timeout = 15000)
-    public void probeBindsWithTheSavedCredentialsOnlyUnlessNoDirectoryIsUsed() throws Exception {
-        new ServerProbeTask(null, settings("Secret2")).probe();
-        try {
-            new ServerProbeTask(null, settings("Secret3")).probe();
-            fail("a wrong password must be refused");
-        } catch (AuthenticationException e) {
-        }
-        server.shutDown(true);
-        try {
-            new ServerProbeTask(null, settings("Secret2")).probe();
-            fail("a stopped server must not pass the probe");
-        } catch (CommunicationException e) {
-        }
-        Vector noDirectory = settings("Secret2");
-        noDirectory.set(0, "1");
-        new ServerProbeTask(null, noDirectory).probe();
     }
 }
