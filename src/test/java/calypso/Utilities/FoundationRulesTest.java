@@ -52,7 +52,7 @@ public class FoundationRulesTest {
         assertEquals("abc", typed(new LengthLimitedDocument(3), "ab", "cd", "c"));
         assertEquals("123", typed(new LimitedDocument(5), "12", "x", "3"));
         assertEquals("12345", typed(new LimitedDocument(5), "12345", "6"));
-        assertEquals("192.168.1.10", typed(new AddressDocument(), "192", ".", "1685", "168.1", ".10", ".5", ".1"));
+        assertEquals("127.168.1.10", typed(new AddressDocument(), "127", ".", "1685", "168.1", ".10", ".5", ".1"));
         assertEquals("10.0", typed(new AddressDocument(), "10", ".", "a", "0"));
     }
 

@@ -82,9 +82,9 @@ public class NetworkDialogsTest
         IpAddressDialog dialog = new IpAddressDialog(null, null, connection);
         dialog.setModal(false);
         dialog.setVisible(true);
-        dialog.addressField.setText("10.0.0.7");
+        dialog.addressField.setText("127.0.0.7");
         dialog.okButton.doClick();
-        assertEquals(FakeConnection.row("10.0.0.7"), connection.statements);
+        assertEquals(FakeConnection.row("127.0.0.7"), connection.statements);
         assertFalse(dialog.isVisible());
         dialog.setVisible(true);
         dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
