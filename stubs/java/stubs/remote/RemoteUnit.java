@@ -14,7 +14,6 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
-import java.util.Hashtable;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -23,20 +22,19 @@ import java.util.Vector;
  * 127.0.0.1 and answers the protocol of calypso.Network.Protocol, in the frames of SocketExchange,
  * from its own state: the properties it is started with and the upgrade files of a directory.
  * <pre>
- * java -cp target/classes stubs.remote.RemoteUnit [port, default 9734] [directory]
+ * java -cp target/test-classes:target/classes stubs.remote.RemoteUnit [port, default 9734] [directory]
  * </pre>
  * The directory may hold unit.properties and the upgrade files (named by their numeric id).
  * Properties: serial, status, version, allowed, locked, record (values a;b;..), rows (the entries it
  * reports, rows a:b;c:d), entries (title:port:server;..), users (admin:name:auth:role:time;..),
- * and per entry: records.E (a;b;..), meta.E (value:name;..), sessions.E (id:kind;..).
+ * per entry: records.E (a;b;..), meta.E (value:name;..), sessions.E (id:kind;..), and per upgrade
+ * file F: entries.F, names.F (a;b;..) and flags.F, the fields 3-5 of the file's info.
  * Point the program at it with -Dcalypso.remote.host=127.0.0.1 -Dcalypso.remote.port=PORT.
  */
 public class RemoteUnit extends Thread {
     private final Properties state;
     private final File files;
     private final ServerSocket server;
-    private final Hashtable progress = new Hashtable();
-    private final Hashtable locations = new Hashtable();
 
     public RemoteUnit(int port, Properties state, File files) throws IOException {
         super("RemoteUnit");
@@ -92,10 +90,10 @@ public class RemoteUnit extends Thread {
             final DataInputStream in = new DataInputStream(client.getInputStream());
             final DataOutputStream out = new DataOutputStream(client.getOutputStream());
             while (true) {
-                final int method = in.readInt();
+                in.readInt(); // the method: the packet type tells the request
                 final byte[] data = new byte[in.readInt()];
                 in.readFully(data);
-                final BasePacket reply = answer(method, new BasePacket(data));
+                final BasePacket reply = answer(new BasePacket(data));
                 final byte[] bytes = reply == null ? null : reply.toBytes();
                 out.writeInt(bytes == null ? -1 : bytes.length);
                 if (bytes != null) out.write(bytes);
@@ -115,7 +113,7 @@ public class RemoteUnit extends Thread {
     }
 
     /** The reply to a request, from this unit's state; null for an id it does not know. */
-    synchronized BasePacket answer(int method, BasePacket p) {
+    synchronized BasePacket answer(BasePacket p) {
         final boolean own = p.getId() == number("serial");
         final String arg = p.getField(0) == null ? "" : p.getField(0).toString();
         final File file = new File(files, String.valueOf(p.getId()));
@@ -124,7 +122,8 @@ public class RemoteUnit extends Thread {
                 if (own) return p.answer(0, list("record").toArray());
                 if (!file.isFile()) return null;
                 return p.answer(0, head(file), row(file.getName()), row(String.valueOf(file.length())),
-                        new Vector(), new Vector(), "");
+                        list("entries." + file.getName()), list("names." + file.getName()),
+                        state.getProperty("flags." + file.getName(), ""));
             case 1:
             case 2:
                 return own ? p.answer(0, flag("allowed"), flag("locked")) : p.answer(1);
@@ -136,26 +135,13 @@ public class RemoteUnit extends Thread {
                 return state.containsKey("records." + arg) ? p.answer(0, list("records." + arg)) : p.answer(1);
             case 6:
                 return state.containsKey("meta." + arg) ? p.answer(0, rows("meta." + arg, "")) : p.answer(1);
-            case 7:
-                return upgrade(method, p);
             case 8:
                 return own ? p.answer(0, (int) number("status")) : p.answer(1);
             case 9:
                 return state.containsKey("sessions." + arg) ? p.answer(0, rows("sessions." + arg, "JI")) : p.answer(1);
-            case 10:
-                final boolean started = progress.containsKey(p.getId());
-                return p.answer(0, started, !started);
-            case 11:
-                final Integer done = (Integer) progress.get(p.getId());
-                if (done == null) return p.answer(1);
-                progress.put(p.getId(), Math.min(100, done + 50));
-                return p.answer(0, done, 0, 0, false);
             case 13:
                 return p.answer(0, new File(files, arg).isFile() ? 120 : 125);
-            case 14:
-                return locations.containsKey(p.getId()) ? p.answer(0, locations.get(p.getId())) : p.answer(1);
             case 15:
-                locations.put(p.getId(), p.getField(1) + "");
                 return p.answer(0);
             case 16:
                 return file.isFile() ? p.answer(0) : p.answer(1);
@@ -172,23 +158,6 @@ public class RemoteUnit extends Thread {
             default:
                 return p.answer(1);
         }
-    }
-
-    /** Method 22 starts an upgrade of the listed files; method 0 asks for their manifest [id, 0 present / 1 missing]. */
-    private BasePacket upgrade(int method, BasePacket p) {
-        final Vector wanted = p.getField(0) instanceof Vector ? (Vector) p.getField(0) : (Vector) state.get("upgrade." + p.getId());
-        if (wanted == null) return p.answer(1);
-        final Vector rows = new Vector();
-        boolean all = true;
-        for (int i = 0; i < wanted.size(); i++) {
-            final boolean present = new File(files, wanted.get(i).toString()).isFile();
-            all &= present;
-            rows.add(row(wanted.get(i).toString(), present ? "0" : "1"));
-        }
-        if (method != 22) return p.answer(0, rows);
-        state.put("upgrade." + p.getId(), wanted);
-        progress.put(p.getId(), 0);
-        return p.answer(0, wanted.size() + " files", all);
     }
 
     private long number(String key) {

@@ -95,7 +95,7 @@ public class UpgradeInstaller {
         final byte[] reply = send(0, new BasePacket(id).toBytes(), unit);
         if (reply == null || !file.isFile()) return false;
         final ProtocolPacket packet = new ProtocolPacket(reply);
-        return !packet.isError() && String.valueOf(file.length()).equals(String.valueOf(packet.getValues().get(0)));
+        return !packet.isError() && !packet.getValues().isEmpty() && String.valueOf(file.length()).equals(String.valueOf(packet.getValues().get(0)));
     }
 
     /** @return true when the unit holds the package named like the file (by its id) with the file's size. */

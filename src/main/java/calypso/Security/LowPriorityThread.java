@@ -5,10 +5,10 @@ package calypso.Security;
  * asked to stop.
  */
 public abstract class LowPriorityThread extends Thread {
-	/** Set by requestStop, cleared when a new thread is made; subclasses stop when this is true. */
+	/** Set by requestStop; subclasses stop when this is true. */
 	static boolean stopRequested = false;
 
-	public LowPriorityThread() { super(); setPriority(MIN_PRIORITY); stopRequested = false; }
+	public LowPriorityThread() { super(); setPriority(MIN_PRIORITY); }
 
 	public static void requestStop() { stopRequested = true; }
 }

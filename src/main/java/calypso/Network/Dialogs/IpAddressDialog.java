@@ -37,7 +37,7 @@ public class IpAddressDialog extends JDialog implements ActionListener
         this.connection = connection;
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         JPanel panel = new JPanel();
-        panel.add(new JLabel("IP"));
+        panel.add(new JLabel(Messages.getText(705)));
         panel.add(addressField);
         getContentPane().add(panel, BorderLayout.CENTER);
         JPanel buttons = new JPanel();

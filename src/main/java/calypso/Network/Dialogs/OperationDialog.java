@@ -88,7 +88,7 @@ public class OperationDialog extends JDialog implements ActionListener, Runnable
             {
                 BasePacket request = new BasePacket(Long.parseLong(unit.get(0).toString().trim()));
                 byte[] reply = new SocketExchange().exchange(operation, request.toBytes(), 60000, host, 9734);
-                result = reply == null ? "no reply" : new BasePacket(reply).isError() ? "error" : "OK";
+                result = Messages.getText(reply == null ? 706 : new BasePacket(reply).isError() ? 707 : 708);
             }
             catch (NetworkException e)
             {

@@ -102,6 +102,6 @@ public class SelectDialog extends JDialog implements ActionListener
         {
             System.err.println(e.toString());
         }
-        resultLabel.setText(name + ": " + (ok ? "OK" : "failed"));
+        resultLabel.setText(name + ": " + Messages.getText(ok ? 708 : 709));
     }
 }

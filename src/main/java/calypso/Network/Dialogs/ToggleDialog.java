@@ -21,7 +21,7 @@ import javax.swing.UIManager;
 public class ToggleDialog extends JDialog implements ActionListener
 {
     private final ServerRequestManager service;
-    JCheckBox enabledBox = new JCheckBox("Network polling");
+    JCheckBox enabledBox = new JCheckBox(Messages.getText(704));
     JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
     JButton cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
 

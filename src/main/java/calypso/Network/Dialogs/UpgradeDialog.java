@@ -44,17 +44,15 @@ public class UpgradeDialog extends DialogHost implements Connection2, ActionList
     private final SqlConnection connection;
     DefaultListModel unitModel = new DefaultListModel();
     JList unitList = new JList(unitModel);
-    JRadioButton fullRadio = new JRadioButton("Full");
-    JRadioButton selectiveRadio = new JRadioButton("Selective");
-    JButton upgradeButton = new JButton("Upgrade");
+    JRadioButton fullRadio = new JRadioButton(Messages.getText(701));
+    JRadioButton selectiveRadio = new JRadioButton(Messages.getText(702));
+    JButton upgradeButton = new JButton(Messages.getText(703));
     JButton cancelButton = new JButton(UIManager.getString("OptionPane.cancelButtonText"));
     LogFrame logFrame;
 
     private volatile boolean stopped = false;
     private volatile UpgradeDownloader downloader = null;
     private int shown = 0;
-    /** The outcome of the last upgrade: -1 none yet, 0 succeeded, 1 stopped, 2 failed. */
-    volatile int lastStatus = -1;
 
     public UpgradeDialog(ServerRequestManager service, MainFrame frame, SqlConnection connection, String title,
         boolean modal)
@@ -151,7 +149,6 @@ public class UpgradeDialog extends DialogHost implements Connection2, ActionList
         stopped = false;
         UpgradeControl.setCancelled(false);
         shown = 0;
-        lastStatus = -1;
         upgradeButton.setEnabled(false);
         logFrame.clearText();
         setModal(false);
@@ -243,7 +240,6 @@ public class UpgradeDialog extends DialogHost implements Connection2, ActionList
         {
             public void run()
             {
-                lastStatus = status;
                 downloader = null;
                 valueChanged(null);
             }

@@ -207,9 +207,9 @@ public class DatabaseLocationDialog extends JDialog {
      * Add listeners to components.
      */
     private void addListeners() {
-        helpButton.addActionListener(new TertiaryActionListener(this));
-        browseButton.addActionListener(new PrimaryActionListener(this));
-        cancelButton.addActionListener(new SecondaryActionListener(this));
+        helpButton.addActionListener(new PrimaryActionListener(this));
+        browseButton.addActionListener(new SecondaryActionListener(this));
+        cancelButton.addActionListener(new TertiaryActionListener(this));
         pathField.getDocument().addDocumentListener(new DocumentChangeListener(this));
     }
     
