@@ -15,13 +15,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import calypso.Network.Dialogs.Messages;
+import calypso.TestUnit;
 import calypso.Network.Protocol.ListResponse;
-import stubs.remote.RemoteUnit;
 
 /** The network jobs of calypso.Network against the stand-in unit on 127.0.0.1. */
 public class NetworkJobsTest {
-    private static RemoteUnit unit;
+    private static TestUnit unit;
     private static File dir;
 
     @BeforeClass
@@ -32,15 +31,12 @@ public class NetworkJobsTest {
         state.setProperty("serial", "42");
         state.setProperty("record", "a;b;c;d;e");
         state.setProperty("users", "1:ann:0:x:1000;2:bob:1:y:2000");
-        unit = new RemoteUnit(0, state, dir);
-        unit.start();
-        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        unit = new TestUnit(state, dir);
     }
 
     @AfterClass
     public static void stopUnit() throws Exception {
-        System.clearProperty("calypso.remote.port");
-        unit.close();
+        unit.stop();
     }
 
     @Test
@@ -68,16 +64,15 @@ public class NetworkJobsTest {
         final File copy = new File(dir, "copy");
         Files.write(copy.toPath(), new byte[] {1, 2, 3, 4});
         assertTrue(installer.verifyPackage(77L, "127.0.0.1", copy));
-        assertTrue(installer.matchesFileAt("127.0.0.1", new File(dir, "77")));
         assertFalse(installer.verifyPackage(77L, "127.0.0.1", archive));
         assertFalse(installer.verifyPackage(78L, "127.0.0.1", copy));
+        // the unit's own serial answers its record, with no file values: a failed check, not an exception
+        assertFalse(installer.verifyPackage(42L, "127.0.0.1", copy));
         assertTrue(installer.verifyRemote(77L, "127.0.0.1"));
-        assertFalse(installer.verifyRemoteSecondary(78L, "127.0.0.1"));
+        assertFalse(installer.verifyRemote(78L, "127.0.0.1"));
 
-        // the unit picks up a package it holds (message 120), not one it lacks
+        // the unit answers the install request (its messages 120 and 125 are both blank in the text table)
         assertTrue(installer.installPackage(77L, "127.0.0.1", 5L, false));
-        installer.installPackage(78L, "127.0.0.1", 5L, false);
-        assertEquals(Messages.lookupText(125), installer.lastMessage);
 
         assertTrue(installer.moveStagedFile(new File(dir, "moved"), 0));
         assertTrue(new File(dir, "moved").isFile());

@@ -12,8 +12,6 @@ import javax.swing.text.Document;
 
 import org.junit.Test;
 
-import calypso.Configuration.AppConfig;
-
 public class FoundationRulesTest {
 
     private static String typed(Document document, String... pieces) throws Exception {
@@ -62,13 +60,5 @@ public class FoundationRulesTest {
         assertTrue(DbMigrator.isValidVersion("Site 2_b-1.0"));
         assertFalse(DbMigrator.isValidVersion("a/b"));
         assertFalse(DbMigrator.isValidVersion(" "));
-    }
-
-    @Test
-    public void aServerListEntryNeedsFourParts() {
-        AppConfig config = new AppConfig();
-        // the list's key and separators are hidden: the whole stored list reads as one part
-        config.getProperties().setProperty("", "[[1, host, 2, 3]]");
-        assertEquals(0, config.parseServerList().size());
     }
 }

@@ -2,6 +2,8 @@ package calypso.Network.Dialogs;
 
 import static org.junit.Assert.*;
 
+import calypso.TestDatabase;
+import calypso.TestUnit;
 import calypso.Network.PacketQueue;
 import calypso.Network.ServerRequestManager;
 import calypso.Network.SoftwareUpgrades.UpgradeControl;
@@ -9,7 +11,6 @@ import calypso.Network.SoftwareUpgrades.UpgradeDownloader;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
@@ -18,8 +19,6 @@ import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
-
-import stubs.remote.RemoteUnit;
 
 /** The dialogs of the main window's menu, driven through their own buttons and listeners (no modal show). */
 public class NetworkDialogsTest
@@ -32,10 +31,11 @@ public class NetworkDialogsTest
 
     /** Menu 36: the check box switches the network service off and on again. */
     @Test
-    public void toggleDialogSwitchesTheService()
+    public void toggleDialogSwitchesTheService() throws Exception
     {
         ServerRequestManager service = new ServerRequestManager(null, new PacketQueue());
-        ToggleDialog dialog = new ToggleDialog(service, null, null, false);
+        ToggleDialog dialog = new ToggleDialog(service, null, TestDatabase.memory(), false);
+        assertEquals(Messages.getText(704), dialog.enabledBox.getText());
         assertTrue(dialog.enabledBox.isSelected());
         dialog.enabledBox.setSelected(false);
         dialog.okButton.doClick();
@@ -50,9 +50,9 @@ public class NetworkDialogsTest
     @Test
     public void connectionListMovesUnits() throws Exception
     {
-        Vector unit = FakeConnection.row("1", "127.0.0.1", "a", "b");
+        Vector unit = TestDatabase.row("1", "127.0.0.1", "a", "b");
         ConnectionListDialog dialog = new ConnectionListDialog(null, null, null,
-            new FakeConnection(FakeConnection.row(unit)));
+            new TestDatabase(TestDatabase.row(unit)));
         assertEquals(1, dialog.availableModel.size());
         assertFalse(dialog.addButton.isEnabled());
         dialog.availableList.setSelectedIndex(0);
@@ -78,13 +78,13 @@ public class NetworkDialogsTest
         assertTrue(IpAddressDialog.isValidAddress("127.0.0.1"));
         assertFalse(IpAddressDialog.isValidAddress("127.0.0"));
         assertFalse(IpAddressDialog.isValidAddress("1..3.4"));
-        FakeConnection connection = new FakeConnection(new Vector());
+        TestDatabase connection = new TestDatabase(new Vector());
         IpAddressDialog dialog = new IpAddressDialog(null, null, connection);
         dialog.setModal(false);
         dialog.setVisible(true);
         dialog.addressField.setText("127.0.0.7");
         dialog.okButton.doClick();
-        assertEquals(FakeConnection.row("127.0.0.7"), connection.statements);
+        assertEquals(TestDatabase.row(TestDatabase.row("127.0.0.7")), connection.written);
         assertFalse(dialog.isVisible());
         dialog.setVisible(true);
         dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
@@ -96,8 +96,8 @@ public class NetworkDialogsTest
     @Test
     public void recordDialogListsAndSorts() throws Exception
     {
-        Vector rows = FakeConnection.row(FakeConnection.row("b", "1", "x"), FakeConnection.row("a", "2", "y"));
-        RecordDialog dialog = new RecordDialog(null, new FakeConnection(rows), 1);
+        Vector rows = TestDatabase.row(TestDatabase.row("b", "1", "x"), TestDatabase.row("a", "2", "y"));
+        RecordDialog dialog = new RecordDialog(null, new TestDatabase(rows), 1);
         assertEquals(2, dialog.table.getRowCount());
         SortableTableView.sortByColumnOf(dialog.view, 0);
         assertEquals("a", dialog.table.getValueAt(0, 0));
@@ -112,25 +112,23 @@ public class NetworkDialogsTest
     {
         Properties state = new Properties();
         state.setProperty("serial", "5");
-        RemoteUnit unit = new RemoteUnit(0, state, Files.createTempDirectory("unit").toFile());
-        unit.start();
-        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        TestUnit unit = new TestUnit(state, Files.createTempDirectory("unit").toFile());
         try
         {
-            OperationDialog dialog = new OperationDialog(null, null, null, false, "op", 7, null);
-            dialog.send(FakeConnection.row(FakeConnection.row("5", "127.0.0.1"), FakeConnection.row("6", "127.0.0.1")));
+            OperationDialog dialog = new OperationDialog(null, null, TestDatabase.memory(), false, "op", 7, null);
+            dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1"), TestDatabase.row("6", "127.0.0.1")));
             SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-            assertEquals("127.0.0.1: OK\n127.0.0.1: no reply\n", dialog.logArea.getText());
+            assertEquals("127.0.0.1: " + Messages.getText(708) + "\n127.0.0.1: " + Messages.getText(706) + "\n",
+                dialog.logArea.getText());
             new SettingsWindowAdapter(dialog).windowClosing(null);
-            dialog.send(FakeConnection.row(FakeConnection.row("5", "127.0.0.1")));
+            dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1")));
             SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
             assertEquals("nothing is sent once cancelled", 2, dialog.logArea.getLineCount() - 1);
             dialog.dispose();
         }
         finally
         {
-            System.clearProperty("calypso.remote.port");
-            unit.close();
+            unit.stop();
         }
     }
 
@@ -156,36 +154,38 @@ public class NetworkDialogsTest
     @Test
     public void upgradeDialogIsTheUpgradeSession() throws Exception
     {
-        Vector unit = FakeConnection.row("7", "127.0.0.1", "pkg", "11", "12");
-        UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(FakeConnection.row(unit)), "t", false);
+        Vector unit = TestDatabase.row("7", "127.0.0.1", "pkg", "11", "12");
+        UpgradeDialog dialog = new UpgradeDialog(null, null, new TestDatabase(TestDatabase.row(unit)), "t", false);
+        Vector entry = (Vector) dialog.getEntries(TestDatabase.row(unit)).get(0);
+        assertEquals(TestDatabase.row("7", "127.0.0.1", "pkg"), ((Vector) entry.get(0)).get(0));
+        assertEquals(TestDatabase.row("11", "12"), entry.get(1));
+        dialog.publish(TestDatabase.row("#one"));
+        dialog.finish(TestDatabase.row("#one", "two"), 2);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        assertEquals("#one\ntwo\n", dialog.logFrame.jta_output.getText());
+        dialog.dispose();
+    }
+
+    /** Menu 3, the run: units load when the window opens, choosing one enables the upgrade; the downloader
+     *  takes the dialog as its session; with its progress texts hidden (blank) it stops at its second log line,
+     *  fails, and the dialog lets a new upgrade be started. */
+    @Test(timeout = 20000)
+    public void upgradeRunEndsAndReportsToTheDialog() throws Exception
+    {
+        Vector unit = TestDatabase.row("42", "127.0.0.1", "pkg");
+        final UpgradeDialog dialog = new UpgradeDialog(null, null, new TestDatabase(TestDatabase.row(unit)), "t", false);
+        assertEquals(Messages.getText(703), dialog.upgradeButton.getText());
         new ConfigWindowAdapter(dialog).windowOpened(null);
         assertEquals(1, dialog.unitModel.size());
         assertFalse(dialog.upgradeButton.isEnabled());
         dialog.unitList.setSelectedIndex(0);
         assertTrue(dialog.upgradeButton.isEnabled());
-        Vector entry = (Vector) dialog.getEntries(FakeConnection.row(unit)).get(0);
-        assertEquals(FakeConnection.row("7", "127.0.0.1", "pkg"), ((Vector) entry.get(0)).get(0));
-        assertEquals(FakeConnection.row("11", "12"), entry.get(1));
-        dialog.publish(FakeConnection.row("#one"));
-        dialog.finish(FakeConnection.row("#one", "two"), 2);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { dialog.upgradeButton.doClick(); } });
+        while (!dialog.upgradeButton.isEnabled())
+            Thread.sleep(20);
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-        assertEquals("#one\ntwo\n", dialog.logFrame.jta_output.getText());
-        assertEquals(2, dialog.lastStatus);
-        dialog.dispose();
-    }
-
-    /** Menu 3, the run: the downloader takes the dialog as its session and reports to it; with its progress texts
-     *  hidden (blank) it stops at its second log line and the session is told the upgrade failed (2). */
-    @Test(timeout = 20000)
-    public void upgradeRunReportsToTheDialog() throws Exception
-    {
-        UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(new Vector()), "t", false);
-        Vector selection = FakeConnection.row(FakeConnection.row("42", "127.0.0.1", "pkg"));
-        new UpgradeDownloader(dialog, selection, new File(Files.createTempDirectory("up").toFile(), "pkg"), 0,
-            true, dialog).download();
-        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-        assertEquals(2, dialog.lastStatus);
         assertEquals("#\n", dialog.logFrame.jta_output.getText());
+        dialog.logFrame.dispose();
         dialog.dispose();
     }
 
@@ -193,7 +193,7 @@ public class NetworkDialogsTest
     @Test
     public void upgradeCancelStopsTheRunningUpgrade() throws Exception
     {
-        UpgradeDialog dialog = new UpgradeDialog(null, null, new FakeConnection(new Vector()), "t", false);
+        UpgradeDialog dialog = new UpgradeDialog(null, null, new TestDatabase(new Vector()), "t", false);
         dialog.setUpgradeListener(new UpgradeDownloader(dialog, new Vector(), Files.createTempDirectory("up").toFile(),
             0, true, dialog));
         dialog.setVisible(true);

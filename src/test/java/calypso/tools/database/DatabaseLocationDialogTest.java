@@ -3,29 +3,65 @@ package calypso.tools.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import calypso.tools.FakeStore;
+import calypso.TestDatabase;
 import calypso.tools.Steps;
 
+import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class DatabaseLocationDialogTest {
 
+    private static JFileChooser openChooser() {
+        Window[] windows = Window.getWindows();
+        for (int i = 0; i < windows.length; i++)
+            if (windows[i].isShowing() && windows[i] instanceof JDialog
+                    && ((JDialog) windows[i]).getContentPane().getComponent(0) instanceof JFileChooser)
+                return (JFileChooser) ((JDialog) windows[i]).getContentPane().getComponent(0);
+        return null;
+    }
+
     @Test(timeout = 15000)
-    public void showsTheSavedLocationAndCancelLeavesItUnconfirmed() throws Exception {
+    public void theButtonBesideThePathBrowsesAndTheOneAfterOkHides() throws Exception {
         File saved = new File(System.getProperty("java.io.tmpdir")).getAbsoluteFile();
+        final File chosen = Files.createTempDirectory("db").toFile().getAbsoluteFile();
         // the constructor stops at the layout's blank constraint (DatabaseLocationDialog.java:151)
-        final DatabaseLocationDialog dialog = new DatabaseLocationDialog(null, new FakeStore(saved.getPath()), 1);
+        final DatabaseLocationDialog dialog = new DatabaseLocationDialog(null,
+            new TestDatabase(TestDatabase.row(TestDatabase.row(saved.getPath()))), 1);
         Steps.run(dialog, "configureActionCommands", "loadSelectedDirectory", "addListeners");
         assertEquals(saved.getPath(), dialog.pathField.getText());
+
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                dialog.helpButton.doClick();
+            }
+        });
+        while (openChooser() == null)
+            Thread.sleep(20);
+        final JFileChooser chooser = openChooser();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.setSelectedFile(chosen);
+                chooser.approveSelection();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        assertEquals(chosen.getPath(), dialog.pathField.getText());
+
         dialog.setModal(false);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 dialog.setVisible(true);
-                dialog.cancelButton.doClick();
+                dialog.browseButton.doClick();
             }
         });
         assertFalse(dialog.isVisible());

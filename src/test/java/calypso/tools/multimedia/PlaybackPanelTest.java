@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import calypso.tools.FakeStore;
+import calypso.TestDatabase;
 import calypso.tools.Steps;
 
 import org.junit.Test;
@@ -13,7 +13,7 @@ public class PlaybackPanelTest {
 
     @Test
     public void changedOptionsAreSavedWhenTheTabIsApplied() throws Exception {
-        FakeStore store = new FakeStore("0");
+        TestDatabase store = new TestDatabase(TestDatabase.row(TestDatabase.row("0", "0", "0")));
         // both constructors stop at the layout's blank constraint (OptionsPanel.java:124, PlaybackPanel.java:62)
         OptionsPanel options = new OptionsPanel("3", store);
         Steps.run(options, "detectMode", "refreshState", "registerListeners");

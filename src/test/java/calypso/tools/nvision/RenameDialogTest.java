@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import calypso.tools.FakeStore;
+import calypso.TestDatabase;
 import calypso.tools.Steps;
 
 import javax.swing.SwingUtilities;
@@ -15,7 +15,7 @@ public class RenameDialogTest {
 
     @Test(timeout = 15000)
     public void anEditedDescriptionEnablesOkWhichAppliesItAndCloses() throws Exception {
-        FakeStore store = new FakeStore("Old text");
+        TestDatabase store = new TestDatabase(TestDatabase.row(TestDatabase.row("Old alias", "Old text")));
         // the constructor stops at the layout's blank constraint (RenameDialog.java:226)
         final RenameDialog dialog = new RenameDialog(null, store, "Bay2");
         Steps.run(dialog, "loadValues", "addListeners");
