@@ -26,8 +26,8 @@ public class SecurityMonitorTest {
                 return new Vector(0);
             }
         };
-        // a monitor started after an earlier one was stopped, as when the database moves
-        LowPriorityThread.requestStop();
+        // a stop request holds for the whole run (LowPriorityThread:11); clear one an earlier test made
+        LowPriorityThread.stopRequested = false;
         SecurityMonitor monitor = new SecurityMonitor(owner);
         try {
             monitor.setSuppressed(true);

@@ -1,8 +1,11 @@
 package calypso.tools.ldap;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import calypso.MainWindow;
+import calypso.TestDatabase;
+import calypso.tools.Steps;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -59,8 +62,7 @@ public class ServerProbeTaskTest {
         }
     }
 
-    @Test(timeout = 15000)
-    public void theDialogClosesWhenNoDirectoryIsToBeProbed() throws Exception {
+    private static LdapSettingsDialog openDialog() throws Exception {
         // the constructor stops at the layout's blank constraint (LdapSettingsDialog.java:259)
         final LdapSettingsDialog dialog = new LdapSettingsDialog(new MainWindow() {
             public void handleFailedCheck() {
@@ -69,8 +71,28 @@ public class ServerProbeTaskTest {
             public Vector getEntries() {
                 return new Vector(0);
             }
-        }, null);
+        }, TestDatabase.memory());
         dialog.setModal(false);
+        return dialog;
+    }
+
+    @Test(timeout = 15000)
+    public void cancelBesideOkClosesTheDialog() throws Exception {
+        final LdapSettingsDialog dialog = openDialog();
+        Steps.run(dialog, "addListeners");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                dialog.setVisible(true);
+                dialog.cancelButton.doClick();
+            }
+        });
+        assertFalse(dialog.isVisible());
+        dialog.dispose();
+    }
+
+    @Test(timeout = 15000)
+    public void theDialogClosesWhenNoDirectoryIsToBeProbed() throws Exception {
+        final LdapSettingsDialog dialog = openDialog();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 dialog.setVisible(true);
