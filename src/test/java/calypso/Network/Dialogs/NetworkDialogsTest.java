@@ -33,7 +33,7 @@ public class NetworkDialogsTest
     @Test
     public void toggleDialogSwitchesTheService() throws Exception
     {
-        ServerRequestManager service = new ServerRequestManager(null, new PacketQueue());
+        ServerRequestManager service = new ServerRequestManager(TestDatabase.memory(), new PacketQueue());
         ToggleDialog dialog = new ToggleDialog(service, null, TestDatabase.memory(), false);
         assertEquals(Messages.getText(704), dialog.enabledBox.getText());
         assertTrue(dialog.enabledBox.isSelected());

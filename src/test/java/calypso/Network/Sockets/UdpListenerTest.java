@@ -10,6 +10,7 @@ import java.net.InetAddress;
 
 import org.junit.Test;
 
+import calypso.TestDatabase;
 import calypso.LogEvents.PacketBuilder;
 import calypso.Network.PacketQueue;
 import calypso.Network.ServerRequestManager;
@@ -34,13 +35,13 @@ public class UdpListenerTest {
         probe.close();
         System.setProperty("calypso.udp.port", "" + port);
         final PacketQueue queue = new PacketQueue();
-        final UdpListener listener = new UdpListener(null, queue);
+        final UdpListener listener = new UdpListener(TestDatabase.memory(), queue);
         System.clearProperty("calypso.udp.port");
         listener.setDaemon(true);
         listener.start();
         assertTrue(listener.isBound());
 
-        final ServerRequestManager manager = new ServerRequestManager(null, queue);
+        final ServerRequestManager manager = new ServerRequestManager(TestDatabase.memory(), queue);
         final Thread loop = new Thread(manager);
         loop.setDaemon(true);
         loop.start();
