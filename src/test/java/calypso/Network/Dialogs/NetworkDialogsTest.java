@@ -150,7 +150,7 @@ public class NetworkDialogsTest
         dialog.dispose();
     }
 
-    /** Menu 3: units load when the window opens, choosing one enables the upgrade, the session reports. */
+    /** Menu 3: the chosen rows become the downloader's entries; each message is shown once. */
     @Test
     public void upgradeDialogIsTheUpgradeSession() throws Exception
     {
