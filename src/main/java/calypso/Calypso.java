@@ -919,7 +919,10 @@ public class Calypso {
 
     try {
       logger.finest(decrypt(""));
-      byte[] temp = new SocketExchange().exchange(0, packet.toBytes(), 1000, decrypt(""), 9734);
+      final SocketExchange exchange = new SocketExchange();
+      exchange.keepAddress();
+      byte[] temp = exchange.exchange(0, packet.toBytes(), 1000, System.getProperty("calypso.server.host", "127.0.0.1"),
+          Integer.getInteger("calypso.server.port", 9734).intValue());
       if (temp != null) {
         logger.info(decrypt(""));
         logger.finest(decrypt(""));

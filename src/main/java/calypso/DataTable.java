@@ -7,11 +7,15 @@ import javax.swing.JTable;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
+import calypso.proxies.ProxyItem;
+
 /**
  * <p>Title: Calypso: DataTable.java</p>
  * <p>Description: A content table listing the objects of a tree branch. A
  * selected row is passed to the selection handler, a double-clicked row to the
- * row handler, and a pop-up trigger opens the table's pop-up menu.</p>
+ * row handler, and a pop-up trigger opens the table's pop-up menu. A table
+ * without a row handler (the plain row and column tables of profiles, rows and
+ * accounts) takes the row and column listeners, whose double click does nothing.</p>
  */
 public class DataTable extends JTable {
     MouseHandler rowHandler;
@@ -25,8 +29,13 @@ public class DataTable extends JTable {
         this.rowHandler = rowHandler;
         this.popupMenu = popupMenu;
         setSelectionMode(0);
-        addMouseListener(new DataTableMouseListener(this));
-        getTableHeader().addMouseListener(new DataTableHeaderListener(this));
+        if (rowHandler != null) {
+            addMouseListener(new DataTableMouseListener(this));
+            getTableHeader().addMouseListener(new DataTableHeaderListener(this));
+        } else {
+            addMouseListener(new RowColumnTableMouseListener(this));
+            getTableHeader().addMouseListener(new RowColumnTableHeaderListener(this));
+        }
         getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 if (!e.getValueIsAdjusting())
@@ -35,10 +44,11 @@ public class DataTable extends JTable {
         });
     }
 
-    /** Returns the object of the selected row, or null. */
+    /** Returns the object of the selected row (the record proxy of a proxy row), or null. */
     public Object getValue() {
         int row = getSelectedRow();
-        return row == -1 ? null : ((DataModel) getModel()).getRow(row);
+        Object value = row == -1 ? null : ((DataModel) getModel()).getRow(row);
+        return value instanceof ProxyItem ? ((ProxyItem) value).getProxy() : value;
     }
 
     public void showPopup(MouseEvent e, int row) {

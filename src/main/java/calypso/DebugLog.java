@@ -2,17 +2,14 @@ package calypso;
 
 import java.awt.event.WindowAdapter;
 
-/** The program's logging and mode switches, and the main window's log listener. */
+/** The program's logging switches, and the main window's log listener. */
 public class DebugLog extends WindowAdapter {
     private static boolean enabled;
-    private static boolean offline;
-    private static boolean trial;
-    private static boolean active;
     private static boolean override;
-    private final MainFrame frame;
+    private static MainFrame frame;
 
     public DebugLog(MainFrame frame) {
-        this.frame = frame;
+        DebugLog.frame = frame;
     }
 
     public static boolean isEnabled() {
@@ -36,19 +33,19 @@ public class DebugLog extends WindowAdapter {
         return override;
     }
 
+    /** The modes are read where they are kept (AppConfig); nothing here depends on them. */
     public static void setOffline(boolean on) {
-        offline = on;
     }
 
     public static void setTrial(boolean on) {
-        trial = on;
     }
 
     public static void setActive(boolean on) {
-        active = on;
     }
 
+    /** An idle session asks the main window for the login again. */
     public static void onSessionTimeout() {
-        active = false;
+        if (frame != null)
+            frame.restartSession();
     }
 }

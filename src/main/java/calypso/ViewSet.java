@@ -3,9 +3,9 @@ package calypso;
 /**
  * <p>Title: Calypso: ViewSet.java</p>
  * <p>Description: Makes and keeps the content tables of the tree's branches:
- * 3 sessions, 4 records, 5 profile records by folder, 6 content items by kind,
- * 7 record proxies by kind. Tables 0-2 (profiles, rows, accounts) have no list
- * model in the sources and are shown empty.</p>
+ * 0 profiles, 1 rows, 2 accounts (the plain row and column tables, with no row
+ * handler), 3 sessions, 4 records, 5 profile records by folder, 6 content items
+ * by kind, 7 record proxies by kind.</p>
  */
 public class ViewSet {
     private SelectionHandler selectionHandler;
@@ -47,6 +47,10 @@ public class ViewSet {
 
     private DataModel createModel(int index) {
         switch (index) {
+        case 0:
+        case 1:
+        case 2:
+            return new CursorListModel(connection, index);
         case 3:
             return new CountListModel(connection);
         case 4:
@@ -63,7 +67,7 @@ public class ViewSet {
     }
 
     private DataTable keep(int index, DataModel model) {
-        tables[index] = new DataTable(model, selectionHandler, rowHandler, eventSink.tableMenuFor(index));
+        tables[index] = new DataTable(model, selectionHandler, index < 3 ? null : rowHandler, eventSink.tableMenuFor(index));
         return tables[index];
     }
 }

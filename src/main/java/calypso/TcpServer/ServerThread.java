@@ -1,6 +1,7 @@
 package calypso.TcpServer;
 
 import calypso.MainFrame;
+import calypso.LogEvents.PacketBuilder;
 import calypso.Network.ServerRequestManager;
 import calypso.Network.Protocol.BasePacket;
 
@@ -16,7 +17,10 @@ import java.util.Vector;
 
 /**
  * This program's own TCP service, in the frames of SocketExchange. It answers the probe of a second
- * instance (a BasePacket with this console's id) and hands every other packet to the ServerRequestManager.
+ * instance (a BasePacket with this console's id) and hands the event packets (PacketBuilder.TYPE) to the
+ * ServerRequestManager. Every other packet, which a unit sends, goes to the main window's handler that its
+ * values fit: none resets the database, three are an import, four are a row update whose fourth value is
+ * the new value, or, when it is true or false, whether the row's detail is cleared.
  * Port: system property calypso.server.port (default 9734); bound to 127.0.0.1 unless calypso.server.host says otherwise.
  * A failed bind is reported to the main window as its failure code.
  */
@@ -77,7 +81,8 @@ public class ServerThread extends Thread {
                 in.readFully(data);
                 final BasePacket packet = new BasePacket(data);
                 final BasePacket reply = packet.getType() == 0 && packet.getId() == CONSOLE_ID
-                        ? packet.answer(0) : manager.handle(packet);
+                        ? packet.answer(0) : frame == null || packet.getType() == PacketBuilder.TYPE
+                        ? manager.handle(packet) : toFrame(packet);
                 final byte[] bytes = reply.toBytes();
                 out.writeInt(bytes.length);
                 out.write(bytes);
@@ -94,6 +99,23 @@ public class ServerThread extends Thread {
                 // already closed
             }
         }
+    }
+
+    private BasePacket toFrame(BasePacket packet) {
+        final Vector values = new Vector();
+        for (int i = 0; packet.getField(i) != null; i++)
+            values.add(packet.getField(i));
+        if (values.size() == 0)
+            frame.resetDatabase();
+        else if (values.size() == 3)
+            frame.handleImport(values);
+        else if (values.size() == 4 && values.get(3) instanceof Boolean)
+            frame.updateRowDetail(values, ((Boolean) values.get(3)).booleanValue());
+        else if (values.size() == 4)
+            frame.updateRowValue(values);
+        else
+            return packet.answer(1);
+        return packet.answer(0);
     }
 
     public boolean isRunning() {

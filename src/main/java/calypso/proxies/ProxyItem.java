@@ -23,6 +23,10 @@ public class ProxyItem {
         this.proxy = proxy;
     }
 
+    public RecordProxy getProxy() {
+        return proxy;
+    }
+
     public byte[] getId() {
         return ByteBuffer.allocate(8).putLong(Long.parseLong(proxy.getId())).array();
     }
