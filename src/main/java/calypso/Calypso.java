@@ -468,6 +468,7 @@ public class Calypso {
 
       progress.setMessage(message + label);
 
+      syncConnection = conn;
       startHostThreads();
       while (!allConnected);
 
@@ -524,6 +525,26 @@ public class Calypso {
   }
 
   volatile boolean allConnected = false;
+  private SqlConnection syncConnection = null;
+
+  /** The exchange syncFromServers makes, with the one host of the server list that a CacheSyncSession holds. */
+  public void syncHost(final String host) {
+    final Vector v = new AppConfig().parseServerList();
+    for (int i = 1; i < v.size(); i++) {
+      final Vector entry = (Vector) v.get(i);
+      if (!entry.get(1).toString().trim().equals(host)) continue;
+      final long serialId = Long.parseLong(entry.get(0).toString());
+      final byte[] response = sendRequest(0, new BasePacket(serialId).toBytes(), 60000, host);
+      if (response == null || new ResponseMessage2(response).isError()) return;
+      if (applyUpdate(new ResponseMessage2(response), syncConnection) || compareRemoteRecords(serialId, host, syncConnection)) {
+        logMessage(decrypt("") + host + decrypt("") + DbMigrator.longToHex(serialId + "") + decrypt(""));
+        final AppConfig config = new AppConfig();
+        config.setBetaEnabled(true);
+        config.setProxyEnabled(false);
+      }
+      return;
+    }
+  }
 
   private boolean syncFromServers(SqlConnection conn) {
     final int mode = Flags.mode;

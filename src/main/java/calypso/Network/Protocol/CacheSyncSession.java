@@ -2,7 +2,10 @@ package calypso.Network.Protocol;
 
 import calypso.Calypso;
 
-/** The session with one host of the server list; when it ends it hands on to the next host. */
+/**
+ * The session with one host of the server list: it asks the host for its update as syncFromServers
+ * does (Calypso.syncHost), then hands on to the next host.
+ */
 public class CacheSyncSession implements Runnable {
     private final String host;
     private final Calypso owner;
@@ -13,6 +16,7 @@ public class CacheSyncSession implements Runnable {
     }
 
     public void run() {
+        owner.syncHost(host);
         owner.startNextHost(host);
     }
 }
