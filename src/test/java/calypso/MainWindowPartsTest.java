@@ -3,6 +3,7 @@ package calypso;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -14,23 +15,27 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
+import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Assume;
 import org.junit.Test;
 
-import calypso.Utilities.SplashScreen.SplashThread;
+import calypso.proxies.QueryCursor;
+import calypso.proxies.RecordProxy;
 
 /**
  * The main window's parts as MainFrame joins them: its menu bar, tool bar and tree pop-ups pass
  * each item's number to the window's handlers, the object tree shows its branches and passes a
- * selected node on, and building the window itself stops at the icon class asked for under a
- * blank name.
+ * selected node on, and a branch's content table shows its rows and opens its pop-up on the row
+ * it selects. (Building the window itself stops at its icon class: CalypsoStartTest.)
  */
 public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler, IndexedCommandHandler,
-        TreeNodeSelectionHandler, TreeNodeMouseHandler {
+        TreeNodeSelectionHandler, TreeNodeMouseHandler, SelectionHandler, MouseHandler {
     private List<Integer> menu = new ArrayList<Integer>();
     private List<Integer> tool = new ArrayList<Integer>();
     private List<Integer> popup = new ArrayList<Integer>();
@@ -41,10 +46,17 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
     public void popupActionPerformed(int id, ActionEvent e) { popup.add(id); }
     public void handleNodeSelection(TreeItem item, TreeSelectionEvent e) { selected.add(item); }
     public void handleNodeMouse(TreeItem item, MouseEvent e) { }
+    private List<Object> rows = new ArrayList<Object>();
+    public void listItemSelected(Object item, ListSelectionEvent e) { rows.add(item); }
+    public void listItemClicked(Object item, MouseEvent e) { }
 
     private static List<Integer> clickAll(Component[] items) {
         List<Integer> ids = new ArrayList<Integer>();
         for (Component item : items) {
+            if (item instanceof JMenu) {
+                ids.addAll(clickAll(((JMenu) item).getMenuComponents()));
+                continue;
+            }
             ((AbstractButton) item).doClick(0);
             ids.add(Integer.valueOf(((AbstractButton) item).getText().isEmpty()
                     ? ((AbstractButton) item).getToolTipText() : ((AbstractButton) item).getText()));
@@ -59,7 +71,10 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         for (int m = 0; m < bar.getMenuCount(); m++)
             shown.addAll(clickAll(bar.getMenu(m).getMenuComponents()));
         assertEquals(shown, menu);
-        assertTrue(menu.containsAll(Arrays.asList(10, 11, 30, 32, 12, 36, 42, 70, 27)));
+        assertTrue(menu.containsAll(Arrays.asList(10, 11, 30, 32, 12, 36, 42, 43, 70, 27)));
+        assertFalse(menu.contains(45));
+        bar.setItemEnabled(45, false);
+        assertFalse(((JMenu) bar.getMenu(3).getMenuComponent(0)).isEnabled());
         bar.setItemEnabled(15, false);
         for (Component item : bar.getMenu(1).getMenuComponents())
             assertEquals(!((AbstractButton) item).getText().equals("15"), item.isEnabled());
@@ -82,8 +97,8 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
     }
 
     @Test
-    public void treeShowsItsBranchesAndPassesTheSelection() {
-        ObjectTree tree = new ObjectTree(this, this, null, new EventSink(this), null);
+    public void treeShowsItsBranchesAndPassesTheSelection() throws Exception {
+        ObjectTree tree = new ObjectTree(this, this, TestDatabase.memory(), new EventSink(this), null);
         DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
         assertTrue(root.getChildCount() > 0);
         tree.setSelectionRow(0);
@@ -92,13 +107,36 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
     }
 
     @Test
-    public void mainWindowStopsAtTheBlankIconClassName() {
+    public void aBranchTableShowsItsRowsAndOpensItsPopupOnTheRowItSelects() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        ViewSet views = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("p1", "5"))),
+                new EventSink(this));
+        DataTable table = views.createTable(0);
+        assertEquals(1, table.getRowCount());
+        assertEquals("p1", table.getValueAt(0, 0));
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(table);
+        frame.pack();
+        frame.setVisible(true);
         try {
-            new MainFrame(new SplashThread());
-        } catch (NoClassDefFoundError e) {
-            return;
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
+            assertTrue(rows.get(0) instanceof QueryCursor);
+            assertEquals("p1", ((QueryCursor) table.getValue()).getName());
+            assertTrue(table.popupMenu.isVisible());
+            ((AbstractButton) table.popupMenu.getComponent(0)).doClick(0);
+            assertEquals(Arrays.asList(20), popup);
+        } finally {
+            frame.dispose();
         }
-        throw new AssertionError("MainFrame passed Class.forName(\"\")");
+    }
+
+    @Test
+    public void aRecordRowGivesTheRecordProxyThatItsPopupsAndTheTreeExpect() throws Exception {
+        DataTable table = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("r1", "5"))),
+                new EventSink(this)).createTable(4);
+        table.setRowSelectionInterval(0, 0);
+        assertTrue(table.getValue() instanceof RecordProxy);
+        assertEquals("5", ((RecordProxy) table.getValue()).getId());
+        assertSame(table.getValue(), rows.get(0));
     }
 }
