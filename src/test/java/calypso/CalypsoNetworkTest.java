@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.Vector;
@@ -16,8 +17,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import stubs.remote.RemoteUnit;
-
 /**
  * The pieces of Calypso's startup check that talk to a unit, run against the stand-in on 127.0.0.1.
  * runStartupCheck itself reaches them only with a parsed server list, which the blank separators of
@@ -25,7 +24,7 @@ import stubs.remote.RemoteUnit;
  * opens the database and the windows).
  */
 public class CalypsoNetworkTest {
-    private static RemoteUnit unit;
+    private static TestUnit unit;
     private static Properties state = new Properties();
     private static Calypso calypso;
 
@@ -39,9 +38,7 @@ public class CalypsoNetworkTest {
         state.setProperty("records.E", "r0;r1;r2;r3;r4;r5;r6;r7;r8;r9;r10;r11;r12");
         state.setProperty("meta.E", "v1:n1;v2:n2");
         state.setProperty("sessions.E", "11:0;12:2");
-        unit = new RemoteUnit(0, state, new File("."));
-        unit.start();
-        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        unit = new TestUnit(state, new File("."));
         final Class unsafe = Class.forName("sun.misc.Unsafe");
         final Field field = unsafe.getDeclaredField("theUnsafe");
         field.setAccessible(true);
@@ -50,8 +47,7 @@ public class CalypsoNetworkTest {
 
     @AfterClass
     public static void stopUnit() throws Exception {
-        System.clearProperty("calypso.remote.port");
-        unit.close();
+        unit.stop();
     }
 
     /** Each check starts without the connection a previous one kept open (as runStartupCheck's finally leaves it). */
@@ -108,15 +104,15 @@ public class CalypsoNetworkTest {
         assertEquals(null, call("fetchList", "X", 42L, "127.0.0.1"));
 
         dropKeptConnection();
-        final RemoteUnit silent = new RemoteUnit(0, state, new File("."));
-        final int port = silent.getPort();
+        final ServerSocket silent = new ServerSocket(0);
+        final int port = silent.getLocalPort();
         silent.close();
         System.setProperty("calypso.remote.port", "" + port);
         try {
             assertEquals(-1, call("queryStatus", "127.0.0.1", 42L));
             assertFalse((Boolean) call("checkAccess", "127.0.0.1", 42L));
         } finally {
-            System.setProperty("calypso.remote.port", "" + unit.getPort());
+            System.setProperty("calypso.remote.port", "" + unit.unit.getPort());
         }
         assertTrue((Boolean) call("checkAccess", "127.0.0.1", 42L));
     }

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
 
+import calypso.Calypso;
+import calypso.MainFrame;
+import calypso.TestDatabase;
 import calypso.LogEvents.PacketBuilder;
 import calypso.LogEvents.Events.LogSender;
 import calypso.Network.NetworkException;
@@ -36,6 +41,43 @@ public class ServerThreadTest {
     public void stop() {
         ServerThread.stopAll();
         System.clearProperty("calypso.server.port");
+        System.clearProperty("calypso.remote.port");
+    }
+
+    private static ServerThread serve(MainFrame frame) throws Exception {
+        System.setProperty("calypso.server.port", "" + freePort());
+        final ServerThread thread = new ServerThread(new ServerRequestManager(null, new PacketQueue()), frame);
+        thread.setDaemon(true);
+        thread.start();
+        await(thread, true);
+        return thread;
+    }
+
+    @Test
+    public void theProbeOfASecondCopyFindsThisServerByItsOwnSettings() throws Exception {
+        serve(null);
+        System.setProperty("calypso.remote.port", "" + freePort());
+        final Method probe = Calypso.class.getDeclaredMethod("isAlreadyRunning");
+        probe.setAccessible(true);
+        assertEquals(Boolean.TRUE, probe.invoke(null));
+    }
+
+    /** The window is made without its constructor, which stops at its icon class (a wall). */
+    @Test
+    public void aUnitsImportReachesTheMainWindowsHandler() throws Exception {
+        final Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        unsafe.setAccessible(true);
+        final Object allocator = unsafe.get(null);
+        final MainFrame frame = (MainFrame) allocator.getClass().getMethod("allocateInstance", Class.class)
+                .invoke(allocator, MainFrame.class);
+        final TestDatabase database = new TestDatabase(TestDatabase.row(
+                TestDatabase.row("1", "0", "0", "0", "h", "d", "a", "false", "false", "false")));
+        frame.connection = database;
+        serve(frame);
+        final byte[] reply = new SocketExchange().exchange(0, new BasePacket(3, 42L, "7", "x", "2").toBytes(), 1000,
+                "127.0.0.1", Integer.getInteger("calypso.server.port").intValue());
+        assertFalse(new BasePacket(reply).isError());
+        assertEquals(TestDatabase.row("2", 0, 0, 0, "7"), database.written.get(0));
     }
 
     @Test
