@@ -2,7 +2,7 @@ package calypso;
 
 /**
  * <p>Title: Calypso: DeleteDialog.java</p>
- * <p>Description: Picks a group and deletes it (hidden statement); deleted tells if it was.</p>
+ * <p>Description: Picks a group and deletes it (DatabaseUpdater.checkReady); deleted tells if it was.</p>
  */
 public class DeleteDialog extends DoubleClickPanel {
 
@@ -12,9 +12,17 @@ public class DeleteDialog extends DoubleClickPanel {
         super(frame, connection, modal);
     }
 
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new DoubleClickPanelListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new SubmitListener2(this));
+        cancelButton.addActionListener(new ClearAndHideListener3(this));
+    }
+
     protected void chosen() {
         try {
-            deleted = connection.executeStatement("", new Object[] {result});
+            deleted = new DatabaseUpdater(connection, getSelectedCode()).checkReady();
         } catch (Exception e) {
             System.err.println(e);
         }

@@ -24,18 +24,14 @@ public class DoubleClickPanel extends JDialog {
     final JList list = new JList(new DefaultListModel());
     final Vector names = new Vector(0);
     final Vector codes = new Vector(0);
-    private final JButton okButton = new JButton();
+    final JButton okButton = new JButton();
+    final JButton cancelButton = new JButton();
 
     public DoubleClickPanel(MainFrame frame, SqlConnection connection, boolean modal) {
         super(frame, modal);
         this.connection = connection;
         SelectionHelper.fill(connection, "", list, names, codes);
-        input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new DoubleClickPanelListener(this));
-        list.addKeyListener(new InputEnterKeyAdapter(this));
-        okButton.addActionListener(new ReleaseListener(this));
-        JButton cancelButton = new JButton();
-        cancelButton.addActionListener(new ClearAndHideListener(this));
+        addListeners();
         JPanel buttons = new JPanel();
         buttons.add(okButton);
         buttons.add(cancelButton);
@@ -45,6 +41,15 @@ public class DoubleClickPanel extends JDialog {
         updateState(this);
         pack();
         setLocationRelativeTo(frame);
+    }
+
+    /** Registers the picker's listeners: typing and Enter in the field, Enter and a double-click in the list, OK and Cancel. */
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new DoubleClickPanelListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new ReleaseListener(this));
+        cancelButton.addActionListener(new ClearAndHideListener(this));
     }
 
     /** Called when a row has been chosen, before the dialog is hidden. */

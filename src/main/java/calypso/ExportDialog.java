@@ -37,13 +37,22 @@ public class ExportDialog extends JDialog {
         String name = d.fileField.getText().trim();
         if (name.length() == 0)
             return false;
-        try (FileWriter writer = new FileWriter(name)) {
+        FileWriter writer = null;
+        try {
+            writer = new FileWriter(name);
             for (int i = 0; i < d.rows.size(); i++)
-                writer.write(d.rows.get(i) + System.lineSeparator());
+                writer.write(d.rows.get(i) + System.getProperty("line.separator"));
             return true;
         } catch (IOException e) {
             JOptionPane.showMessageDialog(d, e.getMessage(), d.getTitle(), JOptionPane.ERROR_MESSAGE);
             return false;
+        } finally {
+            try {
+                if (writer != null)
+                    writer.close();
+            } catch (IOException e) {
+                System.err.println(e);
+            }
         }
     }
 }

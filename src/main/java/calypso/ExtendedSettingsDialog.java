@@ -3,6 +3,7 @@ package calypso;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -73,7 +74,11 @@ public class ExtendedSettingsDialog extends JDialog {
         nameField.getDocument().addDocumentListener(new DocumentChangeListener(this));
 
         JPanel south = new JPanel();
-        saveButton.addActionListener(e -> save());
+        saveButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                save();
+            }
+        });
         saveButton.setEnabled(false);
         south.add(saveButton);
         south.add(button("", closeAction()));
@@ -155,11 +160,14 @@ public class ExtendedSettingsDialog extends JDialog {
         Vector[] assigned = {selectedData, secondSelectedData, selectedExtraData, secondSelectedExtraData,
                 selectedGroupData};
         try {
-            connection.executeStatement("", new Object[] {Integer.valueOf(code), nameField.getText()});
+            if (!connection.executeStatement("", new Object[] {Integer.valueOf(code), nameField.getText()}))
+                throw new DatabaseException(Messages.getMessage(2));
             for (int kind = 0; kind < assigned.length; kind++) {
-                for (int i = 0; i < assigned[kind].size(); i++)
-                    connection.executeStatement("", new Object[] {Integer.valueOf(code), assigned[kind].get(i),
-                            Integer.valueOf(kind)});
+                for (int i = 0; i < assigned[kind].size(); i++) {
+                    if (!connection.executeStatement("", new Object[] {Integer.valueOf(code), assigned[kind].get(i),
+                            Integer.valueOf(kind)}))
+                        throw new DatabaseException(Messages.getMessage(2));
+                }
             }
             resultsTable.commitChanges();
             return true;
@@ -203,6 +211,7 @@ public class ExtendedSettingsDialog extends JDialog {
 
     void setModified(boolean modified) {
         this.modified = modified;
+        setSaveEnabled(modified);
     }
 
     void setSaveEnabled(boolean enabled) {

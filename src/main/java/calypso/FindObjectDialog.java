@@ -1,6 +1,8 @@
 package calypso;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
 
@@ -17,12 +19,24 @@ public class FindObjectDialog extends DoubleClickPanel {
         super(frame, connection, modal);
         for (int i = 0; i < 8; i++)
             kindCombo.addItem(Integer.valueOf(i));
-        kindCombo.addActionListener(e -> {
-            SelectionHelper.fill(connection, "" + kindCombo.getSelectedIndex(), list, names, codes);
-            updateState(this);
+        kindCombo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                SelectionHelper.fill(FindObjectDialog.this.connection, "" + kindCombo.getSelectedIndex(), list, names,
+                        codes);
+                updateState(FindObjectDialog.this);
+            }
         });
+        kindCombo.setSelectedIndex(0);
         getContentPane().add(kindCombo, BorderLayout.WEST);
         pack();
+    }
+
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new EditablePanelUDoubleClickListener(this));
+        list.addKeyListener(new EnterKeyListener3(this));
+        okButton.addActionListener(new ProgressCloseAction(this));
+        cancelButton.addActionListener(new ProgressCancelAction(this));
     }
 
     public int getSelectedCode() {

@@ -2,6 +2,7 @@ package calypso;
 
 import java.awt.BorderLayout;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -57,14 +58,18 @@ public class InfoDialog extends JDialog {
     }
 
     /** Sorts the rows by the column, ascending; a second click on it reverses the order. */
-    static void columnClicked(InfoDialog d, int column) {
+    static void columnClicked(InfoDialog d, final int column) {
         DefaultTableModel model = (DefaultTableModel) d.table.getModel();
         Vector rows = model.getDataVector();
         if (column == d.sortColumn) {
             Collections.reverse(rows);
         } else {
-            rows.sort((a, b) -> String.valueOf(((Vector) a).get(column))
-                    .compareToIgnoreCase(String.valueOf(((Vector) b).get(column))));
+            Collections.sort(rows, new Comparator() {
+                public int compare(Object a, Object b) {
+                    return String.valueOf(((Vector) a).get(column))
+                            .compareToIgnoreCase(String.valueOf(((Vector) b).get(column)));
+                }
+            });
             d.sortColumn = column;
         }
         model.fireTableDataChanged();

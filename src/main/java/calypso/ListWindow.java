@@ -1,6 +1,8 @@
 package calypso;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -29,8 +31,16 @@ public class ListWindow extends JDialog {
         this.code = code;
         SelectionHelper.fill(connection, "" + code, entryList, names, codes);
         JPanel buttons = new JPanel();
-        buttons.add(EditDialog.button(e -> remove()));
-        buttons.add(EditDialog.button(e -> setVisible(false)));
+        buttons.add(EditDialog.button(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                remove();
+            }
+        }));
+        buttons.add(EditDialog.button(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setVisible(false);
+            }
+        }));
         getContentPane().add(new JScrollPane(entryList), BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();

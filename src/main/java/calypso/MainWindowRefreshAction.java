@@ -11,6 +11,9 @@ class MainWindowRefreshAction implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e){
-        calypso.TransferWindow.runConfirm(window);
+        if (calypso.TransferWindow.runConfirm(window)){
+            window.automaticallyLogin.setSelected(false);
+            new MainWindowOptionToggleAction(window).actionPerformed(e);
+        }
     }
 }

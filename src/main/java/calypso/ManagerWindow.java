@@ -1,5 +1,6 @@
 package calypso;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
@@ -33,7 +34,11 @@ public class ManagerWindow extends ExtendedSettingsDialog {
     }
 
     protected ActionListener closeAction() {
-        return e -> setVisible(false);
+        return new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setVisible(false);
+            }
+        };
     }
 
     /** Inserts the new record, then writes it as its dialog does. */
@@ -41,7 +46,8 @@ public class ManagerWindow extends ExtendedSettingsDialog {
         Vector columns = new Vector(1);
         columns.add("");
         try {
-            connection.executeStatement("", new Object[] {nameField.getText()});
+            if (!connection.executeStatement("", new Object[] {nameField.getText()}))
+                throw new DatabaseException(Messages.getMessage(2));
             code = Integer.parseInt(((Vector) connection.queryRows("", columns).get(0)).get(0).toString().trim());
         } catch (Exception e) {
             showMessage(this, getTitle(), e.toString());

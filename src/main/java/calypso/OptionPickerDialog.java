@@ -9,4 +9,12 @@ public class OptionPickerDialog extends DoubleClickPanel {
     public OptionPickerDialog(MainFrame frame, SqlConnection connection, boolean modal) {
         super(frame, connection, modal);
     }
+
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new EditablePanelFDoubleClickListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new HideDialogAction(this));
+        cancelButton.addActionListener(new ResetAndHideAction(this));
+    }
 }

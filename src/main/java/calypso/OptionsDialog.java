@@ -2,6 +2,8 @@ package calypso;
 
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -54,7 +56,11 @@ public class OptionsDialog extends JDialog {
         fields.add(subPanel);
         JPanel buttons = new JPanel();
         JButton okButton = new JButton();
-        okButton.addActionListener(e -> save());
+        okButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                save();
+            }
+        });
         JButton cancelButton = new JButton();
         cancelButton.addActionListener(new DialogHideAction(this));
         JButton resetButton = new JButton();
@@ -75,7 +81,8 @@ public class OptionsDialog extends JDialog {
         Vector columns = new Vector(1);
         columns.add("");
         try {
-            connection.executeStatement("", values);
+            if (!connection.executeStatement("", values))
+                throw new DatabaseException(Messages.getMessage(2));
             if (code == 0)
                 code = Integer.parseInt(((Vector) connection.queryRows("", columns).get(0)).get(0).toString().trim());
             accepted = true;

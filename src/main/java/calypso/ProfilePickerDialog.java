@@ -9,4 +9,12 @@ public class ProfilePickerDialog extends DoubleClickPanel {
     public ProfilePickerDialog(MainFrame frame, SqlConnection connection, boolean modal) {
         super(frame, connection, modal);
     }
+
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new EditablePanelIDoubleClickListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new ReleaseListener(this));
+        cancelButton.addActionListener(new ClearAndHideListener(this));
+    }
 }

@@ -9,4 +9,12 @@ public class PromptDialog extends DoubleClickPanel {
     public PromptDialog(MainFrame frame, SqlConnection connection, boolean modal) {
         super(frame, connection, modal);
     }
+
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new EditablePanelYDoubleClickListener(this));
+        list.addKeyListener(new EnterKeyListener4(this));
+        okButton.addActionListener(new ReleaseListener(this));
+        cancelButton.addActionListener(new ClearAndHideListener(this));
+    }
 }

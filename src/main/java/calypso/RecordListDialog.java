@@ -2,7 +2,7 @@ package calypso;
 
 /**
  * <p>Title: Calypso: RecordListDialog.java</p>
- * <p>Description: Picks a record and removes it (hidden statement); modified tells if it was.</p>
+ * <p>Description: Picks a record and removes it (RecordStore.delete); modified tells if it was.</p>
  */
 public class RecordListDialog extends DoubleClickPanel {
 
@@ -12,9 +12,17 @@ public class RecordListDialog extends DoubleClickPanel {
         super(frame, connection, modal);
     }
 
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new DoubleClickPanelListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new SubmitListener(this));
+        cancelButton.addActionListener(new ClearAndHideListener2(this));
+    }
+
     protected void chosen() {
         try {
-            modified = connection.executeStatement("", new Object[] {result});
+            modified = new RecordStore(connection, getSelectedCode()).delete();
         } catch (Exception e) {
             System.err.println(e);
         }

@@ -9,4 +9,12 @@ public class RecordViewPickerDialog extends DoubleClickPanel {
     public RecordViewPickerDialog(MainFrame frame, SqlConnection connection, boolean modal) {
         super(frame, connection, modal);
     }
+
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new EditablePanelJDoubleClickListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new ReleaseListener(this));
+        cancelButton.addActionListener(new ClearAndHideListener(this));
+    }
 }

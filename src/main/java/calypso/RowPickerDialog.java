@@ -9,4 +9,12 @@ public class RowPickerDialog extends DoubleClickPanel {
     public RowPickerDialog(MainFrame frame, SqlConnection connection, boolean modal) {
         super(frame, connection, modal);
     }
+
+    protected void addListeners() {
+        input.addKeyListener(new EnterKeyAdapter(this));
+        list.addMouseListener(new EditablePanelLDoubleClickListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new ReleaseListener(this));
+        cancelButton.addActionListener(new ClearAndHideListener(this));
+    }
 }

@@ -12,6 +12,14 @@ public class SelectionWindow extends DoubleClickPanel {
         super(frame, connection, modal);
     }
 
+    protected void addListeners() {
+        input.addKeyListener(new KeyHandler(this));
+        list.addMouseListener(new EditablePanelNDoubleClickListener(this));
+        list.addKeyListener(new InputEnterKeyAdapter(this));
+        okButton.addActionListener(new SubmitListener3(this));
+        cancelButton.addActionListener(new ClearAndHideListener4(this));
+    }
+
     protected void chosen() {
         confirmed = true;
     }

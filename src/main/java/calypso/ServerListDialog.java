@@ -1,6 +1,8 @@
 package calypso;
 
 import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -28,6 +30,7 @@ public class ServerListDialog extends JDialog {
     boolean waiting = false;
     Timer timer;
     private final SqlConnection connection;
+    private final ServerRequestManager service;
     final JList serverList = new JList(new DefaultListModel());
     final Vector names = new Vector(0);
     final Vector codes = new Vector(0);
@@ -36,13 +39,26 @@ public class ServerListDialog extends JDialog {
             ServerRequestManager service) {
         super(frame, modal);
         this.connection = connection;
+        this.service = service;
         SelectionHelper.fill(connection, "", serverList, names, codes);
         JButton searchButton = new JButton();
-        searchButton.addActionListener(e -> search());
+        searchButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                search();
+            }
+        });
         JButton removeButton = new JButton();
-        removeButton.addActionListener(e -> remove());
+        removeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                remove();
+            }
+        });
         JButton closeButton = new JButton();
-        closeButton.addActionListener(e -> setVisible(false));
+        closeButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                setVisible(false);
+            }
+        });
         JPanel buttons = new JPanel();
         buttons.add(searchButton);
         buttons.add(removeButton);
@@ -61,7 +77,11 @@ public class ServerListDialog extends JDialog {
         timer = new Timer(true);
         timer.schedule(new TimerTask() {
             public void run() {
-                SwingUtilities.invokeLater(() -> SelectionHelper.fill(connection, "", serverList, names, codes));
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        SelectionHelper.fill(connection, "", serverList, names, codes);
+                    }
+                });
             }
         }, 0, 1000);
         timer.schedule(new StopPollingTask(this), POLL_TIME);
@@ -72,7 +92,8 @@ public class ServerListDialog extends JDialog {
         Object[] values = serverList.getSelectedValues();
         for (int i = 0; i < values.length; i++) {
             try {
-                if (connection.executeStatement("", new Object[] {codes.get(names.indexOf(values[i]))}))
+                if (new RecordWriter(connection, Integer.parseInt(codes.get(names.indexOf(values[i])).toString().trim()),
+                        service).delete())
                     modified = true;
             } catch (Exception e) {
                 System.err.println(e);

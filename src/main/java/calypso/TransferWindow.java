@@ -2,6 +2,7 @@ package calypso;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 import java.util.Vector;
@@ -45,6 +46,7 @@ public class TransferWindow extends JDialog {
     private final String id;
     private final SqlConnection connection;
     SyncTask session4;
+    LoginTask loginTask;
     OptionsPanel multimediaTab;
     Vector keyList = new Vector(0);
     private final Vector[] changes = {new Vector(0), new Vector(0), new Vector(0)};
@@ -77,11 +79,7 @@ public class TransferWindow extends JDialog {
         super(frame, modal);
         this.connection = connection;
         this.id = id;
-        try {
-            session4 = new SyncTask(connection, id);
-        } catch (Exception e) {
-            getLog(this).warning(e.toString());
-        }
+        reloadSession();
         updateState(this);
         multimediaTab = new OptionsPanel(id, connection);
 
@@ -109,10 +107,16 @@ public class TransferWindow extends JDialog {
         setJMenuBar(bar);
 
         JPanel buttons = new JPanel();
-        buttons.add(ExtendedSettingsDialog.button("", e -> new Thread(new LoginTask(this, session4)).start()));
-        sendButton.addActionListener(e -> {
-            sendButton.setEnabled(false);
-            new Thread(new RemoteTransferTask(this)).start();
+        buttons.add(ExtendedSettingsDialog.button("", new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                new Thread(loginTask).start();
+            }
+        }));
+        sendButton.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                sendButton.setEnabled(false);
+                new Thread(new RemoteTransferTask(TransferWindow.this)).start();
+            }
         });
         buttons.add(sendButton);
         buttons.add(ExtendedSettingsDialog.button("", new MainWindowCloseAction(this)));
@@ -141,8 +145,9 @@ public class TransferWindow extends JDialog {
                 for (int i = 0; i < w.changes[type].size(); i++) {
                     Object code = w.changes[type].get(i);
                     for (int list = 0; list < targets[type].length; list++) {
-                        if (targets[type][list].contains(code))
-                            w.connection.executeStatement("", new Object[] {w.id, code, Integer.valueOf(list)});
+                        if (targets[type][list].contains(code)
+                                && !w.connection.executeStatement("", new Object[] {w.id, code, Integer.valueOf(list)}))
+                            throw new DatabaseException(Messages.getMessage(2));
                     }
                 }
                 if (w.changes[type].size() > 0)
@@ -177,8 +182,9 @@ public class TransferWindow extends JDialog {
     /** Stores whether the record's unit is signed in to automatically. */
     static void runCommit(TransferWindow w) {
         try {
-            w.connection.executeStatement("", new Object[] {w.id,
-                    Boolean.valueOf(w.automaticallyLogin.isSelected())});
+            if (!w.connection.executeStatement("", new Object[] {w.id,
+                    Boolean.valueOf(w.automaticallyLogin.isSelected())}))
+                throw new DatabaseException(Messages.getMessage(2));
         } catch (Exception e) {
             w.showMessage(w.lookupString("", ""), e.toString());
         }
@@ -231,9 +237,15 @@ public class TransferWindow extends JDialog {
         authenticated = result == 0;
     }
 
+    /** Logs the unit's version and status; the task's next run updates the unit with them. */
     void setVersionInfo(Vector info) {
         for (int i = 0; i < info.size(); i++)
             logMessage(info.get(i).toString());
+        try {
+            loginTask.setVersions(Integer.parseInt(info.get(0).toString()), Integer.parseInt(info.get(1).toString()));
+        } catch (Exception e) {
+            getLog(this).warning(e.toString());
+        }
     }
 
     void logMessage(String text) {
@@ -261,11 +273,15 @@ public class TransferWindow extends JDialog {
         JOptionPane.showMessageDialog(this, text, title, JOptionPane.INFORMATION_MESSAGE);
     }
 
+    /** Loads the record's session; its sign-in task goes on to the status exchange after the version's. */
     void reloadSession() {
         try {
             session4 = new SyncTask(connection, id);
+            session4.load();
         } catch (Exception e) {
             getLog(this).warning(e.toString());
         }
+        loginTask = new LoginTask(this, session4);
+        loginTask.stop();
     }
 }
