@@ -71,7 +71,7 @@ public class TransferWindow extends JDialog {
     JCheckBoxMenuItem automaticallyLogin = new JCheckBoxMenuItem();
     JMenuItem forgetItem = new JMenuItem();
     private final JLabel status = new JLabel(" ");
-    private final JTextArea logArea = new JTextArea(6, 40);
+    final JTextArea logArea = new JTextArea(6, 40);
     private final JButton sendButton = new JButton();
 
     public TransferWindow(MainFrame frame, SqlConnection connection, boolean modal, String id,

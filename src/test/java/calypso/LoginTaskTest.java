@@ -1,109 +1,73 @@
 package calypso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.util.Arrays;
 import java.util.Properties;
 import java.util.Vector;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
-import stubs.remote.RemoteUnit;
-
-/** LoginTask's exchanges with the account's unit (the stand-in on 127.0.0.1). */
+/** The transfer window's sign-in task with the account's unit (the stand-in on 127.0.0.1). */
 public class LoginTaskTest {
-    private static RemoteUnit unit;
-    private static final Properties state = new Properties();
+    private TestUnit unit;
 
-    /** Records what the task reports to its window. */
-    static class Window extends TransferWindow {
-        int result = -1;
-        Vector info;
-
-        Window() {
-            super(null, null, false, "1", null);
-        }
-
-        void setResult(int result) {
-            this.result = result;
-        }
-
-        void setVersionInfo(Vector info) {
-            this.info = info;
-        }
+    /** A transfer window whose record loads the unit's host first and the account id (55) at 6. */
+    static TransferWindow window() throws Exception {
+        Vector rows = new Vector();
+        rows.add(TestDatabase.row("127.0.0.1", "0", "0", "0", "h", "d", "55", "false", "false", "false"));
+        return new TransferWindow(null, new TestDatabase(rows), false, "1", null);
     }
 
-    /** An account record whose queries give one row: the unit's host first, the account id (55) at 6. */
-    static SyncTask account() throws Exception {
-        final Vector row = new Vector(Arrays.asList("127.0.0.1", "0", "0", "0", "h", "d", "55", "false", "false", "false"));
-        final RecordSink sink = (RecordSink) Proxy.newProxyInstance(RecordSink.class.getClassLoader(),
-                new Class[] {RecordSink.class}, (proxy, method, args) ->
-                method.getReturnType() == Vector.class ? new Vector(Arrays.asList(row))
-                        : method.getReturnType() == boolean.class ? Boolean.TRUE : null);
-        final SyncTask task = new SyncTask(sink, "1");
-        task.load();
-        return task;
-    }
-
-    static Window run(LoginTask task, Window window) {
-        task.run();
-        window.dispose();
-        return window;
-    }
-
-    @BeforeClass
-    public static void startUnit() throws Exception {
+    @Before
+    public void startUnit() throws Exception {
+        Properties state = new Properties();
         state.setProperty("version", "12");
         state.setProperty("status", "3");
-        unit = new RemoteUnit(0, state, new File("."));
-        unit.start();
-        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        unit = new TestUnit(state, new File("."));
     }
 
-    @AfterClass
-    public static void stopUnit() throws Exception {
-        System.clearProperty("calypso.remote.port");
-        unit.close();
+    @After
+    public void stopUnit() throws Exception {
+        unit.stop();
+    }
+
+    // first run: version and status; the next run sets them on the unit
+    @Test
+    public void theSignInShowsVersionAndStatusThenUpdatesTheUnit() throws Exception {
+        TransferWindow w = window();
+        assertEquals("55", w.session4.getAccountId());
+        assertEquals("h", w.session4.getHostName());
+        w.loginTask.run();
+        assertTrue(TransferWindow.isAuthenticated(w));
+        assertEquals("12\n3\n0\n", w.logArea.getText());
+
+        unit.state.setProperty("version", "13");
+        w.loginTask.run();
+        assertEquals("12", unit.state.getProperty("version"));
+        assertEquals("3", unit.state.getProperty("client"));
+        assertTrue(TransferWindow.isAuthenticated(w));
+        w.dispose();
     }
 
     @Test
-    public void theVersionExchangeGivesTheResultAndWhenStoppedTheStatus() throws Exception {
-        Window window = new Window();
-        assertEquals(0, run(new LoginTask(window, account()), window).result);
+    public void aUnitAboveVersion15OrNoUnitDoesNotSignIn() throws Exception {
+        unit.state.setProperty("version", "16");
+        TransferWindow w = window();
+        w.loginTask.run();
+        assertFalse(TransferWindow.isAuthenticated(w));
+        assertTrue(w.logArea.getText().endsWith("2\n"));
+        w.dispose();
 
-        window = new Window();
-        final LoginTask stopped = new LoginTask(window, account());
-        stopped.stop();
-        assertEquals(Arrays.asList("12", "3"), run(stopped, window).info);
-
-        state.setProperty("version", "16");
-        window = new Window();
-        assertEquals(2, run(new LoginTask(window, account()), window).result);
-        state.setProperty("version", "12");
-    }
-
-    @Test
-    public void theUpdateExchangeSetsTheVersionsOnTheUnitOrFails() throws Exception {
-        Window window = new Window();
-        LoginTask task = new LoginTask(window, account());
-        task.setVersions(14, 5);
-        assertEquals(0, run(task, window).result);
-        assertEquals("14", state.getProperty("version"));
-        assertEquals("5", state.getProperty("client"));
-        state.setProperty("version", "12");
-
-        final RemoteUnit silent = new RemoteUnit(0, state, new File("."));
-        System.setProperty("calypso.remote.port", "" + silent.getPort());
-        silent.close();
-        try {
-            window = new Window();
-            assertEquals(1, run(new LoginTask(window, account()), window).result);
-        } finally {
-            System.setProperty("calypso.remote.port", "" + unit.getPort());
-        }
+        unit.unit.close();
+        w = window();
+        w.loginTask.run();
+        assertFalse(TransferWindow.isAuthenticated(w));
+        assertTrue(w.logArea.getText().endsWith("1\n"));
+        w.dispose();
     }
 }

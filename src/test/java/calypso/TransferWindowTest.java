@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.ActionListener;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.DefaultListModel;
+import javax.swing.JDialog;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
@@ -27,46 +34,127 @@ public class TransferWindowTest {
         return ((DefaultListModel) list.getModel()).toArray();
     }
 
-    // the window is built without a database: its lists start empty, then are filled here
+    /** Clicks the button of the window to which the program registered a listener of the class. */
+    static void click(Container c, Class listener) {
+        AbstractButton button = find(c, listener);
+        if (button == null)
+            throw new AssertionError("no button with a " + listener.getSimpleName());
+        button.doClick();
+    }
+
+    private static AbstractButton find(Container c, Class listener) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton) {
+                for (ActionListener l : ((AbstractButton) child).getActionListeners())
+                    if (listener.isInstance(l))
+                        return (AbstractButton) child;
+            }
+            if (child instanceof Container) {
+                AbstractButton found = find((Container) child, listener);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the next option pane with the option; the message it showed is put in the vector. */
+    static Vector answer(final int option) {
+        final Vector shown = new Vector();
+        Thread t = new Thread() {
+            public void run() {
+                for (int i = 0; i < 400 && shown.isEmpty(); i++) {
+                    for (Window w : Window.getWindows()) {
+                        if (w.isShowing() && w instanceof JDialog
+                                && ((JDialog) w).getContentPane().getComponentCount() > 0
+                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+                            JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                            shown.add(pane.getMessage());
+                            pane.setValue(Integer.valueOf(option));
+                            return;
+                        }
+                    }
+                    try {
+                        Thread.sleep(25);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return shown;
+    }
+
+    static TransferWindow window() throws Exception {
+        return new TransferWindow(null, new TestDatabase(new Vector()), false, "1", null);
+    }
+
     @Test
-    public void categoriesMoveToRegionsSortedAndAreNotedForSaving() {
-        TransferWindow w = new TransferWindow(null, null, false, "1", null);
+    public void categoriesMoveToRegionsSortedAndAreNotedForSaving() throws Exception {
+        TransferWindow w = window();
         put(w.ninthList, w.categoryNames, w.categoryCodes, "beta", "2", "Delta", "4");
         put(w.eleventhList, w.regionNames, w.regionCodes, "alpha", "1", "Charlie", "3");
         w.ninthList.setSelectedIndices(new int[] {0, 1});
 
-        new TransferDownloadAction(w).actionPerformed(null);
+        click(w.getContentPane(), TransferDownloadAction.class);
 
         assertTrue(w.offline);
         assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.eleventhList)));
         assertEquals(0, rows(w.ninthList).length);
         assertEquals(Arrays.asList("1", "3", "2", "4"), w.regionCodes);
         assertEquals(Arrays.asList("2", "4"), w.keyList);
+
+        w.setVisible(true);
+        click(w.getContentPane(), MainWindowCloseAction.class);
+        assertFalse(w.isVisible());
+        assertTrue(w.dirty);
         w.dispose();
     }
 
     @Test
-    public void allServersMoveBack() {
-        TransferWindow w = new TransferWindow(null, null, false, "1", null);
+    public void allServersMoveBack() throws Exception {
+        TransferWindow w = window();
         put(w.secondList, w.secondNames, w.secondValues, "s1", "1", "s2", "2");
-        new TransferSyncSwapAction(w).actionPerformed(null);
+        click(w.getContentPane(), TransferSyncSwapAction.class);
         assertEquals(Arrays.asList("s1", "s2"), Arrays.asList(rows(w.serverList)));
         assertEquals(Arrays.asList("1", "2"), w.serverValues);
         assertTrue(w.secondValues.isEmpty());
         w.dispose();
     }
 
+    // the forget item turns automatic login off again, as unticking the option does
     @Test
-    public void turningAutomaticLoginOffAuthenticatesAndCloseHidesAfterSaving() {
-        TransferWindow w = new TransferWindow(null, null, false, "1", null);
-        new MainWindowOptionToggleAction(w).actionPerformed(null);
-        assertTrue(TransferWindow.isAuthenticated(w));
-        assertFalse(w.forgetItem.isEnabled());
+    public void automaticLoginIsConfirmedAndTheForgetItemTurnsItOff() throws Exception {
+        TransferWindow w = window();
+        answer(JOptionPane.YES_OPTION);
+        w.automaticallyLogin.doClick();
+        assertTrue(w.automaticallyLogin.isSelected());
+        assertTrue(w.forgetItem.isEnabled());
+        assertFalse(TransferWindow.isAuthenticated(w));
 
+        answer(JOptionPane.YES_OPTION);
+        w.forgetItem.doClick();
+        assertFalse(w.automaticallyLogin.isSelected());
+        assertFalse(w.forgetItem.isEnabled());
+        assertTrue(TransferWindow.isAuthenticated(w));
+        w.dispose();
+    }
+
+    // the real connection refuses the hidden statement: executeStatement answers false
+    @Test
+    public void aRefusedSaveIsReportedAndTheWindowStaysOpen() throws Exception {
+        TransferWindow w = new TransferWindow(null, TestDatabase.memory(), false, "1", null);
+        put(w.ninthList, w.categoryNames, w.categoryCodes, "beta", "2");
+        w.ninthList.setSelectedIndex(0);
+        click(w.getContentPane(), TransferDownloadAction.class);
         w.setVisible(true);
-        new MainWindowCloseAction(w).actionPerformed(null);
-        assertFalse(w.isVisible());
-        assertFalse(TransferWindow.isBusy(w));
+        Vector shown = answer(JOptionPane.OK_OPTION);
+        click(w.getContentPane(), MainWindowCloseAction.class);
+        assertTrue(w.isVisible());
+        assertFalse(w.dirty);
+        assertEquals(new DatabaseException(Messages.getMessage(2)).toString(), shown.get(0));
         w.dispose();
     }
 }
