@@ -17,8 +17,8 @@ public class AuthDialogTest {
     private AuthDialog d;
 
     @Before
-    public void build() {
-        d = new AuthDialog(new JDialog(), null);
+    public void build() throws Exception {
+        d = new AuthDialog(new JDialog(), new SyncTask(new TestDatabase(new java.util.Vector()), "1"));
     }
 
     @After

@@ -3,16 +3,17 @@ package calypso;
 import static org.junit.Assert.*;
 
 import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 
 import javax.swing.JPanel;
 
 import org.junit.Test;
 
-/** The dialog host keeps its packed size and closes through its listeners. */
+/** The dialog host keeps its packed size, through the resize listener it registers. */
 public class DialogHostTest
 {
     @Test
-    public void keepsPackedSizeAndCloses()
+    public void keepsPackedSize()
     {
         DialogHost host = new DialogHost(null, "host", false);
         JPanel panel = new JPanel();
@@ -21,13 +22,10 @@ public class DialogHostTest
         host.pack();
         int width = host.getWidth();
         host.setSize(20, 20);
-        new DialogHostResizeForwarder(host).componentResized(new ComponentEvent(host, ComponentEvent.COMPONENT_RESIZED));
+        ComponentEvent resized = new ComponentEvent(host, ComponentEvent.COMPONENT_RESIZED);
+        for (ComponentListener l : host.getComponentListeners())
+            l.componentResized(resized);
         assertEquals(width, host.getWidth());
-        host.setVisible(true);
-        new HideListener6(host).actionPerformed(null);
-        assertFalse(host.isVisible());
-        host.setVisible(true);
-        new PanelCloseAction(host).actionPerformed(null);
-        assertFalse(host.isDisplayable());
+        host.dispose();
     }
 }

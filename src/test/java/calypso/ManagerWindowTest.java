@@ -1,5 +1,7 @@
 package calypso;
 
+import static calypso.TransferWindowTest.answer;
+import static calypso.TransferWindowTest.click;
 import static calypso.TransferWindowTest.put;
 import static calypso.TransferWindowTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -7,75 +9,89 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
+
+import javax.swing.JOptionPane;
 
 import org.junit.Test;
 
 public class ManagerWindowTest {
 
-    // records what the windows hand to their port table
-    static class Recorder extends ResultsTable {
-        final Vector calls = new Vector();
+    /** The database answers every query with one row: name, two page indexes, unit index, limit. */
+    static TestDatabase database() throws Exception {
+        Vector rows = new Vector();
+        rows.add(TestDatabase.row("7", "1", "2", "0", "2"));
+        return new TestDatabase(rows);
+    }
 
-        Recorder() {
-            super(null, 0, null);
-        }
-
-        public boolean applyEntries(Vector ids, boolean adding, int type) {
-            calls.add(Arrays.asList(new Vector(ids), adding, type));
-            return true;
-        }
+    static Vector pages(ExtendedSettingsDialog d) {
+        Vector pages = new Vector();
+        for (int i = 0; i < d.resultsTable.pageCombo.getItemCount(); i++)
+            pages.add(d.resultsTable.pageCombo.getItemAt(i));
+        return pages;
     }
 
     @Test
-    public void entriesAreAddedUpToTheLimitAndRemoved() {
-        ManagerWindow mw = new ManagerWindow(null, null, false, null);
-        Recorder table = new Recorder();
-        mw.resultsTable = table;
-        mw.limit = 2;
+    public void entriesAreAddedUpToTheLimitAndRemoved() throws Exception {
+        ManagerWindow mw = new ManagerWindow(null, database(), false, null);
         put(mw.availableList, mw.availableItems, mw.availableData, "a", "1", "b", "2", "c", "3");
-        mw.availableList.setSelectedIndices(new int[] {0, 1});
+        mw.availableList.setSelectedIndices(new int[] {1, 2});
 
-        new WarnedTransferAction(mw).actionPerformed(null);
-        assertEquals(Arrays.asList("a", "b"), Arrays.asList(rows(mw.selectedList)));
-        assertEquals(Arrays.asList("1", "2"), mw.selectedData);
-        assertEquals(Arrays.asList(Arrays.asList("1", "2"), true, 0), table.calls.get(0));
-        assertTrue(ManagerWindow.exceedsLimit(mw, 1));
+        click(mw.getContentPane(), WarnedTransferAction.class);
+        assertEquals(Arrays.asList("a", "b"), Arrays.asList(rows(mw.selectedList)).subList(1, 3));
+        assertTrue(pages(mw).contains("7"));
+        assertTrue(ManagerWindow.exceedsLimit(mw, 0));
 
-        mw.selectedList.setSelectedIndex(0);
-        new RemoveSelectedAction(mw).actionPerformed(null);
-        assertEquals(Arrays.asList("a", "c"), Arrays.asList(rows(mw.availableList)));
-        assertEquals(Arrays.asList(Arrays.asList("1"), false, 0), table.calls.get(1));
-        assertFalse(ManagerWindow.exceedsLimit(mw, 1));
+        mw.selectedList.setSelectedIndex(1);
+        click(mw.getContentPane(), RemoveSelectedAction.class);
+        assertFalse(Arrays.asList(rows(mw.selectedList)).contains("a"));
+        assertFalse(ManagerWindow.exceedsLimit(mw, 0));
         mw.dispose();
     }
 
+    // menu 15: typing a name enables save; the record is inserted, then written with its lists
     @Test
-    public void allGroupsMoveAndAreHandedOn() {
-        ManagerWindow mw = new ManagerWindow(null, null, false, null);
-        Recorder table = new Recorder();
-        mw.resultsTable = table;
-        put(mw.availableGroupList, mw.availableGroupItems, mw.availableGroupData, "g1", "7", "g2", "8");
-        new FirstTransferAction(mw).actionPerformed(null);
-        assertEquals(Arrays.asList("7", "8"), mw.selectedGroupData);
-        assertEquals(Arrays.asList(Arrays.asList("7", "8"), true, 2), table.calls.get(0));
+    public void aNamedRecordIsSaved() throws Exception {
+        TestDatabase db = database();
+        ManagerWindow mw = new ManagerWindow(null, db, false, null);
+        mw.nameField.setText("new");
+        click(mw.getContentPane(), saveListener(mw));
+        assertTrue(mw.saved);
+        assertEquals(7, mw.getSavedId());
+        assertEquals(TestDatabase.row("new"), db.written.get(0));
         mw.dispose();
     }
 
+    // the real connection refuses the hidden statement: executeStatement answers false
     @Test
-    public void settingsMovesMarkTheDialogChangedUntilReset() {
-        ExtendedSettingsDialog d = new ExtendedSettingsDialog(null, null, false, 3, null);
-        d.resultsTable = new Recorder();
-        put(d.secondSelectedList, d.secondSelectedItems, d.secondSelectedData, "x", "9");
+    public void aRefusedWriteIsReportedAndNotAccepted() throws Exception {
+        ExtendedSettingsDialog d = new ExtendedSettingsDialog(null, TestDatabase.memory(), false, 3, null);
+        d.nameField.setText("renamed");
+        Vector shown = answer(JOptionPane.OK_OPTION);
+        click(d.getContentPane(), saveListener(d));
+        assertFalse(d.accepted);
+        assertEquals(new DatabaseException(Messages.getMessage(2)).toString(), shown.get(0));
+        d.dispose();
+    }
+
+    @Test
+    public void settingsMovesMarkTheDialogChangedUntilReset() throws Exception {
+        ExtendedSettingsDialog d = new ExtendedSettingsDialog(null, database(), false, 3, null);
         d.secondSelectedList.setSelectedIndex(0);
-        new CopyAndRefreshAction(d).actionPerformed(null);
-        assertEquals(Arrays.asList("9"), d.selectedData);
+        click(d.getContentPane(), CopyAndRefreshAction.class);
+        assertEquals(Arrays.asList("1", "1"), d.selectedData);
         assertTrue(d.hasChanges());
 
-        new CloseAndResetAction(d).actionPerformed(null);
+        click(d.getContentPane(), CloseAndResetAction.class);
         assertFalse(d.hasChanges());
-        assertTrue(d.selectedData.isEmpty()); // reloaded from the (absent) database
+        assertEquals(Arrays.asList("1"), d.selectedData);
         d.dispose();
+    }
+
+    /** The class of the save button's listener: the first button of the dialog's button row. */
+    static Class saveListener(ExtendedSettingsDialog d) {
+        java.awt.BorderLayout layout = (java.awt.BorderLayout) d.getContentPane().getLayout();
+        javax.swing.JPanel south = (javax.swing.JPanel) layout.getLayoutComponent(java.awt.BorderLayout.SOUTH);
+        return ((javax.swing.JButton) south.getComponent(0)).getActionListeners()[0].getClass();
     }
 }

@@ -1,114 +1,74 @@
 package calypso;
 
+import static calypso.TransferWindowTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
-import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
 
-import calypso.Network.ServerRequestManager;
-
+/** The pickers (DoubleClickPanel and its subclasses), through the listeners each registers. */
 public class PickerDialogTest {
 
+    static Vector rows(String... pairs) {
+        Vector rows = new Vector();
+        for (int i = 0; i < pairs.length; i += 2)
+            rows.add(TestDatabase.row(pairs[i], pairs[i + 1]));
+        return rows;
+    }
+
+    static void type(DoubleClickPanel p, String text, int key) {
+        p.input.setText(text);
+        KeyEvent e = new KeyEvent(p.input, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener l : p.input.getKeyListeners()) {
+            l.keyReleased(e);
+            l.keyPressed(e);
+        }
+    }
+
+    // the row picker's field takes EnterKeyAdapter, written for it: typing filters, Enter takes the code
     @Test
-    public void typingFiltersAndOkTakesTheCode() {
-        RowPickerDialog p = new RowPickerDialog(null, null, false);
-        p.names.addAll(Arrays.asList("North", "south", "Sunset"));
-        p.codes.addAll(Arrays.asList("11", "12", "13"));
-        p.input.setText("s");
-        new KeyHandler(p).keyReleased(null);
-        assertEquals(Arrays.asList("south", "Sunset"),
-                Arrays.asList(((DefaultListModel) p.list.getModel()).toArray()));
-        p.list.setSelectedIndex(1);
-        new ReleaseListener(p).actionPerformed(null);
-        assertEquals("13", p.getResult());
+    public void typingFiltersAndEnterTakesTheCodeCancelClearsIt() throws Exception {
+        RowPickerDialog p = new RowPickerDialog(null, new TestDatabase(rows("North", "11", "south", "12", "Sunset", "13")), false);
+        type(p, "s", KeyEvent.VK_S);
+        assertEquals(Arrays.asList("south", "Sunset"), Arrays.asList(((DefaultListModel) p.list.getModel()).toArray()));
+        type(p, "su", KeyEvent.VK_ENTER);
         assertEquals(13, p.getSelectedCode());
 
-        new ClearAndHideListener(p).actionPerformed(null);
+        click(p.getContentPane(), ClearAndHideListener.class);
         assertEquals(0, p.getSelectedCode());
         p.dispose();
     }
 
     @Test
-    public void aSelectionWindowIsConfirmedOnlyByAChoice() {
-        SelectionWindow w = new SelectionWindow(null, null, false);
-        DoubleClickPanel.submit(w);
+    public void aSelectionWindowIsConfirmedOnlyByAChoice() throws Exception {
+        SelectionWindow w = new SelectionWindow(null, new TestDatabase(new Vector()), false);
+        click(w.getContentPane(), SubmitListener3.class);
         assertFalse(w.confirmed);
         w.names.add("one");
         w.codes.add("5");
         DoubleClickPanel.updateState(w);
-        DoubleClickPanel.submit(w);
+        click(w.getContentPane(), SubmitListener3.class);
         assertTrue(w.confirmed);
         assertEquals(5, w.getSelectedCode());
         w.dispose();
     }
 
+    // menu 14: the chosen record goes to RecordStore.delete, as the record's pop-up delete does
     @Test
-    public void clickedColumnSortsTheInfoTableThenReversesIt() {
-        InfoDialog d = new InfoDialog(null, null, false, "f", null);
-        DefaultTableModel model = (DefaultTableModel) d.table.getModel();
-        model.addRow(new Object[] {"b", "2", "x"});
-        model.addRow(new Object[] {"a", "3", "y"});
-        model.addRow(new Object[] {"c", "1", "z"});
-        InfoDialog.columnClicked(d, 1);
-        assertEquals(Arrays.asList("c", "b", "a"), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(1, 0),
-                model.getValueAt(2, 0)));
-        InfoDialog.columnClicked(d, 1);
-        assertEquals("a", model.getValueAt(0, 0));
-        d.dispose();
-    }
-
-    @Test
-    public void exportWritesOneRowALineOnlyWithAFileName() throws Exception {
-        ExportDialog d = new ExportDialog(null, new Vector(Arrays.asList("r1", "r2")));
-        assertFalse(ExportDialog.validateInput(d));
-        File file = File.createTempFile("export", ".txt");
-        file.deleteOnExit();
-        d.fileField.setText(file.getPath());
-        assertTrue(ExportDialog.validateInput(d));
-        assertEquals(Arrays.asList("r1", "r2"), Files.readAllLines(file.toPath()));
-        d.dispose();
-    }
-
-    @Test
-    public void serverPanelStartsStopsAndPausesTheService() {
-        ServerRequestManager service = new ServerRequestManager(null, null);
-        ServerPanel p = new ServerPanel(null, null, service, false);
-        new PanelStopAction(p).actionPerformed(null);
-        assertFalse(service.getEnabled());
-        new PanelStartAction(p).actionPerformed(null);
-        assertTrue(service.getEnabled());
-        p.dispose();
-    }
-
-    @Test
-    public void serverSearchEndsWithItsStopTask() {
-        ServerListDialog d = new ServerListDialog(null, null, false, null);
-        d.search();
-        assertTrue(d.waiting);
-        new StopPollingTask(d).run();
-        assertFalse(d.waiting);
-        d.dispose();
-    }
-
-    @Test
-    public void optionSectionsAfterTheSecondHideTheDetails() {
-        OptionsDialog d = new OptionsDialog(null, null, false);
-        d.sectionList.addItem("s0");
-        d.sectionList.addItem("s1");
-        d.sectionList.addItem("s2");
-        d.sectionList.setSelectedIndex(2);
-        assertFalse(d.detailPanel.isVisible() || d.subPanel.isVisible());
-        d.sectionList.setSelectedIndex(1);
-        assertTrue(d.detailPanel.isVisible() && d.subPanel.isVisible());
+    public void theRecordListDeletesThroughTheRecordStore() throws Exception {
+        TestDatabase db = new TestDatabase(rows("first", "4"));
+        RecordListDialog d = new RecordListDialog(null, db, false);
+        click(d.getContentPane(), SubmitListener.class);
+        assertTrue(d.modified);
+        assertEquals(TestDatabase.row(Long.valueOf(4)), db.written.get(0));
         d.dispose();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -23,11 +22,8 @@ public class ResultsTableTest {
     private ResultsTable t;
 
     @Before
-    public void build() {
-        ServerConnection client = (ServerConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {ServerConnection.class}, (p, m, a) -> m.getName().equals("queryRows")
-                        ? new Vector(answer) : m.getReturnType() == boolean.class ? Boolean.FALSE : null);
-        t = new ResultsTable(null, 0, client);
+    public void build() throws Exception {
+        t = new ResultsTable(null, 0, new TestDatabase(answer));
         // the column titles come from a hidden label
         ((DefaultTableModel) t.table.getModel()).setColumnIdentifiers(new Object[] {"", "", ""});
     }

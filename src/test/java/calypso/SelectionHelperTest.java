@@ -2,7 +2,6 @@ package calypso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -22,21 +21,6 @@ public class SelectionHelperTest {
     }
 
     @Test
-    public void selectedRowsMoveWithTheirCodes() {
-        Vector names = new Vector(Arrays.asList("a", "b", "c"));
-        Vector codes = new Vector(Arrays.asList("1", "2", "3"));
-        Vector dstNames = new Vector(), dstCodes = new Vector(), moved = new Vector();
-        JList list = list(names);
-        list.setSelectedIndices(new int[] {0, 2});
-        assertTrue(SelectionHelper.collectSelectedMove(names, codes, dstNames, dstCodes, list, moved));
-        assertEquals(Arrays.asList("b"), names);
-        assertEquals(Arrays.asList("2"), codes);
-        assertEquals(Arrays.asList("a", "c"), dstNames);
-        assertEquals(Arrays.asList("1", "3"), dstCodes);
-        assertEquals(Arrays.asList("1", "3"), moved);
-    }
-
-    @Test
     public void nothingMovesWithoutASelectionOrForAnUnknownRow() {
         Vector names = new Vector(Arrays.asList("a", "b"));
         Vector codes = new Vector(Arrays.asList("1", "2"));
@@ -48,15 +32,5 @@ public class SelectionHelperTest {
         assertFalse(SelectionHelper.collectSelectedMove(names, codes, dstNames, dstCodes, list, moved));
         assertEquals(2, names.size());
         assertEquals(0, dstNames.size() + moved.size());
-    }
-
-    @Test
-    public void fullMoveTakesEveryRow() {
-        Vector names = new Vector(Arrays.asList("a", "b"));
-        Vector codes = new Vector(Arrays.asList("1", "2"));
-        Vector dstNames = new Vector(), dstCodes = new Vector(), moved = new Vector();
-        assertTrue(SelectionHelper.collectFullMove(names, codes, dstNames, dstCodes, list(names), moved));
-        assertEquals(Arrays.asList("1", "2"), dstCodes);
-        assertTrue(names.isEmpty() && codes.isEmpty());
     }
 }

@@ -2,7 +2,9 @@ package calypso.Network.Dialogs;
 
 import static org.junit.Assert.*;
 
-import calypso.Utilities.SortableTable;
+import calypso.TestDatabase;
+import calypso.TestUnit;
+import calypso.tools.Steps;
 
 import java.awt.event.MouseEvent;
 import java.nio.file.Files;
@@ -14,18 +16,23 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-import stubs.remote.RemoteUnit;
-
 /** DataTableDialog, LogFrame and ConfirmDialog answer their buttons through the listeners written for them. */
 public class ExistingDialogsTest
 {
     /** Records table and search results (menus 44, 46): close, cancel, header sort and the auto-close task. */
     @Test
-    public void dataTableDialogButtonsAndSort()
+    public void dataTableDialogButtonsAndSort() throws Exception
     {
-        Vector rows = FakeConnection.row(FakeConnection.row("b", "1", "x"), FakeConnection.row("a", "2", "x"));
-        DataTableDialog dialog = new DataTableDialog(new JFrame(), rows, FakeConnection.row("h1", "h2", "h3"));
-        dialog.jt_data = new SortableTable(rows, FakeConnection.row("h1", "h2", "h3"));
+        Vector rows = TestDatabase.row(TestDatabase.row("b", "1", "x"), TestDatabase.row("a", "2", "x"));
+        DataTableDialog dialog = new DataTableDialog(new JFrame(), rows, TestDatabase.row("h1", "h2", "h3"));
+        try
+        {
+            Steps.run(dialog, "create_table"); // builds jt_data, then stops at its renderer's blank class name
+        }
+        catch (java.lang.reflect.InvocationTargetException wall)
+        {
+            assertTrue(wall.getCause() instanceof NoClassDefFoundError);
+        }
         dialog.setModal(false);
         dialog.setVisible(true);
         new ButtonClickTask(dialog).run();
@@ -35,6 +42,7 @@ public class ExistingDialogsTest
         dialog.jb_cancel.doClick();
         assertTrue(dialog.isCancelled());
         assertFalse(dialog.isVisible());
+        // the header listener is registered after that wall, so it is handed the dialog here
         new HeaderMouseListener(dialog).mouseClicked(new MouseEvent(dialog.jt_data.getTableHeader(),
             MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         assertEquals("a", ((Vector) rows.get(0)).get(0));
@@ -59,7 +67,7 @@ public class ExistingDialogsTest
     @Test
     public void confirmDialogCategoryAndCancel() throws Exception
     {
-        ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new FakeConnection(new Vector()));
+        ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new TestDatabase(new Vector()));
         dialog.setModal(false);
         dialog.configCheckBox.setSelected(false);
         new CategoryToggleListener(dialog).actionPerformed(null);
@@ -77,12 +85,10 @@ public class ExistingDialogsTest
     @Test
     public void submitTaskHandsTheReplyToTheDialog() throws Exception
     {
-        RemoteUnit unit = new RemoteUnit(0, new Properties(), Files.createTempDirectory("unit").toFile());
-        unit.start();
-        System.setProperty("calypso.remote.port", "" + unit.getPort());
+        TestUnit unit = new TestUnit(new Properties(), Files.createTempDirectory("unit").toFile());
         try
         {
-            ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new FakeConnection(new Vector()));
+            ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new TestDatabase(new Vector()));
             dialog.nameField.setText("127.0.0.1");
             dialog.copyNameField.setText("copy");
             new SubmitTask(dialog, "127.0.0.1", "copy").run();
@@ -92,8 +98,7 @@ public class ExistingDialogsTest
         }
         finally
         {
-            System.clearProperty("calypso.remote.port");
-            unit.close();
+            unit.stop();
         }
     }
 }

@@ -1,0 +1,53 @@
+package calypso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.swing.table.DefaultTableModel;
+
+import org.junit.Test;
+
+/** The file info dialog and the options dialog. */
+public class EditDialogsTest {
+
+    @Test
+    public void clickedColumnSortsTheInfoTableThenReversesIt() throws Exception {
+        InfoDialog d = new InfoDialog(null, new TestDatabase(new Vector()), false, "f", null);
+        DefaultTableModel model = (DefaultTableModel) d.table.getModel();
+        model.addRow(new Object[] {"b", "2", "x"});
+        model.addRow(new Object[] {"a", "3", "y"});
+        model.addRow(new Object[] {"c", "1", "z"});
+        d.table.getTableHeader().setSize(300, 20);
+        d.table.getColumnModel().getColumn(0).setWidth(100);
+        d.table.getColumnModel().getColumn(1).setWidth(100);
+        d.table.getColumnModel().getColumn(2).setWidth(100);
+        MouseEvent click = new MouseEvent(d.table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 150, 5, 1, false);
+        for (MouseListener l : d.table.getTableHeader().getMouseListeners())
+            l.mouseClicked(click);
+        assertEquals(Arrays.asList("c", "b", "a"), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(1, 0),
+                model.getValueAt(2, 0)));
+        for (MouseListener l : d.table.getTableHeader().getMouseListeners())
+            l.mouseClicked(click);
+        assertEquals("a", model.getValueAt(0, 0));
+        d.dispose();
+    }
+
+    @Test
+    public void optionSectionsAfterTheSecondHideTheDetails() throws Exception {
+        OptionsDialog d = new OptionsDialog(null, new TestDatabase(new Vector()), false);
+        d.sectionList.addItem("s0");
+        d.sectionList.addItem("s1");
+        d.sectionList.addItem("s2");
+        d.sectionList.setSelectedIndex(2);
+        assertFalse(d.detailPanel.isVisible() || d.subPanel.isVisible());
+        d.sectionList.setSelectedIndex(1);
+        assertTrue(d.detailPanel.isVisible() && d.subPanel.isVisible());
+        d.dispose();
+    }
+}
