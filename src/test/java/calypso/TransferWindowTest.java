@@ -16,6 +16,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -61,22 +62,27 @@ public class TransferWindowTest {
     /** Answers the next option pane with the option; the message it showed is put in the vector. */
     static Vector answer(final int option) {
         final Vector shown = new Vector();
+        final Vector before = panes();
         Thread t = new Thread() {
             public void run() {
-                for (int i = 0; i < 400 && shown.isEmpty(); i++) {
-                    for (Window w : Window.getWindows()) {
-                        if (w.isShowing() && w instanceof JDialog
-                                && ((JDialog) w).getContentPane().getComponentCount() > 0
-                                && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                            JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
+                for (int i = 0; i < 1200 && shown.isEmpty(); i++) {
+                    Vector now = panes();
+                    now.removeAll(before);
+                    try {
+                        if (!now.isEmpty()) {
+                            final JOptionPane pane = (JOptionPane) now.get(0);
+                            // after the pane's own reset of its value when shown
+                            Thread.sleep(200);
                             shown.add(pane.getMessage());
-                            pane.setValue(Integer.valueOf(option));
+                            SwingUtilities.invokeAndWait(new Runnable() {
+                                public void run() {
+                                    pane.setValue(Integer.valueOf(option));
+                                }
+                            });
                             return;
                         }
-                    }
-                    try {
                         Thread.sleep(25);
-                    } catch (InterruptedException e) {
+                    } catch (Exception e) {
                         return;
                     }
                 }
@@ -85,6 +91,16 @@ public class TransferWindowTest {
         t.setDaemon(true);
         t.start();
         return shown;
+    }
+
+    private static Vector panes() {
+        Vector panes = new Vector();
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JDialog && ((JDialog) w).getContentPane().getComponentCount() > 0
+                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+                panes.add(((JDialog) w).getContentPane().getComponent(0));
+        }
+        return panes;
     }
 
     static TransferWindow window() throws Exception {
