@@ -19,9 +19,9 @@ public class ServerDialogsTest {
     public void serverPanelStartsStopsAndPausesTheService() throws Exception {
         ServerRequestManager service = new ServerRequestManager(null, null);
         ServerPanel p = new ServerPanel(null, new TestDatabase(new Vector()), service, false);
-        new PanelStopAction(p).actionPerformed(null);
+        click(p, PanelStopAction.class);
         assertFalse(service.getEnabled());
-        new PanelStartAction(p).actionPerformed(null);
+        click(p, PanelStartAction.class);
         assertTrue(service.getEnabled());
         p.dispose();
     }

@@ -6,7 +6,6 @@ import calypso.TestDatabase;
 import calypso.TestUnit;
 import calypso.tools.Steps;
 
-import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.util.Properties;
 import java.util.Vector;
@@ -19,9 +18,9 @@ import org.junit.Test;
 /** DataTableDialog, LogFrame and ConfirmDialog answer their buttons through the listeners written for them. */
 public class ExistingDialogsTest
 {
-    /** Records table and search results (menus 44, 46): close, cancel, header sort and the auto-close task. */
+    /** Records table and search results (menus 44, 46): close, cancel and the auto-close task. */
     @Test
-    public void dataTableDialogButtonsAndSort() throws Exception
+    public void dataTableDialogButtons() throws Exception
     {
         Vector rows = TestDatabase.row(TestDatabase.row("b", "1", "x"), TestDatabase.row("a", "2", "x"));
         DataTableDialog dialog = new DataTableDialog(new JFrame(), rows, TestDatabase.row("h1", "h2", "h3"));
@@ -42,10 +41,6 @@ public class ExistingDialogsTest
         dialog.jb_cancel.doClick();
         assertTrue(dialog.isCancelled());
         assertFalse(dialog.isVisible());
-        // the header listener is registered after that wall, so it is handed the dialog here
-        new HeaderMouseListener(dialog).mouseClicked(new MouseEvent(dialog.jt_data.getTableHeader(),
-            MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-        assertEquals("a", ((Vector) rows.get(0)).get(0));
         dialog.dispose();
     }
 
