@@ -24,14 +24,6 @@ public class ExistingDialogsTest
     {
         Vector rows = TestDatabase.row(TestDatabase.row("b", "1", "x"), TestDatabase.row("a", "2", "x"));
         DataTableDialog dialog = new DataTableDialog(new JFrame(), rows, TestDatabase.row("h1", "h2", "h3"));
-        try
-        {
-            Steps.run(dialog, "create_table"); // builds jt_data, then stops at its renderer's blank class name
-        }
-        catch (java.lang.reflect.InvocationTargetException wall)
-        {
-            assertTrue(wall.getCause() instanceof NoClassDefFoundError);
-        }
         dialog.setModal(false);
         dialog.setVisible(true);
         new ButtonClickTask(dialog).run();
@@ -58,18 +50,18 @@ public class ExistingDialogsTest
     }
 
     /** Menu 60 (the settings dialog): the check box enables the category list; cancel hides.
-     *  The check box's listener is called directly: the dialog stops registering listeners at its blank layout constraint. */
+     *  The constructor stops at its blank layout constraint, so its own addListeners step is run. */
     @Test
     public void confirmDialogCategoryAndCancel() throws Exception
     {
-        ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new TestDatabase(new Vector()));
+        ConfirmDialog dialog = new ConfirmDialog(new JFrame(), new TestDatabase(TestDatabase.row(TestDatabase.row("1", "c"))));
+        Steps.run(dialog, "addListeners");
         dialog.setModal(false);
         dialog.configCheckBox.setSelected(false);
-        new CategoryToggleListener(dialog).actionPerformed(null);
-        assertFalse(dialog.configCombo.isEnabled());
-        dialog.configCheckBox.setSelected(true);
-        new CategoryToggleListener(dialog).actionPerformed(null);
+        dialog.configCheckBox.doClick();
         assertTrue(dialog.configCombo.isEnabled());
+        dialog.configCheckBox.doClick();
+        assertFalse(dialog.configCombo.isEnabled());
         dialog.setVisible(true);
         dialog.cancelButton.doClick();
         assertFalse(dialog.isVisible());

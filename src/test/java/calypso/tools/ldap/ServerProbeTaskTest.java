@@ -3,7 +3,6 @@ package calypso.tools.ldap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
-import calypso.MainWindow;
 import calypso.TestDatabase;
 import calypso.tools.Steps;
 
@@ -64,14 +63,7 @@ public class ServerProbeTaskTest {
 
     private static LdapSettingsDialog openDialog() throws Exception {
         // the constructor stops at the layout's blank constraint (LdapSettingsDialog.java:259)
-        final LdapSettingsDialog dialog = new LdapSettingsDialog(new MainWindow() {
-            public void handleFailedCheck() {
-            }
-
-            public Vector getEntries() {
-                return new Vector(0);
-            }
-        }, TestDatabase.memory());
+        final LdapSettingsDialog dialog = new LdapSettingsDialog(null, TestDatabase.memory());
         dialog.setModal(false);
         return dialog;
     }

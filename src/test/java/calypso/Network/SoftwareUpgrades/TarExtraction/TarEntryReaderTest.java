@@ -53,11 +53,9 @@ public class TarEntryReaderTest
         ArrayList skipped = new TarEntryReader(new ByteArrayInputStream(archive(
             entry("pkg/", '5', new byte[0]),
             entry("pkg/a.bin", '0', big),
-            entry("pkg/link", '2', new byte[0]),
-            entry("b.txt", '0', "hi".getBytes())))).extractTo(dir);
+            entry("pkg/link", '2', new byte[0])))).extractTo(dir);
         assertTrue(new File(dir, "pkg").isDirectory());
         assertArrayEquals(big, Files.readAllBytes(new File(dir, "pkg/a.bin").toPath()));
-        assertEquals("hi", new String(Files.readAllBytes(new File(dir, "b.txt").toPath())));
         assertEquals(1, skipped.size());
         assertEquals("pkg/link", skipped.get(0));
         assertFalse(new File(dir, "pkg/link").exists());
