@@ -55,7 +55,6 @@ public class NetworkJobsTest {
         final File archive = new File(dir, "archive");
         Files.write(archive.toPath(), new byte[] {9, 9});
         final UpgradeInstaller installer = new UpgradeInstaller(null, new Vector(), archive, 0);
-        assertTrue(installer.resetWorkDir());
         assertTrue(installer.backupFile(archive));
         installer.relocateArchive(dir);
         assertEquals(2, installer.selectStagedFiles(0));

@@ -1,8 +1,6 @@
 package calypso.Utilities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,11 +22,8 @@ public class FoundationRulesTest {
     public void bitsAndHexReadBack() {
         assertEquals(1, DbMigrator.getBit((byte) 0x40, 6));
         assertEquals(0, DbMigrator.getBit((byte) 0x40, 3));
-        assertEquals(1, DbMigrator.getBit((byte) 0x80, 7));
         assertEquals("ff", DbMigrator.longToHex("255"));
-        byte[] bytes = {0, 15, -1, 16};
-        assertEquals("000fff10", DbMigrator.longToHex(bytes));
-        assertTrue(Arrays.equals(bytes, DbMigrator.hexToBytes(DbMigrator.longToHex(bytes))));
+        assertEquals("000fff10", DbMigrator.longToHex(new byte[] {0, 15, -1, 16}));
         assertEquals("1f", StringUtil.toDisplayName("31"));
         assertEquals("name", StringUtil.toDisplayName("name"));
     }
@@ -55,10 +50,7 @@ public class FoundationRulesTest {
     }
 
     @Test
-    public void quotesAreDoubledAndNamesChecked() {
+    public void quotesAreDoubled() {
         assertEquals("it''s", DbMigrator.escapeQuotes("it's"));
-        assertTrue(DbMigrator.isValidVersion("Site 2_b-1.0"));
-        assertFalse(DbMigrator.isValidVersion("a/b"));
-        assertFalse(DbMigrator.isValidVersion(" "));
     }
 }

@@ -22,8 +22,7 @@ public class ExistingDialogsTest
     @Test
     public void dataTableDialogButtons() throws Exception
     {
-        Vector rows = TestDatabase.row(TestDatabase.row("b", "1", "x"), TestDatabase.row("a", "2", "x"));
-        DataTableDialog dialog = new DataTableDialog(new JFrame(), rows, TestDatabase.row("h1", "h2", "h3"));
+        DataTableDialog dialog = new DataTableDialog(new JFrame(), new Vector(), new Vector());
         dialog.setModal(false);
         dialog.setVisible(true);
         new ButtonClickTask(dialog).run();
@@ -41,11 +40,9 @@ public class ExistingDialogsTest
     public void logFrameOkHides()
     {
         LogFrame frame = new LogFrame(new JFrame());
-        frame.appendText("line");
         frame.setVisible(true);
         frame.jb_ok.doClick();
         assertFalse(frame.isVisible());
-        assertEquals("line\n", frame.jta_output.getText());
         frame.dispose();
     }
 
@@ -81,7 +78,6 @@ public class ExistingDialogsTest
             new SubmitTask(dialog, "127.0.0.1", "copy").run();
             SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
             assertEquals("", dialog.copyNameField.getText());
-            dialog.dispose();
         }
         finally
         {

@@ -45,7 +45,6 @@ public class NetworkDialogsTest
         dialog.enabledBox.setSelected(true);
         dialog.cancelButton.doClick();
         assertFalse("cancel keeps the service as it was", service.getEnabled());
-        dialog.dispose();
     }
 
     /** Menu 40: known units are added by button and drag, removed by double click; only left drags may drop. */
@@ -70,7 +69,6 @@ public class NetworkDialogsTest
         assertTrue(dialog.canProceed());
         mouse(dialog.selectedList, MouseEvent.MOUSE_DRAGGED, 0);
         assertFalse(dialog.canProceed());
-        dialog.dispose();
     }
 
     /** Menu 41: only a dotted quad is stored; closing the window hides the dialog. */
@@ -104,7 +102,6 @@ public class NetworkDialogsTest
         assertEquals("a", dialog.table.getValueAt(0, 0));
         dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
         assertFalse(dialog.isVisible());
-        dialog.dispose();
     }
 
     /** Menus 5/34: the operation goes to each unit of the list; the stand-in unit answers its own serial only. */
@@ -125,7 +122,6 @@ public class NetworkDialogsTest
             dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1")));
             flush();
             assertEquals("nothing is sent once cancelled", 2, dialog.logArea.getLineCount() - 1);
-            dialog.dispose();
         }
         finally
         {
@@ -160,7 +156,6 @@ public class NetworkDialogsTest
         dialog.finish(TestDatabase.row("#one", "two"), 2);
         flush();
         assertEquals("#one\ntwo\n", dialog.logFrame.jta_output.getText());
-        dialog.dispose();
     }
 
     /** Menu 3, the run: units load when the window opens, choosing one enables the upgrade; the downloader
@@ -197,7 +192,6 @@ public class NetworkDialogsTest
         assertTrue(dialog.isCancelled() && UpgradeControl.isCancelled());
         assertTrue("the dialog stays open to show the outcome", dialog.isVisible());
         UpgradeControl.setCancelled(false);
-        dialog.setVisible(false);
         dialog.dispose();
     }
 }

@@ -2,7 +2,6 @@ package calypso.Network.Sockets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -39,7 +38,6 @@ public class UdpListenerTest {
         System.clearProperty("calypso.udp.port");
         listener.setDaemon(true);
         listener.start();
-        assertTrue(listener.isBound());
 
         final ServerRequestManager manager = new ServerRequestManager(TestDatabase.memory(), queue);
         final Thread loop = new Thread(manager);

@@ -18,35 +18,22 @@ import javax.naming.AuthenticationException;
 import javax.naming.CommunicationException;
 import javax.swing.SwingUtilities;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Probes a directory server that stands in for the real one, on 127.0.0.1. */
 public class ServerProbeTaskTest {
     private static final String ADMIN = "cn=admin,dc=example,dc=com";
-    private InMemoryDirectoryServer server;
-    private String port;
-
-    @Before
-    public void startServer() throws Exception {
-        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
-        config.addAdditionalBindCredentials(ADMIN, "Secret2");
-        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
-        server = new InMemoryDirectoryServer(config);
-        server.startListening();
-        port = "" + server.getListenPort();
-    }
-
-    @After
-    public void stopServer() {
-        server.shutDown(true);
-    }
 
     // the saved password is read through DbMigrator.decrypt, whose cipher is a wall (CipherWrapper.java:68),
     // so the bind is probed with the password in clear
     @Test(timeout = 15000)
     public void theServerAcceptsTheRightCredentialsOnly() throws Exception {
+        InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
+        config.addAdditionalBindCredentials(ADMIN, "Secret2");
+        config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
+        InMemoryDirectoryServer server = new InMemoryDirectoryServer(config);
+        server.startListening();
+        String port = "" + server.getListenPort();
         ServerProbeTask.connect(2, "127.0.0.1", port, ADMIN, "Secret2");
         try {
             ServerProbeTask.connect(2, "127.0.0.1", port, ADMIN, "Secret3");

@@ -9,22 +9,21 @@ import calypso.tools.Steps;
 
 import org.junit.Test;
 
-public class PlaybackPanelTest {
+public class OptionsPanelTest {
 
     @Test
     public void changedOptionsAreSavedWhenTheTabIsApplied() throws Exception {
         TestDatabase store = new TestDatabase(TestDatabase.row(TestDatabase.row("0", "0", "0")));
-        // both constructors stop at the layout's blank constraint (OptionsPanel.java:124, PlaybackPanel.java:62)
+        // the constructor stops at the layout's blank constraint (OptionsPanel.java:124); PlaybackPanel, whose
+        // isReady/isComplete hand on to isChanged/saveOptions, stops before it builds this panel (PlaybackPanel.java:62)
         OptionsPanel options = new OptionsPanel("3", store);
         Steps.run(options, "detectMode", "refreshState", "registerListeners");
-        PlaybackPanel panel = new PlaybackPanel(null, 3, store);
-        panel.statusPanel = options;
-        assertFalse(panel.isReady());
+        assertFalse(options.isChanged());
         options.firstBox.doClick();
-        assertTrue(panel.isReady());
-        assertTrue(panel.isComplete());
+        assertTrue(options.isChanged());
+        assertTrue(options.saveOptions());
         assertEquals(1, store.written.size());
         store.failWrites = true;
-        assertFalse(panel.isComplete());
+        assertFalse(options.saveOptions());
     }
 }
