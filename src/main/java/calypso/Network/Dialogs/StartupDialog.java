@@ -28,7 +28,7 @@ public class StartupDialog extends PanelDialog implements ActionListener
         JLabel label = new JLabel(title);
         label.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
         panel.add(label, BorderLayout.CENTER);
-        skipBox = new JCheckBox("Don't show again");
+        skipBox = new JCheckBox(Messages.getText(710));
         okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
         JPanel buttons = new JPanel();
         buttons.add(skipBox);
