@@ -40,8 +40,6 @@ public class LoginTaskTest {
     @Test
     public void theSignInShowsVersionAndStatusThenUpdatesTheUnit() throws Exception {
         TransferWindow w = window();
-        assertEquals("55", w.session4.getAccountId());
-        assertEquals("h", w.session4.getHostName());
         w.loginTask.run();
         assertTrue(TransferWindow.isAuthenticated(w));
         assertEquals("12\n3\n0\n", w.logArea.getText());

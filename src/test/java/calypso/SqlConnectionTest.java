@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -13,26 +11,15 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * SqlConnection in the roles its callers hold it in, against an in-memory HSQLDB.
- * Its own open() names the driver and URL by hidden (blank) strings, a wall, so the
- * test connection is handed in in place of it.
+ * SqlConnection in the roles its callers hold it in, against an in-memory HSQLDB (TestDatabase.memory).
  */
 public class SqlConnectionTest {
 
-    private static int count;
     private SqlConnection connection;
 
     @Before
     public void openMemoryDatabase() throws Exception {
-        Class.forName("org.hsqldb.jdbcDriver");
-        connection = new SqlConnection() {
-            public void open() {
-            }
-        };
-        Field field = SqlConnection.class.getDeclaredField("connection");
-        field.setAccessible(true);
-        field.set(connection, DriverManager.getConnection("jdbc:hsqldb:mem:sqlconn" + (count++), "sa", ""));
-        connection.setAutoCommit(true);
+        connection = TestDatabase.memory();
         connection.insertRows(new Vector(Arrays.asList(new String[] {
             "CREATE TABLE ITEMS (ID INTEGER, NAME VARCHAR(20))",
             "INSERT INTO ITEMS VALUES (1, 'one')"})));

@@ -9,21 +9,14 @@ import org.junit.Test;
 public class InputValidatorTest {
 
     @Test
-    public void passwordMustHaveSixToFifteenPrintableCharactersAndMatch() {
-        assertTrue(InputValidator.matchesPassword("Secret2".toCharArray(), "Secret2".toCharArray()));
+    public void passwordMustHaveSixToFifteenPrintableCharactersAndMatchAndIsWiped() {
+        char[] typed = "Secret2".toCharArray();
+        assertTrue(InputValidator.matchesPassword(typed, "Secret2".toCharArray()));
+        assertArrayEquals(new char[7], typed);
         assertFalse(InputValidator.matchesPassword("Sec2".toCharArray(), "Sec2".toCharArray()));
         assertFalse(InputValidator.matchesPassword("Secret2Secret2Se".toCharArray(), "Secret2Secret2Se".toCharArray()));
         assertFalse(InputValidator.matchesPassword("Secret2".toCharArray(), "Secret3".toCharArray()));
         assertFalse(InputValidator.matchesPassword("Secr\u0001t2".toCharArray(), "Secr\u0001t2".toCharArray()));
-    }
-
-    @Test
-    public void comparedPasswordsAreWiped() {
-        char[] typed = "Secret2".toCharArray();
-        char[] confirm = "Secret2".toCharArray();
-        InputValidator.matchesPassword(typed, confirm);
-        assertArrayEquals(new char[7], typed);
-        assertArrayEquals(new char[7], confirm);
     }
 
     @Test

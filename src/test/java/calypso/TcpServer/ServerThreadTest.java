@@ -2,7 +2,6 @@ package calypso.TcpServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,9 +43,9 @@ public class ServerThreadTest {
         System.clearProperty("calypso.remote.port");
     }
 
-    private static ServerThread serve(MainFrame frame) throws Exception {
+    private static ServerThread serve(ServerRequestManager manager, MainFrame frame) throws Exception {
         System.setProperty("calypso.server.port", "" + freePort());
-        final ServerThread thread = new ServerThread(new ServerRequestManager(null, new PacketQueue()), frame);
+        final ServerThread thread = new ServerThread(manager, frame);
         thread.setDaemon(true);
         thread.start();
         await(thread, true);
@@ -55,7 +54,7 @@ public class ServerThreadTest {
 
     @Test
     public void theProbeOfASecondCopyFindsThisServerByItsOwnSettings() throws Exception {
-        serve(null);
+        serve(new ServerRequestManager(null, new PacketQueue()), null);
         System.setProperty("calypso.remote.port", "" + freePort());
         final Method probe = Calypso.class.getDeclaredMethod("isAlreadyRunning");
         probe.setAccessible(true);
@@ -73,7 +72,7 @@ public class ServerThreadTest {
         final TestDatabase database = new TestDatabase(TestDatabase.row(
                 TestDatabase.row("1", "0", "0", "0", "h", "d", "a", "false", "false", "false")));
         frame.connection = database;
-        serve(frame);
+        serve(new ServerRequestManager(null, new PacketQueue()), frame);
         final byte[] reply = new SocketExchange().exchange(0, new BasePacket(3, 42L, "7", "x", "2").toBytes(), 1000,
                 "127.0.0.1", Integer.getInteger("calypso.server.port").intValue());
         assertFalse(new BasePacket(reply).isError());
@@ -81,21 +80,9 @@ public class ServerThreadTest {
     }
 
     @Test
-    public void answersTheInstanceProbeAndHandsTokenEventsToTheManager() throws Exception {
-        final int port = freePort();
-        System.setProperty("calypso.server.port", "" + port);
+    public void handsTokenEventsToTheManagerAndStops() throws Exception {
         final ServerRequestManager manager = new ServerRequestManager(null, new PacketQueue());
-        final ServerThread thread = new ServerThread(manager, null);
-        thread.setDaemon(true);
-        thread.start();
-        await(thread, true);
-        assertTrue(thread.isRunning());
-
-        // a second instance's probe (Calypso.isAlreadyRunning) gets an answer
-        final byte[] reply = new SocketExchange().exchange(0, new BasePacket(ServerThread.CONSOLE_ID).toBytes(), 1000,
-                "127.0.0.1", port);
-        assertNotNull(reply);
-        assertFalse(new BasePacket(reply).isError());
+        final ServerThread thread = serve(manager, null);
 
         // SecurityMonitor's token events reach the manager that SearchRecord asks
         new LogSender(new PacketBuilder().buildTokenRequest("7", ServerThread.CONSOLE_ID, "t1")).send(true);
@@ -116,7 +103,8 @@ public class ServerThreadTest {
         await(thread, false);
         assertFalse(thread.isRunning());
         try {
-            assertNull(new SocketExchange().exchange(0, new BasePacket(1L).toBytes(), 1000, "127.0.0.1", port));
+            assertNull(new SocketExchange().exchange(0, new BasePacket(1L).toBytes(), 1000, "127.0.0.1",
+                    Integer.getInteger("calypso.server.port").intValue()));
         } catch (NetworkException expected) {
             // nothing listens any more
         }
