@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -31,8 +32,9 @@ import calypso.proxies.RecordProxy;
 /**
  * The main window's parts as MainFrame joins them: its menu bar, tool bar and tree pop-ups pass
  * each item's number to the window's handlers, the object tree shows its branches and passes a
- * selected node on, and a branch's content table shows its rows and opens its pop-up on the row
- * it selects. (Building the window itself stops at its icon class: CalypsoStartTest.)
+ * selected node on, and a branch's content table shows its rows, opens its pop-up on the row it
+ * selects and sorts by a clicked column. (Building the window itself stops at its icon class:
+ * CalypsoStartTest.)
  */
 public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler, IndexedCommandHandler,
         TreeNodeSelectionHandler, TreeNodeMouseHandler, SelectionHandler, MouseHandler {
@@ -131,12 +133,18 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
     }
 
     @Test
-    public void aRecordRowGivesTheRecordProxyThatItsPopupsAndTheTreeExpect() throws Exception {
-        DataTable table = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("r1", "5"))),
-                new EventSink(this)).createTable(4);
+    public void aRecordRowGivesTheRecordProxyAndAClickedHeaderSortsARowTable() throws Exception {
+        ViewSet views = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("r1", "5"),
+                TestDatabase.row("a", "6"))), new EventSink(this));
+        DataTable table = views.createTable(4);
         table.setRowSelectionInterval(0, 0);
-        assertTrue(table.getValue() instanceof RecordProxy);
         assertEquals("5", ((RecordProxy) table.getValue()).getId());
         assertSame(table.getValue(), rows.get(0));
+
+        table = views.createTable(2);
+        MouseEvent click = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false);
+        for (MouseListener l : table.getTableHeader().getMouseListeners())
+            l.mouseClicked(click);
+        assertEquals("a", table.getValueAt(0, 0));
     }
 }
