@@ -39,10 +39,21 @@ public class CalypsoNetworkTest {
         state.setProperty("meta.E", "v1:n1;v2:n2");
         state.setProperty("sessions.E", "11:0;12:2");
         unit = new TestUnit(state, new File("."));
-        final Class unsafe = Class.forName("sun.misc.Unsafe");
-        final Field field = unsafe.getDeclaredField("theUnsafe");
+        calypso = (Calypso) allocate(Calypso.class);
+    }
+
+    /** An object of the class, made without its constructor. */
+    public static Object allocate(Class type) throws Exception {
+        final Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         field.setAccessible(true);
-        calypso = (Calypso) unsafe.getMethod("allocateInstance", Class.class).invoke(field.get(null), Calypso.class);
+        return field.getType().getMethod("allocateInstance", Class.class).invoke(field.get(null), type);
+    }
+
+    public static int freePort() throws Exception {
+        final ServerSocket socket = new ServerSocket(0);
+        final int port = socket.getLocalPort();
+        socket.close();
+        return port;
     }
 
     @AfterClass
@@ -104,10 +115,7 @@ public class CalypsoNetworkTest {
         assertEquals(null, call("fetchList", "X", 42L, "127.0.0.1"));
 
         dropKeptConnection();
-        final ServerSocket silent = new ServerSocket(0);
-        final int port = silent.getLocalPort();
-        silent.close();
-        System.setProperty("calypso.remote.port", "" + port);
+        System.setProperty("calypso.remote.port", "" + freePort());
         try {
             assertEquals(-1, call("queryStatus", "127.0.0.1", 42L));
             assertFalse((Boolean) call("checkAccess", "127.0.0.1", 42L));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.GraphicsEnvironment;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,10 +67,7 @@ public class CalypsoStartTest {
     @Test(timeout = 30000)
     public void startAfterTheErrorLogReachesTheMainWindowsIconClass() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
-        String result = run(AfterErrorLog.class.getName(), "-Dcalypso.database.port=" + port);
+        String result = run(AfterErrorLog.class.getName(), "-Dcalypso.database.port=" + CalypsoNetworkTest.freePort());
         assertTrue(result, result.contains("HSQLDB server 1.8.0 is online"));
         assertTrue(result, result.contains("STOPPED java.lang.NoClassDefFoundError:  at calypso.MainFrame.findClass"));
     }

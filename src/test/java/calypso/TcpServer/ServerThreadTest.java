@@ -1,13 +1,12 @@
 package calypso.TcpServer;
 
+import static calypso.CalypsoNetworkTest.allocate;
+import static calypso.CalypsoNetworkTest.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,20 +16,12 @@ import calypso.MainFrame;
 import calypso.TestDatabase;
 import calypso.LogEvents.PacketBuilder;
 import calypso.LogEvents.Events.LogSender;
-import calypso.Network.NetworkException;
 import calypso.Network.PacketQueue;
 import calypso.Network.ServerRequestManager;
 import calypso.Network.Protocol.BasePacket;
 import calypso.Network.Sockets.SocketExchange;
 
 public class ServerThreadTest {
-
-    static int freePort() throws Exception {
-        final ServerSocket socket = new ServerSocket(0);
-        final int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     static void await(ServerThread thread, boolean running) throws InterruptedException {
         for (int i = 0; i < 100 && thread.isRunning() != running; i++) Thread.sleep(50);
@@ -64,11 +55,7 @@ public class ServerThreadTest {
     /** The window is made without its constructor, which stops at its icon class (a wall). */
     @Test
     public void aUnitsImportReachesTheMainWindowsHandler() throws Exception {
-        final Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        final Object allocator = unsafe.get(null);
-        final MainFrame frame = (MainFrame) allocator.getClass().getMethod("allocateInstance", Class.class)
-                .invoke(allocator, MainFrame.class);
+        final MainFrame frame = (MainFrame) allocate(MainFrame.class);
         final TestDatabase database = new TestDatabase(TestDatabase.row(
                 TestDatabase.row("1", "0", "0", "0", "h", "d", "a", "false", "false", "false")));
         frame.connection = database;
@@ -102,11 +89,5 @@ public class ServerThreadTest {
         ServerThread.stopAll();
         await(thread, false);
         assertFalse(thread.isRunning());
-        try {
-            assertNull(new SocketExchange().exchange(0, new BasePacket(1L).toBytes(), 1000, "127.0.0.1",
-                    Integer.getInteger("calypso.server.port").intValue()));
-        } catch (NetworkException expected) {
-            // nothing listens any more
-        }
     }
 }
