@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Properties;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +17,8 @@ public class LoginTaskTest {
 
     /** A transfer window whose record loads the unit's host first and the account id (55) at 6. */
     static TransferWindow window() throws Exception {
-        Vector rows = new Vector();
-        rows.add(TestDatabase.row("127.0.0.1", "0", "0", "0", "h", "d", "55", "false", "false", "false"));
-        return new TransferWindow(null, new TestDatabase(rows), false, "1", null);
+        return new TransferWindow(null, new TestDatabase(TestDatabase.row(
+                TestDatabase.row("127.0.0.1", "0", "0", "0", "h", "d", "55", "false", "false", "false"))), false, "1", null);
     }
 
     @Before

@@ -19,9 +19,7 @@ public class ManagerWindowTest {
 
     /** The database answers every query with one row: name, two page indexes, unit index, limit, ... */
     static TestDatabase database() throws Exception {
-        Vector rows = new Vector();
-        rows.add(TestDatabase.row("7", "1", "2", "0", "4", "0", "0", "0", "0", "0"));
-        return new TestDatabase(rows);
+        return new TestDatabase(TestDatabase.row(TestDatabase.row("7", "1", "2", "0", "4", "0", "0", "0", "0", "0")));
     }
 
     @Test

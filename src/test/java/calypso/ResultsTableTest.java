@@ -29,7 +29,7 @@ public class ResultsTableTest {
     }
 
     private void page(String name, String value) {
-        t.entries.add(new Vector(Arrays.asList(name, value)));
+        t.entries.add(TestDatabase.row(name, value));
         t.pageCombo.addItem(name);
     }
 
@@ -76,9 +76,9 @@ public class ResultsTableTest {
 
     @Test
     public void addedPagesAreInsertedInNameOrder() {
-        answer.add(new Vector(Arrays.asList("Beta", "20")));
-        answer.add(new Vector(Arrays.asList("alpha", "30")));
-        assertTrue(t.applyEntries(new Vector(Arrays.asList("20", "30")), true, ResultsTable.TYPE_SECOND));
+        answer.add(TestDatabase.row("Beta", "20"));
+        answer.add(TestDatabase.row("alpha", "30"));
+        assertTrue(t.applyEntries(TestDatabase.row("20", "30"), true, ResultsTable.TYPE_SECOND));
         assertEquals(Arrays.asList("", "alpha", "Beta"), items(t.pageCombo));
         assertEquals("30", ResultsTable.callPageValueAt(t, 1));
     }

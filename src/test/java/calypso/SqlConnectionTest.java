@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
-import java.util.Vector;
-
 import org.junit.Before;
 import org.junit.Test;
 
@@ -20,31 +17,25 @@ public class SqlConnectionTest {
     @Before
     public void openMemoryDatabase() throws Exception {
         connection = TestDatabase.memory();
-        connection.insertRows(new Vector(Arrays.asList(new String[] {
-            "CREATE TABLE ITEMS (ID INTEGER, NAME VARCHAR(20))",
-            "INSERT INTO ITEMS VALUES (1, 'one')"})));
-    }
-
-    private static Vector cols(String a, String b) {
-        return new Vector(Arrays.asList(new String[] {a, b}));
+        connection.insertRows(TestDatabase.row("CREATE TABLE ITEMS (ID INTEGER, NAME VARCHAR(20))",
+            "INSERT INTO ITEMS VALUES (1, 'one')"));
     }
 
     @Test
     public void recordSinkRunsStatementsAndReadsColumnsByName() throws Exception {
         RecordSink sink = connection;
-        assertTrue(sink.insertRows(new Vector(Arrays.asList(new String[] {
-            "INSERT INTO ITEMS VALUES (2, 'two')", "DELETE FROM ITEMS WHERE ID = 1"}))));
-        Vector rows = sink.queryRows("SELECT ID, NAME FROM ITEMS", cols("NAME", "ID"));
-        assertEquals(1, rows.size());
-        assertEquals(Arrays.asList(new String[] {"two", "2"}), rows.get(0));
+        assertTrue(sink.insertRows(TestDatabase.row("INSERT INTO ITEMS VALUES (2, 'two')",
+            "DELETE FROM ITEMS WHERE ID = 1")));
+        assertEquals(TestDatabase.row(TestDatabase.row("two", "2")),
+            sink.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("NAME", "ID")));
     }
 
     @Test
     public void recordQueriesAndStatementsTakeTheirValuesAsParameters() throws Exception {
         ServerConnection server = connection;
         assertTrue(server.executeStatement("INSERT INTO ITEMS VALUES (?, ?)", new Object[] {new Integer(3), "o'three"}));
-        Vector rows = server.queryWithParams("SELECT ID, NAME FROM ITEMS WHERE NAME = ?", new Object[] {"o'three"}, cols("ID", "NAME"));
-        assertEquals(Arrays.asList(new String[] {"3", "o'three"}), rows.get(0));
+        assertEquals(TestDatabase.row(TestDatabase.row("3", "o'three")), server.queryWithParams(
+            "SELECT ID, NAME FROM ITEMS WHERE NAME = ?", new Object[] {"o'three"}, TestDatabase.row("ID", "NAME")));
     }
 
     @Test
@@ -53,19 +44,19 @@ public class SqlConnectionTest {
         connection.setAutoCommit(false);
         database.deleteRecord("DELETE FROM ITEMS");
         connection.rollback2();
-        assertEquals(1, database.queryRows("SELECT ID, NAME FROM ITEMS", cols("ID", "NAME")).size());
+        assertEquals(1, database.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
         database.deleteRecord("DELETE FROM ITEMS");
         database.commit();
         connection.rollback2();
-        assertEquals(0, database.queryRows("SELECT ID, NAME FROM ITEMS", cols("ID", "NAME")).size());
+        assertEquals(0, database.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
     }
 
     @Test
     public void aFailingQueryThatIsNoConnectionLossGivesNoRowsAndRollsBack() throws Exception {
         connection.setAutoCommit(false);
         connection.deleteRecord("DELETE FROM ITEMS");
-        assertEquals(0, connection.queryRows("SELECT FROM NOWHERE", cols("ID", "NAME")).size());
-        assertEquals(1, connection.queryRows("SELECT ID, NAME FROM ITEMS", cols("ID", "NAME")).size());
+        assertEquals(0, connection.queryRows("SELECT FROM NOWHERE", TestDatabase.row("ID", "NAME")).size());
+        assertEquals(1, connection.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
         // a record whose query finds no row reports that it did not load
         assertFalse(new ProfileRecord(connection, "1").load());
     }
