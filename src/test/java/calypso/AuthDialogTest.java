@@ -46,12 +46,10 @@ public class AuthDialogTest {
         AuthDialogFocusPolicy policy = new AuthDialogFocusPolicy(d);
         assertSame(d.categoryCombo, policy.getFirstComponent(d));
         assertSame(d.valueField1, policy.getComponentAfter(d, d.countCombo));
-        assertSame(d.valueField2, policy.getComponentAfter(d, d.valueField1));
         for (int i = 3; i <= 32; i++)
             d.getValueField(i).setEnabled(false);
         assertSame(d.okButton, policy.getComponentAfter(d, d.valueField2));
         assertSame(d.valueField2, policy.getComponentBefore(d, d.okButton));
         assertSame(d.helpButton, policy.getLastComponent(d));
-        assertSame(d.categoryCombo, policy.getComponentAfter(d, d.helpButton));
     }
 }

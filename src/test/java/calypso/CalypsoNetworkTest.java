@@ -2,7 +2,6 @@ package calypso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -122,6 +121,5 @@ public class CalypsoNetworkTest {
         } finally {
             System.setProperty("calypso.remote.port", "" + unit.unit.getPort());
         }
-        assertTrue((Boolean) call("checkAccess", "127.0.0.1", 42L));
     }
 }

@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
+import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
@@ -23,16 +24,16 @@ public class EditDialogsTest {
         model.addRow(new Object[] {"b", "2", "x"});
         model.addRow(new Object[] {"a", "3", "y"});
         model.addRow(new Object[] {"c", "1", "z"});
-        d.table.getTableHeader().setSize(300, 20);
-        d.table.getColumnModel().getColumn(0).setWidth(100);
-        d.table.getColumnModel().getColumn(1).setWidth(100);
-        d.table.getColumnModel().getColumn(2).setWidth(100);
-        MouseEvent click = new MouseEvent(d.table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 150, 5, 1, false);
-        for (MouseListener l : d.table.getTableHeader().getMouseListeners())
+        JTableHeader header = d.table.getTableHeader();
+        header.setSize(300, 20);
+        for (int c = 0; c < 3; c++)
+            d.table.getColumnModel().getColumn(c).setWidth(100);
+        MouseEvent click = new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 150, 5, 1, false);
+        for (MouseListener l : header.getMouseListeners())
             l.mouseClicked(click);
         assertEquals(Arrays.asList("c", "b", "a"), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(1, 0),
                 model.getValueAt(2, 0)));
-        for (MouseListener l : d.table.getTableHeader().getMouseListeners())
+        for (MouseListener l : header.getMouseListeners())
             l.mouseClicked(click);
         assertEquals("a", model.getValueAt(0, 0));
         d.dispose();

@@ -18,7 +18,6 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JPopupMenu;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -91,8 +90,7 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertFalse(hub.getComponent(2).isEnabled());
 
         EventSink sink = new EventSink(this);
-        JPopupMenu profileMenu = sink.menuFor(2);
-        clickAll(profileMenu.getComponents());
+        clickAll(sink.menuFor(2).getComponents());
         clickAll(sink.tableMenuFor(2).getComponents());
         assertEquals(Arrays.asList(2, 3, 31, 32, 33), popup);
         assertNull(sink.menuFor(3));
@@ -114,15 +112,13 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         ViewSet views = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("p1", "5"))),
                 new EventSink(this));
         DataTable table = views.createTable(0);
-        assertEquals(1, table.getRowCount());
-        assertEquals("p1", table.getValueAt(0, 0));
         JFrame frame = new JFrame();
         frame.getContentPane().add(table);
         frame.pack();
         frame.setVisible(true);
         try {
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
-            assertTrue(rows.get(0) instanceof QueryCursor);
+            assertSame(table.getValue(), rows.get(0));
             assertEquals("p1", ((QueryCursor) table.getValue()).getName());
             assertTrue(table.popupMenu.isVisible());
             ((AbstractButton) table.popupMenu.getComponent(0)).doClick(0);

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.BorderLayout;
+import java.awt.Container;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
 
 import org.junit.Test;
@@ -45,7 +48,7 @@ public class ManagerWindowTest {
         ManagerWindow mw = new ManagerWindow(null, db, false, null);
         mw.nameField.setText("new");
         answer(JOptionPane.OK_OPTION);
-        click(mw.getContentPane(), saveListener(mw));
+        save(mw);
         assertEquals(7, mw.getSavedId());
         assertEquals(Arrays.asList(TestDatabase.row("new"), TestDatabase.row(Integer.valueOf(7), "new")),
                 db.written.subList(0, 2));
@@ -58,7 +61,7 @@ public class ManagerWindowTest {
         ExtendedSettingsDialog d = new ExtendedSettingsDialog(null, TestDatabase.memory(), false, 3, null);
         d.nameField.setText("renamed");
         Vector shown = answer(JOptionPane.OK_OPTION);
-        click(d.getContentPane(), saveListener(d));
+        save(d);
         assertFalse(d.accepted);
         assertEquals(new DatabaseException(Messages.getMessage(2)).toString(), shown.get(0));
         d.dispose();
@@ -78,10 +81,9 @@ public class ManagerWindowTest {
         d.dispose();
     }
 
-    /** The class of the save button's listener: the first button of the dialog's button row. */
-    static Class saveListener(ExtendedSettingsDialog d) {
-        java.awt.BorderLayout layout = (java.awt.BorderLayout) d.getContentPane().getLayout();
-        javax.swing.JPanel south = (javax.swing.JPanel) layout.getLayoutComponent(java.awt.BorderLayout.SOUTH);
-        return ((javax.swing.JButton) south.getComponent(0)).getActionListeners()[0].getClass();
+    /** Clicks the save button: the first button of the dialog's button row. */
+    static void save(ExtendedSettingsDialog d) {
+        BorderLayout layout = (BorderLayout) d.getContentPane().getLayout();
+        ((AbstractButton) ((Container) layout.getLayoutComponent(BorderLayout.SOUTH)).getComponent(0)).doClick();
     }
 }

@@ -10,8 +10,6 @@ import java.awt.event.KeyListener;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.DefaultListModel;
-
 import org.junit.Test;
 
 /** The pickers (DoubleClickPanel and its subclasses), through the listeners each registers. */
@@ -38,7 +36,7 @@ public class PickerDialogTest {
     public void typingFiltersAndEnterTakesTheCodeCancelClearsIt() throws Exception {
         RowPickerDialog p = new RowPickerDialog(null, new TestDatabase(rows("North", "11", "south", "12", "Sunset", "13")), false);
         type(p, "s", KeyEvent.VK_S);
-        assertEquals(Arrays.asList("south", "Sunset"), Arrays.asList(((DefaultListModel) p.list.getModel()).toArray()));
+        assertEquals(Arrays.asList("south", "Sunset"), Arrays.asList(TransferWindowTest.rows(p.list)));
         type(p, "su", KeyEvent.VK_ENTER);
         assertEquals(13, p.getSelectedCode());
 

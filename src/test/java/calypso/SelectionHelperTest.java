@@ -1,9 +1,9 @@
 package calypso;
 
+import static calypso.TransferWindowTest.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
@@ -13,19 +13,12 @@ import org.junit.Test;
 
 public class SelectionHelperTest {
 
-    private static JList list(Vector names) {
-        DefaultListModel model = new DefaultListModel();
-        for (Object name : names)
-            model.addElement(name);
-        return new JList(model);
-    }
-
     @Test
     public void nothingMovesWithoutASelectionOrForAnUnknownRow() {
-        Vector names = new Vector(Arrays.asList("a", "b"));
-        Vector codes = new Vector(Arrays.asList("1", "2"));
-        Vector dstNames = new Vector(), dstCodes = new Vector(), moved = new Vector();
-        JList list = list(names);
+        Vector names = new Vector(), codes = new Vector(), dstNames = new Vector(), dstCodes = new Vector();
+        Vector moved = new Vector();
+        JList list = new JList(new DefaultListModel());
+        put(list, names, codes, "a", "1", "b", "2");
         assertFalse(SelectionHelper.validateSelectedMove(names, codes, dstNames, dstCodes, list));
         ((DefaultListModel) list.getModel()).addElement("x");
         list.setSelectedIndices(new int[] {0, 2});

@@ -65,26 +65,24 @@ public class TransferWindowTest {
         final Vector before = panes();
         Thread t = new Thread() {
             public void run() {
-                for (int i = 0; i < 1200 && shown.isEmpty(); i++) {
-                    Vector now = panes();
-                    now.removeAll(before);
-                    try {
-                        if (!now.isEmpty()) {
-                            final JOptionPane pane = (JOptionPane) now.get(0);
-                            // after the pane's own reset of its value when shown
-                            Thread.sleep(200);
-                            shown.add(pane.getMessage());
-                            SwingUtilities.invokeAndWait(new Runnable() {
-                                public void run() {
-                                    pane.setValue(Integer.valueOf(option));
-                                }
-                            });
-                            return;
-                        }
+                try {
+                    Vector now = new Vector();
+                    for (int i = 0; i < 1200 && now.isEmpty(); i++) {
                         Thread.sleep(25);
-                    } catch (Exception e) {
-                        return;
+                        now = panes();
+                        now.removeAll(before);
                     }
+                    final JOptionPane pane = (JOptionPane) now.get(0);
+                    // after the pane's own reset of its value when shown
+                    Thread.sleep(200);
+                    shown.add(pane.getMessage());
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            pane.setValue(Integer.valueOf(option));
+                        }
+                    });
+                } catch (Exception e) {
+                    // no pane came
                 }
             }
         };
