@@ -97,8 +97,7 @@ public class CalypsoNetworkTest {
         assertEquals(Arrays.asList("v2", "n2"), meta.get(1));
 
         final Vector sessions = (Vector) call("fetchList", "E", 42L, "127.0.0.1");
-        assertEquals(Arrays.asList(11L, 0), sessions.get(0));
-        assertEquals(Arrays.asList(12L, 2), sessions.get(1));
+        assertEquals(Arrays.asList(Arrays.asList(11L, 0), Arrays.asList(12L, 2)), sessions);
     }
 
     @Test

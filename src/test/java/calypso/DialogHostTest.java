@@ -3,7 +3,6 @@ package calypso;
 import static org.junit.Assert.*;
 
 import java.awt.event.ComponentEvent;
-import java.awt.event.ComponentListener;
 
 import javax.swing.JPanel;
 
@@ -22,9 +21,7 @@ public class DialogHostTest
         host.pack();
         int width = host.getWidth();
         host.setSize(20, 20);
-        ComponentEvent resized = new ComponentEvent(host, ComponentEvent.COMPONENT_RESIZED);
-        for (ComponentListener l : host.getComponentListeners())
-            l.componentResized(resized);
+        host.dispatchEvent(new ComponentEvent(host, ComponentEvent.COMPONENT_RESIZED));
         assertEquals(width, host.getWidth());
         host.dispose();
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -29,12 +28,10 @@ public class EditDialogsTest {
         for (int c = 0; c < 3; c++)
             d.table.getColumnModel().getColumn(c).setWidth(100);
         MouseEvent click = new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 150, 5, 1, false);
-        for (MouseListener l : header.getMouseListeners())
-            l.mouseClicked(click);
+        header.dispatchEvent(click);
         assertEquals(Arrays.asList("c", "b", "a"), Arrays.asList(model.getValueAt(0, 0), model.getValueAt(1, 0),
                 model.getValueAt(2, 0)));
-        for (MouseListener l : header.getMouseListeners())
-            l.mouseClicked(click);
+        header.dispatchEvent(click);
         assertEquals("a", model.getValueAt(0, 0));
         d.dispose();
     }

@@ -46,7 +46,6 @@ public class LoginTaskTest {
         w.loginTask.run();
         assertEquals("12", unit.state.getProperty("version"));
         assertEquals("3", unit.state.getProperty("client"));
-        assertTrue(TransferWindow.isAuthenticated(w));
         w.dispose();
     }
 

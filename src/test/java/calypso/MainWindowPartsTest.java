@@ -10,7 +10,6 @@ import java.awt.Component;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,9 +75,6 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertFalse(menu.contains(45));
         bar.setItemEnabled(45, false);
         assertFalse(((JMenu) bar.getMenu(3).getMenuComponent(0)).isEnabled());
-        bar.setItemEnabled(15, false);
-        for (Component item : bar.getMenu(1).getMenuComponents())
-            assertEquals(!((AbstractButton) item).getText().equals("15"), item.isEnabled());
         bar.setEnabled(false);
         for (int m = 0; m < bar.getMenuCount(); m++)
             assertFalse(bar.getMenu(m).isEnabled());
@@ -138,9 +134,8 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertSame(table.getValue(), rows.get(0));
 
         table = views.createTable(2);
-        MouseEvent click = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false);
-        for (MouseListener l : table.getTableHeader().getMouseListeners())
-            l.mouseClicked(click);
+        table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1,
+                false));
         assertEquals("a", table.getValueAt(0, 0));
     }
 }

@@ -37,26 +37,24 @@ public class TransferWindowTest {
 
     /** Clicks the button of the window to which the program registered a listener of the class. */
     static void click(Container c, Class listener) {
-        AbstractButton button = find(c, listener);
-        if (button == null)
+        if (!clicked(c, listener))
             throw new AssertionError("no button with a " + listener.getSimpleName());
-        button.doClick();
     }
 
-    private static AbstractButton find(Container c, Class listener) {
+    private static boolean clicked(Container c, Class listener) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton) {
-                for (ActionListener l : ((AbstractButton) child).getActionListeners())
-                    if (listener.isInstance(l))
-                        return (AbstractButton) child;
+                for (ActionListener l : ((AbstractButton) child).getActionListeners()) {
+                    if (listener.isInstance(l)) {
+                        ((AbstractButton) child).doClick();
+                        return true;
+                    }
+                }
             }
-            if (child instanceof Container) {
-                AbstractButton found = find((Container) child, listener);
-                if (found != null)
-                    return found;
-            }
+            if (child instanceof Container && clicked((Container) child, listener))
+                return true;
         }
-        return null;
+        return false;
     }
 
     /** Answers the next option pane with the option; the message it showed is put in the vector. */
