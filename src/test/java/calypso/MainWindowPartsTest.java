@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
+import javax.swing.table.JTableHeader;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Assume;
@@ -134,8 +135,8 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertSame(table.getValue(), rows.get(0));
 
         table = views.createTable(2);
-        table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1,
-                false));
+        JTableHeader header = table.getTableHeader();
+        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
         assertEquals("a", table.getValueAt(0, 0));
     }
 }
