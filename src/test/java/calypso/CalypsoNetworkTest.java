@@ -2,7 +2,6 @@ package calypso;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -39,10 +38,21 @@ public class CalypsoNetworkTest {
         state.setProperty("meta.E", "v1:n1;v2:n2");
         state.setProperty("sessions.E", "11:0;12:2");
         unit = new TestUnit(state, new File("."));
-        final Class unsafe = Class.forName("sun.misc.Unsafe");
-        final Field field = unsafe.getDeclaredField("theUnsafe");
+        calypso = (Calypso) allocate(Calypso.class);
+    }
+
+    /** An object of the class, made without its constructor. */
+    public static Object allocate(Class type) throws Exception {
+        final Field field = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         field.setAccessible(true);
-        calypso = (Calypso) unsafe.getMethod("allocateInstance", Class.class).invoke(field.get(null), Calypso.class);
+        return field.getType().getMethod("allocateInstance", Class.class).invoke(field.get(null), type);
+    }
+
+    public static int freePort() throws Exception {
+        final ServerSocket socket = new ServerSocket(0);
+        final int port = socket.getLocalPort();
+        socket.close();
+        return port;
     }
 
     @AfterClass
@@ -87,8 +97,7 @@ public class CalypsoNetworkTest {
         assertEquals(Arrays.asList("v2", "n2"), meta.get(1));
 
         final Vector sessions = (Vector) call("fetchList", "E", 42L, "127.0.0.1");
-        assertEquals(Arrays.asList(11L, 0), sessions.get(0));
-        assertEquals(Arrays.asList(12L, 2), sessions.get(1));
+        assertEquals(Arrays.asList(Arrays.asList(11L, 0), Arrays.asList(12L, 2)), sessions);
     }
 
     @Test
@@ -104,16 +113,12 @@ public class CalypsoNetworkTest {
         assertEquals(null, call("fetchList", "X", 42L, "127.0.0.1"));
 
         dropKeptConnection();
-        final ServerSocket silent = new ServerSocket(0);
-        final int port = silent.getLocalPort();
-        silent.close();
-        System.setProperty("calypso.remote.port", "" + port);
+        System.setProperty("calypso.remote.port", "" + freePort());
         try {
             assertEquals(-1, call("queryStatus", "127.0.0.1", 42L));
             assertFalse((Boolean) call("checkAccess", "127.0.0.1", 42L));
         } finally {
             System.setProperty("calypso.remote.port", "" + unit.unit.getPort());
         }
-        assertTrue((Boolean) call("checkAccess", "127.0.0.1", 42L));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Properties;
-import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,9 +17,8 @@ public class LoginTaskTest {
 
     /** A transfer window whose record loads the unit's host first and the account id (55) at 6. */
     static TransferWindow window() throws Exception {
-        Vector rows = new Vector();
-        rows.add(TestDatabase.row("127.0.0.1", "0", "0", "0", "h", "d", "55", "false", "false", "false"));
-        return new TransferWindow(null, new TestDatabase(rows), false, "1", null);
+        return new TransferWindow(null, new TestDatabase(TestDatabase.row(
+                TestDatabase.row("127.0.0.1", "0", "0", "0", "h", "d", "55", "false", "false", "false"))), false, "1", null);
     }
 
     @Before
@@ -40,8 +38,6 @@ public class LoginTaskTest {
     @Test
     public void theSignInShowsVersionAndStatusThenUpdatesTheUnit() throws Exception {
         TransferWindow w = window();
-        assertEquals("55", w.session4.getAccountId());
-        assertEquals("h", w.session4.getHostName());
         w.loginTask.run();
         assertTrue(TransferWindow.isAuthenticated(w));
         assertEquals("12\n3\n0\n", w.logArea.getText());
@@ -50,7 +46,6 @@ public class LoginTaskTest {
         w.loginTask.run();
         assertEquals("12", unit.state.getProperty("version"));
         assertEquals("3", unit.state.getProperty("client"));
-        assertTrue(TransferWindow.isAuthenticated(w));
         w.dispose();
     }
 

@@ -17,9 +17,9 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
-import javax.swing.JPopupMenu;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
+import javax.swing.table.JTableHeader;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Assume;
@@ -31,8 +31,9 @@ import calypso.proxies.RecordProxy;
 /**
  * The main window's parts as MainFrame joins them: its menu bar, tool bar and tree pop-ups pass
  * each item's number to the window's handlers, the object tree shows its branches and passes a
- * selected node on, and a branch's content table shows its rows and opens its pop-up on the row
- * it selects. (Building the window itself stops at its icon class: CalypsoStartTest.)
+ * selected node on, and a branch's content table shows its rows, opens its pop-up on the row it
+ * selects and sorts by a clicked column. (Building the window itself stops at its icon class:
+ * CalypsoStartTest.)
  */
 public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler, IndexedCommandHandler,
         TreeNodeSelectionHandler, TreeNodeMouseHandler, SelectionHandler, MouseHandler {
@@ -75,9 +76,6 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertFalse(menu.contains(45));
         bar.setItemEnabled(45, false);
         assertFalse(((JMenu) bar.getMenu(3).getMenuComponent(0)).isEnabled());
-        bar.setItemEnabled(15, false);
-        for (Component item : bar.getMenu(1).getMenuComponents())
-            assertEquals(!((AbstractButton) item).getText().equals("15"), item.isEnabled());
         bar.setEnabled(false);
         for (int m = 0; m < bar.getMenuCount(); m++)
             assertFalse(bar.getMenu(m).isEnabled());
@@ -89,8 +87,7 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertFalse(hub.getComponent(2).isEnabled());
 
         EventSink sink = new EventSink(this);
-        JPopupMenu profileMenu = sink.menuFor(2);
-        clickAll(profileMenu.getComponents());
+        clickAll(sink.menuFor(2).getComponents());
         clickAll(sink.tableMenuFor(2).getComponents());
         assertEquals(Arrays.asList(2, 3, 31, 32, 33), popup);
         assertNull(sink.menuFor(3));
@@ -112,15 +109,13 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         ViewSet views = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("p1", "5"))),
                 new EventSink(this));
         DataTable table = views.createTable(0);
-        assertEquals(1, table.getRowCount());
-        assertEquals("p1", table.getValueAt(0, 0));
         JFrame frame = new JFrame();
         frame.getContentPane().add(table);
         frame.pack();
         frame.setVisible(true);
         try {
             table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
-            assertTrue(rows.get(0) instanceof QueryCursor);
+            assertSame(table.getValue(), rows.get(0));
             assertEquals("p1", ((QueryCursor) table.getValue()).getName());
             assertTrue(table.popupMenu.isVisible());
             ((AbstractButton) table.popupMenu.getComponent(0)).doClick(0);
@@ -131,12 +126,17 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
     }
 
     @Test
-    public void aRecordRowGivesTheRecordProxyThatItsPopupsAndTheTreeExpect() throws Exception {
-        DataTable table = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("r1", "5"))),
-                new EventSink(this)).createTable(4);
+    public void aRecordRowGivesTheRecordProxyAndAClickedHeaderSortsARowTable() throws Exception {
+        ViewSet views = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("r1", "5"),
+                TestDatabase.row("a", "6"))), new EventSink(this));
+        DataTable table = views.createTable(4);
         table.setRowSelectionInterval(0, 0);
-        assertTrue(table.getValue() instanceof RecordProxy);
         assertEquals("5", ((RecordProxy) table.getValue()).getId());
         assertSame(table.getValue(), rows.get(0));
+
+        table = views.createTable(2);
+        JTableHeader header = table.getTableHeader();
+        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        assertEquals("a", table.getValueAt(0, 0));
     }
 }

@@ -37,26 +37,24 @@ public class TransferWindowTest {
 
     /** Clicks the button of the window to which the program registered a listener of the class. */
     static void click(Container c, Class listener) {
-        AbstractButton button = find(c, listener);
-        if (button == null)
+        if (!clicked(c, listener))
             throw new AssertionError("no button with a " + listener.getSimpleName());
-        button.doClick();
     }
 
-    private static AbstractButton find(Container c, Class listener) {
+    private static boolean clicked(Container c, Class listener) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton) {
-                for (ActionListener l : ((AbstractButton) child).getActionListeners())
-                    if (listener.isInstance(l))
-                        return (AbstractButton) child;
+                for (ActionListener l : ((AbstractButton) child).getActionListeners()) {
+                    if (listener.isInstance(l)) {
+                        ((AbstractButton) child).doClick();
+                        return true;
+                    }
+                }
             }
-            if (child instanceof Container) {
-                AbstractButton found = find((Container) child, listener);
-                if (found != null)
-                    return found;
-            }
+            if (child instanceof Container && clicked((Container) child, listener))
+                return true;
         }
-        return null;
+        return false;
     }
 
     /** Answers the next option pane with the option; the message it showed is put in the vector. */
@@ -65,26 +63,24 @@ public class TransferWindowTest {
         final Vector before = panes();
         Thread t = new Thread() {
             public void run() {
-                for (int i = 0; i < 1200 && shown.isEmpty(); i++) {
-                    Vector now = panes();
-                    now.removeAll(before);
-                    try {
-                        if (!now.isEmpty()) {
-                            final JOptionPane pane = (JOptionPane) now.get(0);
-                            // after the pane's own reset of its value when shown
-                            Thread.sleep(200);
-                            shown.add(pane.getMessage());
-                            SwingUtilities.invokeAndWait(new Runnable() {
-                                public void run() {
-                                    pane.setValue(Integer.valueOf(option));
-                                }
-                            });
-                            return;
-                        }
+                try {
+                    Vector now = new Vector();
+                    for (int i = 0; i < 1200 && now.isEmpty(); i++) {
                         Thread.sleep(25);
-                    } catch (Exception e) {
-                        return;
+                        now = panes();
+                        now.removeAll(before);
                     }
+                    final JOptionPane pane = (JOptionPane) now.get(0);
+                    // after the pane's own reset of its value when shown
+                    Thread.sleep(200);
+                    shown.add(pane.getMessage());
+                    SwingUtilities.invokeAndWait(new Runnable() {
+                        public void run() {
+                            pane.setValue(Integer.valueOf(option));
+                        }
+                    });
+                } catch (Exception e) {
+                    // no pane came
                 }
             }
         };

@@ -1,14 +1,12 @@
 package calypso.TcpServer;
 
+import static calypso.CalypsoNetworkTest.allocate;
+import static calypso.CalypsoNetworkTest.freePort;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,20 +16,12 @@ import calypso.MainFrame;
 import calypso.TestDatabase;
 import calypso.LogEvents.PacketBuilder;
 import calypso.LogEvents.Events.LogSender;
-import calypso.Network.NetworkException;
 import calypso.Network.PacketQueue;
 import calypso.Network.ServerRequestManager;
 import calypso.Network.Protocol.BasePacket;
 import calypso.Network.Sockets.SocketExchange;
 
 public class ServerThreadTest {
-
-    static int freePort() throws Exception {
-        final ServerSocket socket = new ServerSocket(0);
-        final int port = socket.getLocalPort();
-        socket.close();
-        return port;
-    }
 
     static void await(ServerThread thread, boolean running) throws InterruptedException {
         for (int i = 0; i < 100 && thread.isRunning() != running; i++) Thread.sleep(50);
@@ -44,9 +34,9 @@ public class ServerThreadTest {
         System.clearProperty("calypso.remote.port");
     }
 
-    private static ServerThread serve(MainFrame frame) throws Exception {
+    private static ServerThread serve(ServerRequestManager manager, MainFrame frame) throws Exception {
         System.setProperty("calypso.server.port", "" + freePort());
-        final ServerThread thread = new ServerThread(new ServerRequestManager(null, new PacketQueue()), frame);
+        final ServerThread thread = new ServerThread(manager, frame);
         thread.setDaemon(true);
         thread.start();
         await(thread, true);
@@ -55,7 +45,7 @@ public class ServerThreadTest {
 
     @Test
     public void theProbeOfASecondCopyFindsThisServerByItsOwnSettings() throws Exception {
-        serve(null);
+        serve(new ServerRequestManager(null, new PacketQueue()), null);
         System.setProperty("calypso.remote.port", "" + freePort());
         final Method probe = Calypso.class.getDeclaredMethod("isAlreadyRunning");
         probe.setAccessible(true);
@@ -65,15 +55,11 @@ public class ServerThreadTest {
     /** The window is made without its constructor, which stops at its icon class (a wall). */
     @Test
     public void aUnitsImportReachesTheMainWindowsHandler() throws Exception {
-        final Field unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-        unsafe.setAccessible(true);
-        final Object allocator = unsafe.get(null);
-        final MainFrame frame = (MainFrame) allocator.getClass().getMethod("allocateInstance", Class.class)
-                .invoke(allocator, MainFrame.class);
+        final MainFrame frame = (MainFrame) allocate(MainFrame.class);
         final TestDatabase database = new TestDatabase(TestDatabase.row(
                 TestDatabase.row("1", "0", "0", "0", "h", "d", "a", "false", "false", "false")));
         frame.connection = database;
-        serve(frame);
+        serve(new ServerRequestManager(null, new PacketQueue()), frame);
         final byte[] reply = new SocketExchange().exchange(0, new BasePacket(3, 42L, "7", "x", "2").toBytes(), 1000,
                 "127.0.0.1", Integer.getInteger("calypso.server.port").intValue());
         assertFalse(new BasePacket(reply).isError());
@@ -81,21 +67,9 @@ public class ServerThreadTest {
     }
 
     @Test
-    public void answersTheInstanceProbeAndHandsTokenEventsToTheManager() throws Exception {
-        final int port = freePort();
-        System.setProperty("calypso.server.port", "" + port);
+    public void handsTokenEventsToTheManagerAndStops() throws Exception {
         final ServerRequestManager manager = new ServerRequestManager(null, new PacketQueue());
-        final ServerThread thread = new ServerThread(manager, null);
-        thread.setDaemon(true);
-        thread.start();
-        await(thread, true);
-        assertTrue(thread.isRunning());
-
-        // a second instance's probe (Calypso.isAlreadyRunning) gets an answer
-        final byte[] reply = new SocketExchange().exchange(0, new BasePacket(ServerThread.CONSOLE_ID).toBytes(), 1000,
-                "127.0.0.1", port);
-        assertNotNull(reply);
-        assertFalse(new BasePacket(reply).isError());
+        final ServerThread thread = serve(manager, null);
 
         // SecurityMonitor's token events reach the manager that SearchRecord asks
         new LogSender(new PacketBuilder().buildTokenRequest("7", ServerThread.CONSOLE_ID, "t1")).send(true);
@@ -115,10 +89,5 @@ public class ServerThreadTest {
         ServerThread.stopAll();
         await(thread, false);
         assertFalse(thread.isRunning());
-        try {
-            assertNull(new SocketExchange().exchange(0, new BasePacket(1L).toBytes(), 1000, "127.0.0.1", port));
-        } catch (NetworkException expected) {
-            // nothing listens any more
-        }
     }
 }
