@@ -10,8 +10,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import calypso.tools.Steps;
+
 // The constructor stops at the wall in buildLayout (a BorderLayout constraint ""), before addListeners:
-// the tests hand the listeners the dialog as addListeners would.
+// the tests run that step of its own, then use its fields and buttons.
 public class AuthDialogTest {
 
     private AuthDialog d;
@@ -19,6 +21,7 @@ public class AuthDialogTest {
     @Before
     public void build() throws Exception {
         d = new AuthDialog(new JDialog(), new SyncTask(new TestDatabase(new java.util.Vector()), "1"));
+        Steps.run(d, "addListeners");
     }
 
     @After
@@ -29,14 +32,14 @@ public class AuthDialogTest {
     @Test
     public void anEditedFieldMarksTheRecordChangedAndOkAcceptsAndHides() {
         d.okButton.setEnabled(false);
-        new InputChangeListener(d).insertUpdate(null);
+        d.valueField1.setText("7");
         assertTrue(d.okButton.isEnabled());
         assertTrue(d.isAccepted());
 
         d.accepted = false;
         d.setModal(false);
         d.setVisible(true);
-        new ConfirmCloseListener(d).actionPerformed(null);
+        d.okButton.doClick();
         assertTrue(d.isAccepted());
         assertFalse(d.isVisible());
     }
