@@ -160,14 +160,11 @@ public class ExtendedSettingsDialog extends JDialog {
         Vector[] assigned = {selectedData, secondSelectedData, selectedExtraData, secondSelectedExtraData,
                 selectedGroupData};
         try {
-            if (!connection.executeStatement("", new Object[] {Integer.valueOf(code), nameField.getText()}))
-                throw new DatabaseException(Messages.getMessage(2));
+            connection.writeStatement("", new Object[] {Integer.valueOf(code), nameField.getText()});
             for (int kind = 0; kind < assigned.length; kind++) {
-                for (int i = 0; i < assigned[kind].size(); i++) {
-                    if (!connection.executeStatement("", new Object[] {Integer.valueOf(code), assigned[kind].get(i),
-                            Integer.valueOf(kind)}))
-                        throw new DatabaseException(Messages.getMessage(2));
-                }
+                for (int i = 0; i < assigned[kind].size(); i++)
+                    connection.writeStatement("", new Object[] {Integer.valueOf(code), assigned[kind].get(i),
+                            Integer.valueOf(kind)});
             }
             resultsTable.commitChanges();
             return true;

@@ -46,8 +46,7 @@ public class ManagerWindow extends ExtendedSettingsDialog {
         Vector columns = new Vector(1);
         columns.add("");
         try {
-            if (!connection.executeStatement("", new Object[] {nameField.getText()}))
-                throw new DatabaseException(Messages.getMessage(2));
+            connection.writeStatement("", new Object[] {nameField.getText()});
             code = Integer.parseInt(((Vector) connection.queryRows("", columns).get(0)).get(0).toString().trim());
         } catch (Exception e) {
             showMessage(this, getTitle(), e.toString());

@@ -81,8 +81,7 @@ public class OptionsDialog extends JDialog {
         Vector columns = new Vector(1);
         columns.add("");
         try {
-            if (!connection.executeStatement("", values))
-                throw new DatabaseException(Messages.getMessage(2));
+            connection.writeStatement("", values);
             if (code == 0)
                 code = Integer.parseInt(((Vector) connection.queryRows("", columns).get(0)).get(0).toString().trim());
             accepted = true;

@@ -334,6 +334,12 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
     }
 
 
+    /** Runs the statement as executeStatement does, and fails as its error does when nothing was written. */
+    public void writeStatement(String query, Object[] params) throws DatabaseException{
+        if (!executeStatement(query, params))
+            throw new DatabaseException(Messages.getMessage(2));
+    }
+
     public boolean insertRows(Vector queryVector) throws DatabaseException{
         boolean success=false;
         try{

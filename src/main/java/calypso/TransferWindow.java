@@ -145,9 +145,8 @@ public class TransferWindow extends JDialog {
                 for (int i = 0; i < w.changes[type].size(); i++) {
                     Object code = w.changes[type].get(i);
                     for (int list = 0; list < targets[type].length; list++) {
-                        if (targets[type][list].contains(code)
-                                && !w.connection.executeStatement("", new Object[] {w.id, code, Integer.valueOf(list)}))
-                            throw new DatabaseException(Messages.getMessage(2));
+                        if (targets[type][list].contains(code))
+                            w.connection.writeStatement("", new Object[] {w.id, code, Integer.valueOf(list)});
                     }
                 }
                 if (w.changes[type].size() > 0)
@@ -182,9 +181,8 @@ public class TransferWindow extends JDialog {
     /** Stores whether the record's unit is signed in to automatically. */
     static void runCommit(TransferWindow w) {
         try {
-            if (!w.connection.executeStatement("", new Object[] {w.id,
-                    Boolean.valueOf(w.automaticallyLogin.isSelected())}))
-                throw new DatabaseException(Messages.getMessage(2));
+            w.connection.writeStatement("", new Object[] {w.id,
+                    Boolean.valueOf(w.automaticallyLogin.isSelected())});
         } catch (Exception e) {
             w.showMessage(w.lookupString("", ""), e.toString());
         }
