@@ -4,6 +4,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -22,6 +23,7 @@ public class DataTable extends JTable {
     SelectionHandler selectionHandler;
     JPopupMenu popupMenu;
     boolean pressed = false;
+    boolean popupPress = false;
 
     public DataTable(DataModel model, SelectionHandler selectionHandler, MouseHandler rowHandler, JPopupMenu popupMenu) {
         super(model);
@@ -38,10 +40,22 @@ public class DataTable extends JTable {
         }
         getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                if (!e.getValueIsAdjusting())
+                if (!e.getValueIsAdjusting() && !popupPress)
                     DataTable.this.selectionHandler.listItemSelected(getValue(), e);
             }
         });
+    }
+
+    /**
+     * A press of any button but the left selects its row without handing it on, so the pop-up acts on it;
+     * a left press selects its row anew, so that row is handed on even when a pop-up press chose it.
+     */
+    protected void processMouseEvent(MouseEvent e) {
+        popupPress = e.getID() == MouseEvent.MOUSE_PRESSED && !SwingUtilities.isLeftMouseButton(e);
+        if (e.getID() == MouseEvent.MOUSE_PRESSED && !popupPress)
+            clearSelection();
+        super.processMouseEvent(e);
+        popupPress = false;
     }
 
     /** Returns the object of the selected row (the record proxy of a proxy row), or null. */
