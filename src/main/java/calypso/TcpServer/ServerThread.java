@@ -17,10 +17,11 @@ import java.util.Vector;
 
 /**
  * This program's own TCP service, in the frames of SocketExchange. It answers the probe of a second
- * instance (a BasePacket with this console's id) and hands the event packets (PacketBuilder.TYPE) to the
- * ServerRequestManager. Every other packet, which a unit sends, goes to the main window's handler that its
- * values fit: none resets the database, three are an import, four are a row update whose fourth value is
- * the new value, or, when it is true or false, whether the row's detail is cleared.
+ * instance (a BasePacket with this console's id) and hands the event packets (PacketBuilder.TYPE) and the
+ * unreadable ones to the ServerRequestManager, which refuses the latter. Every other packet, which a unit
+ * sends, goes to the main window's handler that its values fit: none resets the database, three are an
+ * import, four are a row update whose fourth value is the new value, or, when it is true or false, whether
+ * the row's detail is cleared.
  * Port: system property calypso.server.port (default 9734); bound to 127.0.0.1 unless calypso.server.host says otherwise.
  * A failed bind is reported to the main window as its failure code.
  */
@@ -81,7 +82,7 @@ public class ServerThread extends Thread {
                 in.readFully(data);
                 final BasePacket packet = new BasePacket(data);
                 final BasePacket reply = packet.getType() == 0 && packet.getId() == CONSOLE_ID
-                        ? packet.answer(0) : frame == null || packet.getType() == PacketBuilder.TYPE
+                        ? packet.answer(0) : frame == null || packet.isError() || packet.getType() == PacketBuilder.TYPE
                         ? manager.handle(packet) : toFrame(packet);
                 final byte[] bytes = reply.toBytes();
                 out.writeInt(bytes.length);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,18 +53,46 @@ public class ServerThreadTest {
         assertEquals(Boolean.TRUE, probe.invoke(null));
     }
 
-    /** The window is made without its constructor, which stops at its icon class (a wall). */
+    private static final Vector calls = new Vector();
+
+    /** The main window (made by allocate, never by this constructor), whose handlers that need the shown
+     * window record their values instead. */
+    static class RecordingFrame extends MainFrame {
+        RecordingFrame() { super(null); }
+        public void resetDatabase() { calls.add("reset"); }
+        public void updateRowDetail(Vector values, boolean clear) { calls.add(values); }
+        public void updateRowValue(Vector values) { calls.add(values); }
+    }
+
+    private static BasePacket send(byte[] bytes) throws Exception {
+        return new BasePacket(new SocketExchange().exchange(0, bytes, 1000, "127.0.0.1",
+                Integer.getInteger("calypso.server.port").intValue()));
+    }
+
+    /**
+     * A unit's packet reaches the handler its values fit, an import through the window's own handler; the
+     * window is made without its constructor, which stops at its icon class (a wall). Bytes that hold no
+     * packet are refused and touch nothing.
+     */
     @Test
-    public void aUnitsImportReachesTheMainWindowsHandler() throws Exception {
-        final MainFrame frame = (MainFrame) allocate(MainFrame.class);
+    public void aUnitsPacketReachesTheMainWindowsHandlerItsValuesFit() throws Exception {
+        final MainFrame frame = (MainFrame) allocate(RecordingFrame.class);
         final TestDatabase database = new TestDatabase(TestDatabase.row(
                 TestDatabase.row("1", "0", "0", "0", "h", "d", "a", "false", "false", "false")));
         frame.connection = database;
         serve(new ServerRequestManager(null, new PacketQueue()), frame);
-        final byte[] reply = new SocketExchange().exchange(0, new BasePacket(3, 42L, "7", "x", "2").toBytes(), 1000,
-                "127.0.0.1", Integer.getInteger("calypso.server.port").intValue());
-        assertFalse(new BasePacket(reply).isError());
+        assertFalse(send(new BasePacket(3, 42L, "7", "x", "2").toBytes()).isError());
         assertEquals(TestDatabase.row("2", 0, 0, 0, "7"), database.written.get(0));
+
+        assertTrue(send(new byte[] {1, 2, 3}).isError());
+        assertTrue(calls.isEmpty());
+        assertFalse(send(new BasePacket(3, 42L, "7", "x", "2", Boolean.TRUE).toBytes()).isError());
+        assertFalse(send(new BasePacket(3, 42L, "7", "x", "2", "v").toBytes()).isError());
+        assertFalse(send(new BasePacket(3, 42L).toBytes()).isError());
+        assertTrue(send(new BasePacket(3, 42L, "7", "x").toBytes()).isError());
+        assertEquals(TestDatabase.row(TestDatabase.row("7", "x", "2", Boolean.TRUE),
+                TestDatabase.row("7", "x", "2", "v"), "reset"), calls);
+        assertEquals(1, database.written.size());
     }
 
     @Test
