@@ -528,7 +528,8 @@ public class Calypso {
   private SqlConnection syncConnection = null;
 
   /** The exchange syncFromServers makes, with the one host of the server list that a CacheSyncSession holds. */
-  public void syncHost(final String host) {
+  public void syncHost(final String listed) {
+    final String host = listed.trim();
     final Vector v = new AppConfig().parseServerList();
     for (int i = 1; i < v.size(); i++) {
       final Vector entry = (Vector) v.get(i);
