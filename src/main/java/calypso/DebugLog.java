@@ -2,6 +2,8 @@ package calypso;
 
 import java.awt.event.WindowAdapter;
 
+import javax.swing.SwingUtilities;
+
 /** The program's logging switches, and the main window's log listener. */
 public class DebugLog extends WindowAdapter {
     private static boolean enabled;
@@ -43,9 +45,14 @@ public class DebugLog extends WindowAdapter {
     public static void setActive(boolean on) {
     }
 
-    /** An idle session asks the main window for the login again. */
+    /** An idle session asks the main window for the login again, on the event thread, so the watchdog goes on. */
     public static void onSessionTimeout() {
-        if (frame != null)
-            frame.restartSession();
+        final MainFrame window = frame;
+        if (window != null)
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    window.restartSession();
+                }
+            });
     }
 }

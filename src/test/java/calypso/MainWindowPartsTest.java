@@ -8,15 +8,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.table.JTableHeader;
@@ -25,6 +30,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.Assume;
 import org.junit.Test;
 
+import sun.reflect.ReflectionFactory;
+
+import calypso.Network.PacketQueue;
+import calypso.Network.ServerRequestManager;
+import calypso.Security.LoginDialog;
 import calypso.proxies.QueryCursor;
 import calypso.proxies.RecordProxy;
 
@@ -103,25 +113,85 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         assertEquals(((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject(), selected.get(0));
     }
 
+    /** The main window, made past its own constructor, which stops at its icon class (a wall). */
+    private static MainFrame frame() throws Exception {
+        return (MainFrame) ReflectionFactory.getReflectionFactory()
+                .newConstructorForSerialization(MainFrame.class, JFrame.class.getDeclaredConstructor()).newInstance();
+    }
+
+    /**
+     * A right press on a row selects it and leaves the tree where it is, so the table's pop-up item
+     * reaches MainFrame's handler with that row (each handler's modal window is closed as it shows),
+     * and a left click moves the tree to the row.
+     */
     @Test
-    public void aBranchTableShowsItsRowsAndOpensItsPopupOnTheRowItSelects() throws Exception {
+    public void aTablesPopupActsOnThePressedRowAndALeftClickMovesTheTree() throws Exception {
         Assume.assumeFalse(GraphicsEnvironment.isHeadless());
-        ViewSet views = new ViewSet(this, this, new TestDatabase(TestDatabase.row(TestDatabase.row("p1", "5"))),
-                new EventSink(this));
-        DataTable table = views.createTable(0);
-        JFrame frame = new JFrame();
-        frame.getContentPane().add(table);
-        frame.pack();
-        frame.setVisible(true);
+        final MainFrame frame = frame();
+        frame.connection = new TestDatabase(TestDatabase.row(TestDatabase.row("p1", "5", "5", "0")));
+        frame.tree = new ObjectTree(this, this, frame.connection, new EventSink(frame), null);
+        frame.views = new ViewSet(frame, frame, frame.connection, new EventSink(frame));
+        final List<Window> shown = new ArrayList<Window>();
+        Timer closer = new Timer(100, new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof JDialog && w.isShowing()) {
+                        shown.add(w);
+                        w.dispose();
+                    }
+            }
+        });
+        closer.start();
+        JFrame host = new JFrame();
         try {
-            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true));
-            assertSame(table.getValue(), rows.get(0));
-            assertEquals("p1", ((QueryCursor) table.getValue()).getName());
-            assertTrue(table.popupMenu.isVisible());
-            ((AbstractButton) table.popupMenu.getComponent(0)).doClick(0);
-            assertEquals(Arrays.asList(20), popup);
+            int[] tables = {7, 4, 1, 0};
+            Class[] windows = {AboutDialog.class, TransferWindow.class, ExtendedSettingsDialog.class, OptionEditDialog.class};
+            for (int i = 0; i < tables.length; i++) {
+                frame.currentPanel = frame.views.createTable(tables[i]);
+                host.getContentPane().removeAll();
+                host.getContentPane().add(frame.currentPanel);
+                host.pack();
+                host.setVisible(true);
+                frame.currentPanel.dispatchEvent(new MouseEvent(frame.currentPanel, MouseEvent.MOUSE_PRESSED, 0,
+                        InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+                assertEquals(0, frame.currentPanel.getSelectedRow());
+                assertNull(frame.tree.getSelectedObject());
+                ((AbstractButton) frame.currentPanel.popupMenu.getComponent(0)).doClick(0);
+                assertEquals(windows[i], shown.get(i).getClass());
+            }
+            assertEquals(5, ((ExtendedSettingsDialog) shown.get(2)).code);
+            assertEquals(5, ((OptionsDialog) shown.get(3)).code);
+
+            DataTable table = frame.currentPanel;
+            for (int id = MouseEvent.MOUSE_PRESSED; id <= MouseEvent.MOUSE_RELEASED; id++)
+                table.dispatchEvent(new MouseEvent(table, id, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false,
+                        MouseEvent.BUTTON1));
+            assertEquals("p1", ((QueryCursor) frame.tree.getSelectedObject()).getName());
         } finally {
-            frame.dispose();
+            closer.stop();
+            host.dispose();
+        }
+    }
+
+    /** An idle timeout, through the log listener the window makes, shows the login on the event thread. */
+    @Test(timeout = 10000)
+    public void anIdleTimeoutShowsTheLoginAndLeavesTheWatchdogFree() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        MainFrame frame = frame();
+        frame.networkService = new ServerRequestManager(null, new PacketQueue());
+        new DebugLog(frame);
+        try {
+            DebugLog.onSessionTimeout();
+            Window login = null;
+            while (login == null) {
+                Thread.sleep(50);
+                for (Window w : Window.getWindows())
+                    if (w instanceof LoginDialog && w.isShowing())
+                        login = w;
+            }
+            login.dispose();
+        } finally {
+            new DebugLog(null);
         }
     }
 
