@@ -68,7 +68,7 @@ public class IpAddressDialog extends JDialog implements ActionListener
         }
         try
         {
-            connection.executeStatement(INSERT_ADDRESS, new Object[] {address});
+            connection.writeStatement(INSERT_ADDRESS, new Object[] {address});
             closeDialog(this);
         }
         catch (DatabaseException ex)
