@@ -1,12 +1,10 @@
 package calypso;
 
-import java.awt.BorderLayout;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
@@ -17,17 +15,8 @@ public class SearchPanel extends JPanel {
 
     final JTextField input = new JTextField(20);
     final JList list = new JList(new DefaultListModel());
-    final Vector names;
+    Vector names;
     String result = "";
-
-    public SearchPanel(Vector names) {
-        super(new BorderLayout());
-        this.names = names;
-        input.addKeyListener(new InputKeyAdapter(this));
-        add(input, BorderLayout.NORTH);
-        add(new JScrollPane(list), BorderLayout.CENTER);
-        updateFilter(this);
-    }
 
     /** Shows the names starting with the typed text (any case) and selects the first. */
     static void filter(JTextField input, JList list, Vector names) {
