@@ -80,7 +80,7 @@ public class UpgradeInstaller {
         try {
             Files.move(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             messages.add(e.toString());
             return false;
         }

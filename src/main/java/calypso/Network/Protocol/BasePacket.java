@@ -41,7 +41,7 @@ public class BasePacket {
             code = in.readUnsignedByte();
             id = in.readLong();
             fields = (Vector) read(in, 'V');
-        } catch (IOException | RuntimeException e) {
+        } catch (Exception e) {
             code = UNREADABLE;
             fields = new Vector(0);
         }
