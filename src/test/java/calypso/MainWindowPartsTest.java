@@ -114,7 +114,7 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
     }
 
     /** The main window, made past its own constructor, which stops at its icon class (a wall). */
-    private static MainFrame frame() throws Exception {
+    public static MainFrame frame() throws Exception {
         return (MainFrame) ReflectionFactory.getReflectionFactory()
                 .newConstructorForSerialization(MainFrame.class, JFrame.class.getDeclaredConstructor()).newInstance();
     }

@@ -45,6 +45,21 @@ public class PickerDialogTest {
         p.dispose();
     }
 
+    // menus 7, 13, 20-25: a picked row's code is what OK, through the listener each picker registers, hands on
+    @Test
+    public void eachPickersOkHandsOnThePickedRowsCode() throws Exception {
+        Class[] pickers = {FindObjectDialog.class, OptionPickerDialog.class, PromptDialog.class, DeleteDialog.class,
+                RecordPickerDialog.class, ProfilePickerDialog.class, DoubleClickPanel.class, RecordViewPickerDialog.class};
+        for (int i = 0; i < pickers.length; i++) {
+            DoubleClickPanel p = (DoubleClickPanel) pickers[i].getConstructor(MainFrame.class, SqlConnection.class,
+                    boolean.class).newInstance(null, new TestDatabase(rows("first", "4", "second", "5")), false);
+            p.list.setSelectedIndex(1);
+            p.okButton.doClick();
+            assertEquals(pickers[i].getName(), "5", p.getResult());
+            p.dispose();
+        }
+    }
+
     @Test
     public void aSelectionWindowIsConfirmedOnlyByAChoice() throws Exception {
         SelectionWindow w = new SelectionWindow(null, new TestDatabase(new Vector()), false);

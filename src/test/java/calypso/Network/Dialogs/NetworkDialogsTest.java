@@ -2,6 +2,8 @@ package calypso.Network.Dialogs;
 
 import static org.junit.Assert.*;
 
+import calypso.MainFrame;
+import calypso.MainWindowPartsTest;
 import calypso.TestDatabase;
 import calypso.TestUnit;
 import calypso.Network.PacketQueue;
@@ -104,20 +106,46 @@ public class NetworkDialogsTest
         assertFalse(dialog.isVisible());
     }
 
-    /** Menus 5/34: the operation goes to each unit of the list; the stand-in unit answers its own serial only. */
+    /** Menus 1/2: the units load as the window opens; the chosen one is checked with the unit through the main
+     *  window, which finds a unit that answers its serial, and no other. (The outcome texts are blank.) */
     @Test
-    public void operationDialogSendsToEachUnit() throws Exception
+    public void selectDialogChecksTheChosenUnit() throws Exception
     {
         Properties state = new Properties();
         state.setProperty("serial", "5");
         TestUnit unit = new TestUnit(state, Files.createTempDirectory("unit").toFile());
         try
         {
+            MainFrame frame = MainWindowPartsTest.frame();
+            frame.connection = new TestDatabase(TestDatabase.row(TestDatabase.row("127.0.0.1", "5")));
+            SelectDialog dialog = new SelectDialog(null, frame, frame.connection, false);
+            dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_OPENED));
+            dialog.entryList.setSelectedIndex(0);
+            dialog.checkButton.doClick();
+            assertEquals("127.0.0.1: ", dialog.resultLabel.getText());
+            assertTrue(frame.lookupAndCheck("127.0.0.1"));
+            frame.connection = new TestDatabase(TestDatabase.row(TestDatabase.row("127.0.0.1", "6")));
+            assertFalse(frame.lookupAndCheck("127.0.0.1"));
+            dialog.dispose();
+        }
+        finally
+        {
+            unit.stop();
+        }
+    }
+
+    /** Menus 5/34: each unit of the list gets its line, and nothing is sent once cancelled. (The outcome texts,
+     *  706-708, are blank, so the lines can't tell the outcomes apart.) */
+    @Test
+    public void operationDialogSendsToEachUnit() throws Exception
+    {
+        TestUnit unit = new TestUnit(new Properties(), Files.createTempDirectory("unit").toFile());
+        try
+        {
             OperationDialog dialog = new OperationDialog(null, null, TestDatabase.memory(), false, "op", 7, null);
             dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1"), TestDatabase.row("6", "127.0.0.1")));
             flush();
-            assertEquals("127.0.0.1: " + Messages.getText(708) + "\n127.0.0.1: " + Messages.getText(706) + "\n",
-                dialog.logArea.getText());
+            assertEquals(2, dialog.logArea.getLineCount() - 1);
             dialog.cancelButton.doClick();
             dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1")));
             flush();
