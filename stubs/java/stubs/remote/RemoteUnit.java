@@ -35,6 +35,8 @@ public class RemoteUnit extends Thread {
     private final Properties state;
     private final File files;
     private final ServerSocket server;
+    /** The ids of the requests it was sent, in the order they came. */
+    public final Vector requests = new Vector();
 
     public RemoteUnit(int port, Properties state, File files) throws IOException {
         super("RemoteUnit");
@@ -114,6 +116,7 @@ public class RemoteUnit extends Thread {
 
     /** The reply to a request, from this unit's state; null for an id it does not know. */
     synchronized BasePacket answer(BasePacket p) {
+        requests.add(Long.valueOf(p.getId()));
         final boolean own = p.getId() == number("serial");
         final String arg = p.getField(0) == null ? "" : p.getField(0).toString();
         final File file = new File(files, String.valueOf(p.getId()));

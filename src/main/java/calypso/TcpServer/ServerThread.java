@@ -104,9 +104,11 @@ public class ServerThread extends Thread {
 
     private BasePacket toFrame(BasePacket packet) {
         final Vector values = new Vector();
-        for (int i = 0; packet.getField(i) != null; i++)
+        for (int i = 0; i < packet.getFieldCount(); i++)
             values.add(packet.getField(i));
-        if (values.size() == 0)
+        if (values.contains(null))
+            return packet.answer(1);
+        else if (values.size() == 0)
             frame.resetDatabase();
         else if (values.size() == 3)
             frame.handleImport(values);

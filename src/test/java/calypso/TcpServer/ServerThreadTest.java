@@ -60,8 +60,8 @@ public class ServerThreadTest {
     static class RecordingFrame extends MainFrame {
         RecordingFrame() { super(null); }
         public void resetDatabase() { calls.add("reset"); }
-        public void updateRowDetail(Vector values, boolean clear) { calls.add(values); }
-        public void updateRowValue(Vector values) { calls.add(values); }
+        public void updateRowDetail(Vector values, boolean clear) { calls.add("detail " + values + " " + clear); }
+        public void updateRowValue(Vector values) { calls.add("value " + values); }
     }
 
     private static BasePacket send(byte[] bytes) throws Exception {
@@ -72,7 +72,7 @@ public class ServerThreadTest {
     /**
      * A unit's packet reaches the handler its values fit, an import through the window's own handler; the
      * window is made without its constructor, which stops at its icon class (a wall). Bytes that hold no
-     * packet are refused and touch nothing.
+     * packet, and values that hold a null, are refused and touch nothing.
      */
     @Test
     public void aUnitsPacketReachesTheMainWindowsHandlerItsValuesFit() throws Exception {
@@ -90,8 +90,8 @@ public class ServerThreadTest {
         assertFalse(send(new BasePacket(3, 42L, "7", "x", "2", "v").toBytes()).isError());
         assertFalse(send(new BasePacket(3, 42L).toBytes()).isError());
         assertTrue(send(new BasePacket(3, 42L, "7", "x").toBytes()).isError());
-        assertEquals(TestDatabase.row(TestDatabase.row("7", "x", "2", Boolean.TRUE),
-                TestDatabase.row("7", "x", "2", "v"), "reset"), calls);
+        assertTrue(send(new BasePacket(3, 42L, null, "a", "b").toBytes()).isError());
+        assertEquals(TestDatabase.row("detail [7, x, 2, true] true", "value [7, x, 2, v]", "reset"), calls);
         assertEquals(1, database.written.size());
     }
 

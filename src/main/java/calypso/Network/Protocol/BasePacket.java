@@ -94,6 +94,10 @@ public class BasePacket {
         return isError();
     }
 
+    public int getFieldCount() {
+        return fields.size();
+    }
+
     public Object getField(int index) {
         return index < fields.size() ? fields.get(index) : null;
     }

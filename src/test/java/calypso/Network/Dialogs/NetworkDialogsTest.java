@@ -106,26 +106,28 @@ public class NetworkDialogsTest
         assertFalse(dialog.isVisible());
     }
 
-    /** Menus 1/2: the units load as the window opens; the chosen one is checked with the unit through the main
-     *  window, which finds a unit that answers its serial, and no other. (The outcome texts are blank.) */
+    /** Menus 1/2: the units load as the window opens; the check button asks the unit that the main window
+     *  looks up by the chosen entry's name. (The outcome texts are blank.) */
     @Test
     public void selectDialogChecksTheChosenUnit() throws Exception
     {
-        Properties state = new Properties();
-        state.setProperty("serial", "5");
-        TestUnit unit = new TestUnit(state, Files.createTempDirectory("unit").toFile());
+        TestUnit unit = new TestUnit(new Properties(), Files.createTempDirectory("unit").toFile());
         try
         {
             MainFrame frame = MainWindowPartsTest.frame();
-            frame.connection = new TestDatabase(TestDatabase.row(TestDatabase.row("127.0.0.1", "5")));
+            frame.connection = new TestDatabase(null)
+            {
+                public Vector queryRows(String query, Vector cols)
+                {
+                    return query.length() == 0 ? row(row("first"), row("second"))
+                        : row(row("127.0.0.1", query.equals("second") ? "6" : "5"));
+                }
+            };
             SelectDialog dialog = new SelectDialog(null, frame, frame.connection, false);
             dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_OPENED));
-            dialog.entryList.setSelectedIndex(0);
+            dialog.entryList.setSelectedIndex(1);
             dialog.checkButton.doClick();
-            assertEquals("127.0.0.1: ", dialog.resultLabel.getText());
-            assertTrue(frame.lookupAndCheck("127.0.0.1"));
-            frame.connection = new TestDatabase(TestDatabase.row(TestDatabase.row("127.0.0.1", "6")));
-            assertFalse(frame.lookupAndCheck("127.0.0.1"));
+            assertEquals(TestDatabase.row(Long.valueOf(6)), unit.unit.requests);
             dialog.dispose();
         }
         finally
@@ -134,8 +136,8 @@ public class NetworkDialogsTest
         }
     }
 
-    /** Menus 5/34: each unit of the list gets its line, and nothing is sent once cancelled. (The outcome texts,
-     *  706-708, are blank, so the lines can't tell the outcomes apart.) */
+    /** Menus 5/34: each unit of the list is sent the operation and gets its line, and nothing is sent once
+     *  cancelled. (The outcome texts, 706-708, are blank, so the lines can't tell the outcomes apart.) */
     @Test
     public void operationDialogSendsToEachUnit() throws Exception
     {
@@ -146,10 +148,10 @@ public class NetworkDialogsTest
             dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1"), TestDatabase.row("6", "127.0.0.1")));
             flush();
             assertEquals(2, dialog.logArea.getLineCount() - 1);
+            assertEquals(TestDatabase.row(Long.valueOf(5), Long.valueOf(6)), unit.unit.requests);
             dialog.cancelButton.doClick();
             dialog.send(TestDatabase.row(TestDatabase.row("5", "127.0.0.1")));
-            flush();
-            assertEquals("nothing is sent once cancelled", 2, dialog.logArea.getLineCount() - 1);
+            assertEquals("nothing is sent once cancelled", 2, unit.unit.requests.size());
         }
         finally
         {
