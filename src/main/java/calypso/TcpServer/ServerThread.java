@@ -21,7 +21,7 @@ import java.util.Vector;
  * unreadable ones to the ServerRequestManager, which refuses the latter. Every other packet, which a unit
  * sends, goes to the main window's handler that its values fit: none resets the database, three are an
  * import, four are a row update whose fourth value is the new value, or, when it is true or false, whether
- * the row's detail is cleared.
+ * the row's detail is cleared. Values that hold a null fit none, and are refused.
  * Port: system property calypso.server.port (default 9734); bound to 127.0.0.1 unless calypso.server.host says otherwise.
  * A failed bind is reported to the main window as its failure code.
  */
