@@ -70,7 +70,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
              }
           }
 
-          if(count == maxRetries){
+          if(count == maxRetries || (se.getErrorCode() != recoverableErrorCode && se.getErrorCode() != deadlockErrorCode)){
               System.err.println(decodeString(""));
               throw new DatabaseException(decodeString("")+Messages.getMessage(1));
           }
@@ -155,7 +155,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
                  }
             }
 
-        	if(tryCount == maxRetries){
+        	if(tryCount == maxRetries || (ex.getErrorCode() != recoverableErrorCode && ex.getErrorCode() != deadlockErrorCode)){
                System.err.println(decodeString("")+ex);
                throw new DatabaseException(decodeString("")+Messages.getMessage(1));
             }

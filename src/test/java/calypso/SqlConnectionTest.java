@@ -3,6 +3,14 @@ package calypso;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.SQLException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,5 +67,30 @@ public class SqlConnectionTest {
         assertEquals(1, connection.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
         // a record whose query finds no row reports that it did not load
         assertFalse(new ProfileRecord(connection, "1").load());
+    }
+
+    /** A driver's connection that refuses every call with an error that is no connection loss. */
+    static class RefusingConnection implements InvocationHandler {
+        public Object invoke(Object proxy, Method method, Object[] args) throws SQLException {
+            throw new SQLException("refused", "S1000", -1);
+        }
+    }
+
+    @Test
+    public void aRefusedAutoCommitSwitchOrRollbackIsReported() throws Exception {
+        Field field = SqlConnection.class.getDeclaredField("connection");
+        field.setAccessible(true);
+        field.set(connection, Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] {Connection.class}, new RefusingConnection()));
+        try {
+            connection.setAutoCommit(false);
+            fail("the auto-commit mode was not applied");
+        } catch (DatabaseException expected) {
+        }
+        try {
+            connection.rollback2();
+            fail("nothing was rolled back");
+        } catch (DatabaseException expected) {
+        }
     }
 }
