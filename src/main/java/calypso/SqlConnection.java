@@ -103,12 +103,20 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
     }
 
     public void ping() throws DatabaseException{
+       Statement statement = null;
        try {
-          Statement statement = connection.createStatement();
+          statement = connection.createStatement();
           statement.executeQuery(decodeString(""));
           return;
         }catch (SQLException e) {
             throw new DatabaseException(Messages.getMessage(56)+decodeString("")+e.toString());
+        }finally {
+            if (statement != null) {
+               try {
+                  statement.close();
+               } catch (SQLException ex) {
+               }
+            }
         }
     }
 
@@ -569,6 +577,9 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
             int vecLen=queryVector.size();
             for (int x=0; x < vecLen; x++) {
                 String query=(String)queryVector.get(x);
+                if (ps != null) {
+                   ps.close();
+                }
                 ps = connection.prepareStatement(query);
                 Object[] params=(Object[])paramVector.get(x);
                 int paramLen=params.length;
