@@ -607,7 +607,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
     public boolean dropAllTables () throws SQLException, DatabaseException{
         DatabaseMetaData meta=connection.getMetaData();
-        ResultSet tb = meta.getTables(null,null,"",new String[]{decodeString("")});
+        ResultSet tb = meta.getTables(null,null,null,new String[]{decodeString("")});
         StringBuffer query = new StringBuffer(decodeString(""));
         int startLen=query.length();
         boolean success=false;
@@ -623,7 +623,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
              System.err.println(decodeString("")+table+ decodeString(""));
              return success;
           }
-          if (autoCommit) {
+          if (!autoCommit) {
               commit();
           }
           query.setLength(startLen);
@@ -640,7 +640,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
         try {
             DatabaseMetaData meta = connection.getMetaData();
             String[] types = new String[]{decodeString("")};
-            ResultSet tb = meta.getTables(null, null,"", types);
+            ResultSet tb = meta.getTables(null, null,null, types);
             while (tb.next()) {
                 if (tableName.equals(tb.getString(3))) {
                     avail = true;
