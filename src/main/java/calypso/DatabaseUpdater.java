@@ -326,7 +326,7 @@ public class DatabaseUpdater extends SyncStep {
       for (int i = 0; i < serverNames.size(); i++) {
             rowPrefix = decodeString("");
             batch.add(rowPrefix +
-                (String) serverNames.get(i) + "" + this.clientId + "");
+                (String) ((Vector) serverNames.get(i)).get(0) + "" + this.clientId + "");
       }
           for (int i = 0; i < scriptNames.size(); i++) {
           batch.add(decodeString("") +
@@ -477,7 +477,7 @@ public class DatabaseUpdater extends SyncStep {
           for (int i = 0; i < serverNames.size(); i++) {
                 rowPrefix = decodeString("");
           batch.add(rowPrefix +
-                    (String) serverNames.get(i) +
+                    (String) ((Vector) serverNames.get(i)).get(0) +
                     "" + this.clientId + "");
           }
           for (int i = 0; i < scriptNames.size(); i++) {
