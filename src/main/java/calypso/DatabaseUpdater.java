@@ -213,6 +213,7 @@ public class DatabaseUpdater extends SyncStep {
 
     } catch (DatabaseException e) {
       try {
+        server.rollback2();
         server.setAutoCommit(true);
       } catch (Exception se2) {
       }
@@ -395,6 +396,7 @@ public class DatabaseUpdater extends SyncStep {
       committed = true;
     } catch (DatabaseException e) {
       try {
+        server.rollback2();
         server.setAutoCommit(true);
       } catch (Exception se2) {
       }
@@ -439,6 +441,8 @@ public class DatabaseUpdater extends SyncStep {
     boolean committed = false;
 
     Vector previousRows;
+
+    boolean replaced = false;
 
     try {
 
@@ -507,12 +511,21 @@ public class DatabaseUpdater extends SyncStep {
            }
 
           server.insertRows(batch);
+          replaced = true;
 
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") +
                  (getUserId() == null? "" : getUserId()) + DatabaseUpdater.decodeString("") + e.getMessage(),
                  false);
       throw new ProtocolException(Messages.getMessage(63) + e.toString());
+    } finally {
+      if (!replaced) {
+        try {
+          server.rollback2();
+          server.setAutoCommit(true);
+        } catch (Exception se2) {
+        }
+      }
     }
 
     try {

@@ -1,16 +1,76 @@
 package calypso;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+
+import java.util.Vector;
 
 import org.junit.Test;
 
 /**
  * The group update (DatabaseUpdater) over TestDatabase: every hidden query answers the row ["3", "x"], so the
- * client id read back is 3. Each step ends at the server list, which is read under a blank name
- * (AppConfig.parseServerList, a wall), after its writes.
+ * client id read back is 3. A step that gets past its writes ends at the server list, which is read under a
+ * blank name (AppConfig.parseServerList, a wall).
  */
 public class DatabaseUpdaterTest {
+
+    /** Takes one write and refuses the next; keeps the writes only on commit, which (as JDBC has it)
+        switching auto-commit back on does too. */
+    static class OneWriteDatabase extends TestDatabase {
+        Vector kept = new Vector();
+        boolean autoCommit = true;
+
+        OneWriteDatabase() throws DatabaseException {
+            super(TestDatabase.row(TestDatabase.row("3", "x")));
+        }
+
+        public boolean deleteRecord(String query) throws DatabaseException {
+            failWrites = written.size() > 0;
+            return super.deleteRecord(query);
+        }
+
+        public boolean insertRows(Vector queries) throws DatabaseException {
+            failWrites = written.size() > 0;
+            return super.insertRows(queries);
+        }
+
+        public void setAutoCommit(boolean on) {
+            if (on && !autoCommit)
+                commit();
+            autoCommit = on;
+        }
+
+        public void commit() {
+            kept.addAll(written);
+            written.clear();
+        }
+
+        public void rollback2() {
+            written.clear();
+        }
+    }
+
+    @Test
+    public void aRefusedWriteKeepsNoEarlierWriteAndTurnsAutoCommitBackOn() throws Exception {
+        for (int step = 0; step < 3; step++) {
+            OneWriteDatabase db = new OneWriteDatabase();
+            DatabaseUpdater updater = new DatabaseUpdater(db, 3);
+            try {
+                if (step == 0)
+                    updater.checkReady();
+                else if (step == 1)
+                    updater.onSuccess();
+                else
+                    updater.onFailure();
+                fail("step " + step + " took a refused write");
+            } catch (ProtocolException expected) {
+            }
+            assertEquals("step " + step, new Vector(), db.kept);
+            assertEquals("step " + step, new Vector(), db.written);
+            assertTrue("step " + step, db.autoCommit);
+        }
+    }
 
     @Test
     public void eachServerNameRowIsWrittenWithTheClientId() throws Exception {
