@@ -677,16 +677,17 @@ public class Calypso {
     final StringBuffer buffer = new StringBuffer(decrypt(""));
 
     final String pass = packet.getValues().toString().substring(1).replace(']', ' ').trim();
-    buffer.append(decrypt("") + pass + "");
+    buffer.append(decrypt(""));
 
-    buffer.append(decrypt("") + packet.getId());
+    buffer.append(decrypt(""));
 
-    buffer.append(decrypt("") + packet.getField(4));
+    buffer.append(decrypt(""));
 
     final Vector columns = new Vector(1);
     columns.add(decrypt(""));
     try {
-      final Vector v = conn.queryRows(buffer.toString(), columns);
+      final Vector v = conn.queryWithParams(buffer.toString(),
+          new Object[]{pass, new Long(packet.getId()), packet.getField(4)}, columns);
       if (v.size() == 1) {
         update = false;
       }
@@ -1188,7 +1189,7 @@ public class Calypso {
 
       if (alpha.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");
       else {
-        db.deleteRecord(decrypt("") + sessionId + "" + alpha.substring(1, alpha.length() - 1) + "");
+        db.executeStatement(decrypt(""), new Object[]{new Integer(sessionId), alpha.substring(1, alpha.length() - 1)});
 
         if ((!showExtended) && (v.size() == 3)) {
           db.deleteRecord(decrypt("") + v.get(2) + decrypt("") + v.get(1) + decrypt("") + v.get(0) + decrypt("")
@@ -1198,10 +1199,8 @@ public class Calypso {
       }
       for (int k = 0; k < beta.size() || (k == 0 && mode != 0); k++) {
         final Vector temp = (Vector) beta.get(k);
-        String update = decrypt("") + sessionId + "";
-        update += temp.get(1) + "";
-        update += temp.get(0) + "";
-        db.deleteRecord(update);
+        String update = decrypt("");
+        db.executeStatement(update, new Object[]{new Integer(sessionId), temp.get(1), temp.get(0)});
       }
     } catch (Exception e) {
       logger.info(decrypt("") + entry);

@@ -16,6 +16,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import calypso.Network.Protocol.BasePacket;
+import calypso.Network.Protocol.ResponseMessage2;
+
 /**
  * The pieces of Calypso's startup check that talk to a unit, run against the stand-in on 127.0.0.1.
  * runStartupCheck itself reaches them only with a parsed server list, which the blank separators of
@@ -98,6 +101,31 @@ public class CalypsoNetworkTest {
 
         final Vector sessions = (Vector) call("fetchList", "E", 42L, "127.0.0.1");
         assertEquals(Arrays.asList(Arrays.asList(11L, 0), Arrays.asList(12L, 2)), sessions);
+    }
+
+    /** The unit's record, records and metadata reach the database as values of the statements, not in their text. */
+    @Test
+    public void theUnitsValuesReachTheDatabaseAsParameters() throws Exception {
+        final Vector asked = new Vector();
+        final TestDatabase db = new TestDatabase(new Vector()) {
+            public Vector queryRows(String query, Vector cols) {
+                asked.add(query);
+                return new Vector();
+            }
+
+            public Vector queryWithParams(String query, Object[] params, Vector cols) {
+                asked.add(row(params));
+                return queryRows(query, cols);
+            }
+        };
+        state.setProperty("record", "a;b;c;d;e");
+        final byte[] reply = (byte[]) call("sendRequest", 0, new BasePacket(42L).toBytes(), 60000, "127.0.0.1");
+        assertEquals(true, call("applyUpdate", new ResponseMessage2(reply), db));
+        assertEquals(Arrays.asList(TestDatabase.row("a, b, c, d, e", 42L, "e"), ""), asked);
+
+        call("sendReport", "E", 7, "127.0.0.1", 42L, db);
+        assertEquals(Arrays.asList(TestDatabase.row(7, "r0, r1, r2, r3, r4, r5, r6, r7, r8, r9, , , "),
+                TestDatabase.row(7, "n1", "v1"), TestDatabase.row(7, "n2", "v2")), db.written.subList(2, 5));
     }
 
     @Test
