@@ -119,6 +119,7 @@ public class SearchRecord extends Flags {
                 buffer.append(decryptString(""));
                 buffer.append(this.id);
                 this.connection.deleteRecord(buffer.toString());
+                this.connection.commit();
 
                 new LogSender(new PacketBuilder().buildAccountRequest(token2, this.token, this.id)).send(true);
             }
