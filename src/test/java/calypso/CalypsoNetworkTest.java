@@ -95,6 +95,8 @@ public class CalypsoNetworkTest {
         assertEquals(13, records.size());
         assertEquals("r9", records.get(9));
         assertEquals(Arrays.asList("", "", ""), records.subList(10, 13));
+        state.setProperty("records.F", "r0;r1;r2;r3;r4;r5;r6;r7;r8;r9;r10;r11");
+        assertEquals(12, ((Vector) call("fetchRecords", "F", "127.0.0.1", 42L)).size());
 
         final Vector meta = (Vector) call("fetchMeta", "E", "127.0.0.1", 42L);
         assertEquals(Arrays.asList("v2", "n2"), meta.get(1));
