@@ -24,8 +24,7 @@ public class NamedSetting {
     public void setValue(String value2) {
         if (value2 == null || value2.trim().length() == 0) {
             value = name;
-            if (RecordProxy.callCount == 0)
-                return;
+            return;
         }
         value = value2;
     }

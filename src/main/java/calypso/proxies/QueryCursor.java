@@ -50,6 +50,7 @@ public class QueryCursor {
             vector = (Vector) vector.get(0);
             name = (String) vector.get(0);
             rows = queryRows();
+            position++;
             return true;
         } catch (ArrayIndexOutOfBoundsException _ex) {
             return false;

@@ -1,0 +1,41 @@
+package calypso.proxies;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Vector;
+
+import org.junit.Test;
+
+import calypso.TestDatabase;
+
+/** The rules of the tree's proxies: a cursor's walk and a setting's fallback to its name. */
+public class CursorAndSettingTest {
+
+    /** next() takes the positions in turn and answers false past the last one. */
+    @Test(timeout = 10000)
+    public void aQueryCursorsNextWalksToTheEnd() throws Exception {
+        QueryCursor cursor = new QueryCursor(new TestDatabase(new Vector()) {
+            // the hidden query texts are blank around the position
+            public Vector queryRows(String query, Vector cols) {
+                return Integer.parseInt(query) < 2 ? row(row("p" + query)) : new Vector();
+            }
+        });
+        Vector names = new Vector();
+        while (cursor.next())
+            names.add(cursor.getName());
+        assertEquals(Arrays.asList("p0", "p1"), names);
+    }
+
+    /** A blank value reads as the name, whatever the shared call count. */
+    @Test
+    public void aBlankSettingValueIsItsName() throws Exception {
+        int count = RecordProxy.callCount;
+        RecordProxy.callCount = 1;
+        try {
+            assertEquals("key", new NamedSetting("key", " ").getValue());
+        } finally {
+            RecordProxy.callCount = count;
+        }
+    }
+}
