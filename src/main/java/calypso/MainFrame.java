@@ -2300,12 +2300,16 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		columns.add(decodeResource(""));
 		columns.add(decodeResource(""));
 		try {
-			vector = (Vector) this.connection.queryRows(query, columns).get(0);
+			Vector rows = this.connection.queryRows(query, columns);
+			if (rows.isEmpty())
+				return false;
+			vector = (Vector) rows.get(0);
 		} catch (DatabaseException databaseexception) {
 			this.logMessage(new StringBuffer().append(
 					decodeResource("")).append(
 					fileName).append(decodeResource("")).append(
 					databaseexception.getMessage()).toString(), false);
+			return false;
 		}
 		return new Fetcher(this.networkService, this.connection, this.networkSettings)
 				.verify((String) vector.get(0), Long.parseLong((String) vector.get(1)));

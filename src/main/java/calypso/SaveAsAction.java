@@ -4,6 +4,8 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import calypso.Utilities.FileCopier;
 
 class SaveAsAction implements ActionListener {
@@ -38,12 +40,16 @@ class SaveAsAction implements ActionListener {
                     if (DebugLog.isEnabled()) {
                         System.out.println(decryptString(""));
                     }
+                    JOptionPane.showMessageDialog(this.owner, decryptString("") + name,
+                            Messages.title(6), JOptionPane.ERROR_MESSAGE);
                 }
             }
         } catch (IOException ioe) {
             if (DebugLog.isEnabled()) {
                 System.out.println(decryptString("") + ioe.toString());
             }
+            JOptionPane.showMessageDialog(this.owner, decryptString("") + ioe.toString(),
+                    Messages.title(6), JOptionPane.ERROR_MESSAGE);
         }
     }
 

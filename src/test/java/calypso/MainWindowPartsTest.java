@@ -13,14 +13,19 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TreeSelectionEvent;
@@ -193,6 +198,52 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         } finally {
             new DebugLog(null);
         }
+    }
+
+    /** A file name with no row, or whose lookup the database refuses, checks as not found. */
+    @Test
+    public void aFileWithNoRowOrAFailedLookupChecksFalse() throws Exception {
+        MainFrame frame = frame();
+        frame.connection = new TestDatabase(new Vector());
+        assertFalse(frame.lookupAndCheck("f"));
+        frame.connection = new SqlConnection() {
+            public void open() {
+            }
+
+            public Vector queryRows(String query, Vector cols) throws DatabaseException {
+                throw new DatabaseException("refused");
+            }
+        };
+        assertFalse(frame.lookupAndCheck("f"));
+    }
+
+    /** Save As reports a copy that fails (here its blank source name, a wall) to the user. */
+    @Test(timeout = 30000)
+    public void aFailedSaveAsIsReported() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        final File target = File.createTempFile("saved", "");
+        target.delete();
+        MainWindow window = new MainWindow() {
+            public void handleFailedCheck() {
+            }
+
+            public Vector getEntries() {
+                return new Vector(0);
+            }
+        };
+        window.fileChooser = new JFileChooser() {
+            public int showSaveDialog(Component parent) {
+                return APPROVE_OPTION;
+            }
+
+            public File getSelectedFile() {
+                return target;
+            }
+        };
+        Vector shown = TransferWindowTest.answer(JOptionPane.OK_OPTION);
+        window.saveAsButton.doClick();
+        assertTrue(shown.get(0).toString().startsWith(FileNotFoundException.class.getName()));
+        window.dispose();
     }
 
     @Test
