@@ -22,8 +22,7 @@ public class CipherPayload {
     public CipherPayload(char[] cs) {
         int stuff=CipherWrapper.counter;
         data = new byte[cs.length];
-        // when the counter is set, the first character is copied before the bounds check
-        boolean checkBounds = stuff == 0;
+        boolean checkBounds = true;
 
         for (int number = 0; ; number++) {
             if (checkBounds && number >= cs.length) {

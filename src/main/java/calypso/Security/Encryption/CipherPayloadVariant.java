@@ -22,8 +22,7 @@ public class CipherPayloadVariant {
     public CipherPayloadVariant(char[] cs) {
         int stupid=CipherWrapper.counter;
         data = new byte[cs.length];
-        // when the counter is set, the first character is copied before the bounds check
-        boolean checkBounds = stupid == 0;
+        boolean checkBounds = true;
         if (stupid != 0)
             TransferWindow.flag = !TransferWindow.flag;
 
