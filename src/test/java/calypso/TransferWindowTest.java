@@ -126,6 +126,18 @@ public class TransferWindowTest {
     }
 
     @Test
+    public void portsMovedToTheHostsAreNotedForSaving() throws Exception {
+        TransferWindow w = window();
+        put(w.fourthList, w.portNames, w.portCodes, "p", "7");
+        w.fourthList.setSelectedIndex(0);
+        click(w.getContentPane(), TransferLeftCopyAction.class);
+        assertEquals(Arrays.asList("p"), Arrays.asList(rows(w.fifthList)));
+        assertTrue(TransferWindow.runSave(w));
+        assertTrue(w.dirty);
+        w.dispose();
+    }
+
+    @Test
     public void allServersMoveBack() throws Exception {
         TransferWindow w = window();
         put(w.secondList, w.secondNames, w.secondValues, "s1", "1", "s2", "2");
