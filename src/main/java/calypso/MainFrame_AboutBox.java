@@ -230,8 +230,6 @@ public class MainFrame_AboutBox extends JDialog implements ActionListener {
     private void promptSelection() {
         int state = Flags.state;
         Vector temp = ((MainFrame) getParent()).getChoices();
-        // clear it out incase it's a refresh
-        temp.clear();
         temp.add(Messages.get(0));
         // sort it
         Collections.sort(temp);

@@ -130,7 +130,7 @@ public class WindowConfig extends PropertyConfig
       return;
     }
     boolean b = PropertyConfig.toggled;
-    if (!userHome.trim().endsWith(File.separator) && !b)
+    if (userHome.trim().endsWith(File.separator) && !b)
     {
       this.userHome = userHome;
     }
