@@ -46,6 +46,7 @@ public class RowCursor {
             vector = (Vector) vector.get(0);
             name = (String) vector.get(0);
             rows = queryRows();
+            position++;
             return true;
         } catch (ArrayIndexOutOfBoundsException ae) {
             System.err.println(decode("") + position
