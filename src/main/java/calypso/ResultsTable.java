@@ -93,7 +93,7 @@ public class ResultsTable extends javax.swing.JPanel {
 
     boolean applied = false;
     Vector pendingEntries;
-    Vector settings;
+    Vector settings = new Vector(0);
     String previousItem = "";
 
     Vector columnNames;
@@ -706,67 +706,70 @@ public class ResultsTable extends javax.swing.JPanel {
 
         StringBuffer updateString = new StringBuffer();
 
-        if (!settings.get(0).equals(rateSpinner.getValue().toString().trim())) {
-            updateString.append(unscramble("") + 
-                    rateSpinner.getValue().toString().trim() + "");
-        }
+        //without a stored record there is nothing to compare or update
+        if (settings.size() >= 10) {
+            if (!settings.get(0).equals(rateSpinner.getValue().toString().trim())) {
+                updateString.append(unscramble("") + 
+                        rateSpinner.getValue().toString().trim() + "");
+            }
 
-        if (!settings.get(1).equals(categoryChoices.getSelectedIndex() + 1 + "")) {
-            updateString.append(unscramble("") + (categoryChoices.getSelectedIndex() + 1) +
-                "");
-        }
+            if (!settings.get(1).equals(categoryChoices.getSelectedIndex() + 1 + "")) {
+                updateString.append(unscramble("") + (categoryChoices.getSelectedIndex() + 1) +
+                    "");
+            }
 
-        if (radioFirst.isSelected() && !settings.get(3).equals("")) {
-            updateString.append(unscramble(""));
+            if (radioFirst.isSelected() && !settings.get(3).equals("")) {
+                updateString.append(unscramble(""));
 
-            if (reset && radioSecond.isSelected()) {
+                if (reset && radioSecond.isSelected()) {
+                    updateString.append(unscramble(""));
+                }
+            } else if (radioSecond.isSelected() &&
+                    !settings.get(3).equals("")) {
                 updateString.append(unscramble(""));
             }
-        } else if (radioSecond.isSelected() &&
-                !settings.get(3).equals("")) {
-            updateString.append(unscramble(""));
-        }
 
-        if (radioOn.isSelected() && !settings.get(4).equals("")) {
-            updateString.append(unscramble(""));
+            if (radioOn.isSelected() && !settings.get(4).equals("")) {
+                updateString.append(unscramble(""));
 
-            if (reset && radioOff.isSelected()) {
+                if (reset && radioOff.isSelected()) {
+                    updateString.append(unscramble(""));
+                }
+            } else if (radioOff.isSelected() &&
+                    !settings.get(4).equals("")) {
                 updateString.append(unscramble(""));
             }
-        } else if (radioOff.isSelected() &&
-                !settings.get(4).equals("")) {
-            updateString.append(unscramble(""));
-        }
 
-        if (radioThird.isSelected() && !settings.get(5).equals("")) {
-            updateString.append(unscramble(""));
+            if (radioThird.isSelected() && !settings.get(5).equals("")) {
+                updateString.append(unscramble(""));
 
-            if (reset && radioFourth.isSelected()) {
+                if (reset && radioFourth.isSelected()) {
+                    updateString.append(unscramble(""));
+                }
+            } else if (radioFourth.isSelected() &&
+                    !settings.get(5).equals("")) {
                 updateString.append(unscramble(""));
             }
-        } else if (radioFourth.isSelected() &&
-                !settings.get(5).equals("")) {
-            updateString.append(unscramble(""));
-        }
 
-        if (!settings.get(6).equals(delaySpinner.getValue().toString().trim())) {
-            updateString.append(unscramble("") + delaySpinner.getValue()
-                    .toString().trim() + "");
-        }
+            if (!settings.get(6).equals(delaySpinner.getValue().toString().trim())) {
+                updateString.append(unscramble("") + delaySpinner.getValue()
+                        .toString().trim() + "");
+            }
 
-        if (!settings.get(7).equals("" + (indexOfColor(leftCombo.getSelectedItem()) + 1))) {
-            updateString.append(unscramble("") + (indexOfColor(leftCombo.getSelectedItem()) + 1) +
-                "");
-        }
+            if (!settings.get(7).equals("" + (indexOfColor(leftCombo.getSelectedItem()) + 1))) {
+                updateString.append(unscramble("") + (indexOfColor(leftCombo.getSelectedItem()) + 1) +
+                    "");
+            }
 
-        if (!settings.get(8).equals("" + (indexOfColor(rightCombo.getSelectedItem()) + 1))) {
-            updateString.append(unscramble("") + (indexOfColor(rightCombo.getSelectedItem()) + 1) +
-                "");
-        }
+            if (!settings.get(8).equals("" + (indexOfColor(rightCombo.getSelectedItem()) + 1))) {
+                updateString.append(unscramble("") + (indexOfColor(rightCombo.getSelectedItem()) + 1) +
+                    "");
+            }
 
-        if (!settings.get(9).equals(optionIndex(selectionCombo.getSelectedItem().toString()) + "")) {
-            updateString.append(unscramble("") +
-                optionIndex(selectionCombo.getSelectedItem().toString()));
+            if (!settings.get(9).equals(optionIndex(selectionCombo.getSelectedItem().toString()) + "")) {
+                updateString.append(unscramble("") +
+                    optionIndex(selectionCombo.getSelectedItem().toString()));
+            }
         }
 
         if (updateString.length() > 0) {
@@ -1129,9 +1132,9 @@ public class ResultsTable extends javax.swing.JPanel {
         } catch (Exception e) {
             logInfo(unscramble("") + portIndex +
                 unscramble("") + e.getMessage());
-            log.exiting(getClass().getName(), unscramble(""));
 
-            return;
+            //no pages: the list keeps only the dummy page
+            entries = new Vector(0);
         }
 
         //sort the page list

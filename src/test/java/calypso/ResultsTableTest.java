@@ -83,6 +83,21 @@ public class ResultsTableTest {
         assertEquals("30", ResultsTable.callPageValueAt(t, 1));
     }
 
+    // the page and settings queries fail: the page list keeps its blank page, and a save has nothing to write
+    @Test
+    public void aFailedQueryLeavesTheBlankPageAndNothingToSave() throws Exception {
+        ResultsTable lost = new ResultsTable(null, 0, new SqlConnection() {
+            public void open() {
+            }
+
+            public Vector queryRows(String query, Vector cols) throws DatabaseException {
+                throw new DatabaseException("connection lost");
+            }
+        });
+        assertEquals(Arrays.asList(""), items(lost.pageCombo));
+        assertFalse(lost.commitChanges());
+    }
+
     @Test
     public void aColourTakenOnOneSideLeavesTheOther() {
         fill(t.leftCombo, "Black", "Blue");
