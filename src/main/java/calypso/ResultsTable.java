@@ -1951,12 +1951,11 @@ public class ResultsTable extends javax.swing.JPanel {
 
         if (adding) {
             int maxIndex;
-            String src = entries.toString();
             String dst = "";
 
             for (int i = 0; i < results.size(); i++) {
                 //skip entries which are already present
-                if (src.indexOf((((Vector) results.get(i)).get(1).toString())) == -1) {
+                if (findPageIndex(((Vector) results.get(i)).get(1).toString().trim()) == -1) {
                     String pageName = ((Vector) results.get(i)).get(0).toString()
                                       .trim();
                     maxIndex = findInsertIndex(pageName);
@@ -1976,7 +1975,6 @@ public class ResultsTable extends javax.swing.JPanel {
                 }
             }
         } else {
-            String dst;
             Vector purgedList = new Vector(0);
 
             //pages still in use by the parent dialog are kept
@@ -1997,12 +1995,10 @@ public class ResultsTable extends javax.swing.JPanel {
 
             //for each purged page, remove the corresponding rows from the table
             if (purgedList.size() > 0) {
-                dst = purgedList.toString();
-
                 DefaultTableModel fastModel = (DefaultTableModel) table.getModel();
 
                 for (int row = 0; row < table.getRowCount(); row++) {
-                    if (dst.indexOf((fastModel.getValueAt(row, 2)).toString()) != -1) {
+                    if (purgedList.contains((fastModel.getValueAt(row, 2)).toString())) {
                         dirty = true;
                         fastModel.removeRow(row--);
                     }
@@ -2676,6 +2672,11 @@ public class ResultsTable extends javax.swing.JPanel {
             if (!mustSubtract) {
                 return entryList;
             }
+        }
+
+        //without a parent dialog no page is in use
+        if (dialog == null) {
+            return entryList;
         }
 
         entryList = ((ManagerWindow) dialog).getPrimaryEntry().toString() +

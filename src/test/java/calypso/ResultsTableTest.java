@@ -74,13 +74,28 @@ public class ResultsTableTest {
         assertEquals(0, t.table.getRowCount());
     }
 
+    // a page is new unless its whole value is there: 30 is not 300
     @Test
     public void addedPagesAreInsertedInNameOrder() {
+        page("Gamma", "300");
         answer.add(TestDatabase.row("Beta", "20"));
         answer.add(TestDatabase.row("alpha", "30"));
         assertTrue(t.applyEntries(TestDatabase.row("20", "30"), true, ResultsTable.TYPE_SECOND));
-        assertEquals(Arrays.asList("", "alpha", "Beta"), items(t.pageCombo));
+        assertEquals(Arrays.asList("", "alpha", "Beta", "Gamma"), items(t.pageCombo));
         assertEquals("30", ResultsTable.callPageValueAt(t, 1));
+    }
+
+    // with no parent dialog no page is in use; the removed page takes out its own row only (hex 11, not 1)
+    @Test
+    public void aRemovedPageTakesOutOnlyItsOwnRows() {
+        page("PageA", "1");
+        page("PageB", "17");
+        add("Unit1", "PageA");
+        add("Unit2", "PageB");
+        answer.add(TestDatabase.row("PageB", "17"));
+        assertTrue(t.applyEntries(TestDatabase.row("17"), false, ResultsTable.TYPE_SECOND));
+        assertEquals(Arrays.asList("", "PageA"), items(t.pageCombo));
+        assertEquals(Arrays.asList("Unit1"), column(0));
     }
 
     // the page and settings queries fail: the page list keeps its blank page, and a save has nothing to write
