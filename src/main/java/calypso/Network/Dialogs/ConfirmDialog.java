@@ -976,7 +976,7 @@ public class ConfirmDialog extends JDialog {
 
 			insertPageRanges(address);
 
-			database.rollback();
+			database.commit();
 
 		}
 		catch(Exception exception) {

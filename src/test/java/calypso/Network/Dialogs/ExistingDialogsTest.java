@@ -65,6 +65,32 @@ public class ExistingDialogsTest
         dialog.dispose();
     }
 
+    /** Menu 60, submit: the unit's rows are saved as change records for the address, then committed. */
+    @Test
+    public void savedEntriesAreCommitted() throws Exception
+    {
+        final Vector committed = new Vector();
+        final TestDatabase database = new TestDatabase(new Vector())
+        {
+            public boolean executeAll(Vector queries, Vector values)
+            {
+                written.addAll(values);
+                return true;
+            }
+
+            public void commit()
+            {
+                committed.add(Integer.valueOf(written.size()));
+            }
+        };
+        ConfirmDialog dialog = new ConfirmDialog(new JFrame(), database);
+        assertTrue(dialog.saveEntries(TestDatabase.row(TestDatabase.row("a", "b")), "10.0.0.1", "copy"));
+        Object[] record = (Object[]) database.written.lastElement();
+        assertEquals("10.0.0.1", record[0]);
+        assertEquals("a", record[1]);
+        assertEquals("committed once the records are in", TestDatabase.row(Integer.valueOf(database.written.size())), committed);
+    }
+
     /** Menu 60, submit: the task asks the unit at the address and hands its reply to the dialog, which then clears the form. */
     @Test
     public void submitTaskHandsTheReplyToTheDialog() throws Exception
