@@ -286,12 +286,20 @@ implements Runnable {
 		if (good == true)
 		{
 			boolean probed = false;
+			long counter = 0;
+			long limit = 30000;
 			while (true)
 			{
 				try {
 					Thread.sleep(1000);
 				}
 				catch (Exception ignore) {}
+				counter += 1000;
+				if (counter >= limit)
+				{
+					good = false;
+					break;
+				}
 				// probe the device once if the upgrade was cancelled
 				if (background == true && !probed)
 				{

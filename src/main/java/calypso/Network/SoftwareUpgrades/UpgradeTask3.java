@@ -150,12 +150,16 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
             if (sendRequest(22, srq.build(), 120000) != null) {
                 DownloadRequest drq = new DownloadRequest(upgradeId);
                 Vector v1 = new Vector(0);
+                long counter = 0;
+                long limit = 30000;
                 while (true) {
                     try {
                         Thread.currentThread();
                         Thread.sleep(1000);
                     } catch (Exception etd) {
                     }
+                    counter += 1000;
+                    if (counter >= limit) break;
                     probe:
                     {
                         if (primary && !probed && host.isCancelled()) {
@@ -224,12 +228,14 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                 if (host.isCancelled()) {
                     logInfo(decodeString6("") + (entries2.size() - n) + decodeString6("") + entries2.size());
                     v1.add("" + fileId);
+                    continue;
                 }
                 slot = fileLocation(fileId);
                 updateProgress(10, slot);
-                result = installPackage(fileId, label, upgradeId, false);
+                boolean installed = installPackage(fileId, label, upgradeId, false);
                 updateProgress(90, slot);
-                if (!result) v1.add("" + fileId);
+                if (!installed) v1.add("" + fileId);
+                result = result && installed;
             }
             uploadEntries(v1);
             logInfo(decodeString6(""));
@@ -333,11 +339,12 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private void uploadEntries(Vector write) {
         int coordination = UpgradeDownloader.bypass;
         logEntryWith(decodeString6(""), write);
-        String pattern = write.toString();
+        // each value of write between spaces, so an id matches only a whole value
+        String pattern = " " + write.toString().replace('[', ' ').replace(']', ' ').replace(',', ' ') + " ";
         Vector newRows = new Vector(entries2.size());
         Vector reports = new Vector(0);
         for (int n = 0; n < entries2.size(); n++) {
-            if (pattern.indexOf(entries2.get(n).toString()) != -1) {
+            if (pattern.indexOf(" " + entries2.get(n) + " ") != -1) {
                 logInfo(decodeString6("") + DbMigrator.longToHex(entries2.get(n).toString()));
                 if (coordination == 0) continue;
             }
