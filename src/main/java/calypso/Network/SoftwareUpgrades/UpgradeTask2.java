@@ -521,6 +521,12 @@ implements Runnable {
 			}
 		}
 
+		// a file that failed fails the upgrade, whatever the later files did
+		if (errors.size() > 0)
+		{
+			good = false;
+		}
+
 		if (good)
 		{
 			reportFailures(errors);
@@ -632,11 +638,6 @@ implements Runnable {
 				}
 				logInfo(""+
 				  workDir.getAbsolutePath());
-				logExitArgs("",
-				  new Object[] {
-				  workDir.getAbsoluteFile(), 
-				  new Boolean(true)});
-				return true;
 			}
 
 			File files[] = workDir.listFiles();
@@ -655,14 +656,9 @@ implements Runnable {
 					return false;
 				}
 			}
-
-			logExitArgs("",
-			  new Object[] {workDir.getAbsoluteFile(), 
-			  new Boolean(true)});
-			return true;
 		}
 
-		if(!workDir.mkdir())
+		if(!workDir.isDirectory() && !workDir.mkdir())
 		{
 			logExitArgs("",
 			  new Object[] {workDir.getAbsoluteFile(), 
@@ -832,6 +828,8 @@ implements Runnable {
 		logEntryValue("", list);
 
 		String success = list.toString();
+		// each value of the list between spaces, so a file matches only a whole value
+		String listed = " "+success.replace('[', ' ').replace(']', ' ').replace(',', ' ')+" ";
 		String response = null;
 		Vector listAll = new Vector(fileNames.size());
 		Vector listBad = new Vector(0);
@@ -841,7 +839,7 @@ implements Runnable {
 		  ""+fileNames+""+success);
 		for (int ii=0; ii < fileNames.size(); ++ii)
 		{
-			if (success.indexOf(fileNames.get(ii).toString()) == -1)
+			if (listed.indexOf(" "+fileNames.get(ii)+" ") == -1)
 			{
 				listWait.add(fileNames.get(ii));
 			}
@@ -881,10 +879,10 @@ implements Runnable {
 				System.out.println(""+
 				  DbMigrator.longToHex(deviceId+"")+
 				  ""+label+""+timestamp);
-				response = results.toString();
+				response = " "+results.toString().replace('[', ' ').replace(']', ' ').replace(',', ' ')+" ";
 				for (int ii=0; ii<listWait.size(); ++ii)
 				{
-					if (response.indexOf(listWait.get(ii).toString()) == -1) {
+					if (response.indexOf(" "+listWait.get(ii)+" ") == -1) {
 						Vector vt = new Vector(2);
 						vt.add(listWait.get(ii));
 						vt.add("");
