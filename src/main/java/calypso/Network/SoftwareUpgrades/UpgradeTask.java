@@ -494,7 +494,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	
 	/**
 	 * Wait for the completion timer to fire, then reconnect to the server
-	 * and check the upgrade entry.
+	 * and check the upgrade entry; either failing fails the upgrade.
 	 */
 	private void waitForCompletion() {
 		downloadTimer = new Timer();
@@ -542,6 +542,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		
 		// Connect to server.
 		boolean available = connectWithRetries();
+		ok = available;
 		if (available) {
 			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") 
 			        + version, true);
@@ -557,7 +558,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
 			        + decryptString("") + Misc.getTimestamp(), true);
 			
-			Misc.isValidEntry("" + upgradeId);
+			ok = Misc.isValidEntry("" + upgradeId);
 			
 			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString("") + Misc.getTimestamp(), true);
 		}
@@ -713,8 +714,8 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	}
 	
 	/**
-	 * Create or clean the work directory. When it is newly created, copy the
-	 * local files into it and move the package files there.
+	 * Create or clean the work directory, then copy the local files into it
+	 * and move the package files there.
 	 * 
 	 * @return	true upon successful preparation.
 	 */
@@ -739,11 +740,12 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				if (workDir.mkdir()) {
 					// Report folder re-creation.
 					log(decryptString("") + workDir.getAbsolutePath(), true);
-					return true;
 				}
 				
-				log(decryptString("") + workDir.getAbsolutePath(), true);
-				return false;
+				else {
+					log(decryptString("") + workDir.getAbsolutePath(), true);
+					return false;
+				}
 			}
 			
 			else {
@@ -756,13 +758,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 						return false;
 					}
 				}
-				
-				return true;
 			}
 		}
 		
 		// Try to create it.
-		if (!workDir.mkdir()) {
+		else if (!workDir.mkdir()) {
 			return false;
 		}
 		
