@@ -180,8 +180,8 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 	    //if we do not have a first element started...
 		if(activeIndex==-1) {
 		    Thread thread= new Thread((UpgradeTask2)((Vector)this.workerMap.get(this.keys.get(i))).get(0));
-		    thread.start();
 		    this.activeIndex= i;
+		    thread.start();
 		    break;
 		}
 		continue;
@@ -322,7 +322,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 	    this.log("", ""+(int)this.progress);
 	}else{
             //log the total percent
-	    this.progressByKey.put(key, ""+newValue);
+	    this.progressByKey.put(id, ""+newValue);
 	    this.progress= this.totalProgress();
 	//call format here
                 Object aray[]={new Float(this.progress)};

@@ -315,8 +315,8 @@ public class UpgradeDownloader3
                 if (activeIndex == -1) {
                     UpgradeTask3 task = (UpgradeTask3) ( (Vector) workers.
                         get(workerKeys.get(i))).get(0);
-                    new Thread(task).start();
                     activeIndex = i;
+                    new Thread(task).start();
                     return;
                 }
             } else {
@@ -518,7 +518,7 @@ public class UpgradeDownloader3
             logMessage("", "" + (int) totalProgress);
             return;
         }
-        progressByKey.put(key, "" + calRate);
+        progressByKey.put(originalKey, "" + calRate);
         totalProgress = computeProgress();
         Object[] fmtArgs = {new Float(totalProgress)};
         messageFormat.applyPattern(messages7.getString(decodeString7("")));
