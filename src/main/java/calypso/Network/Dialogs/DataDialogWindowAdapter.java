@@ -33,7 +33,7 @@ class DataDialogWindowAdapter extends WindowAdapter
         DataTableDialog.checkColumnsOf(owner);
         if (DataTableDialog.isAutoClose(owner))
         {
-            new Timer().schedule(
+            new Timer(true).schedule(
                 new ButtonClickTask(owner),
                 5000L);
         }
