@@ -457,6 +457,8 @@ public class LdapSettingsDialog extends JDialog {
         if (this.values.size() == 1) {
             this.values = (Vector) this.values.get(0);
         }
+        /* without the stored row there is nothing to compare the changes with */
+        okButton.setEnabled(this.values.size() == 17);
 
         populateFields();
 
@@ -552,6 +554,7 @@ public class LdapSettingsDialog extends JDialog {
         logger.entering(this.getClass().getName(), decode(""));
 
         StringBuffer sql = new StringBuffer();
+        Vector params = new Vector();
         int ldapScope = getScopeValue();
 
         String portPrefix = lookup(decode(""), decode(""));
@@ -575,7 +578,8 @@ public class LdapSettingsDialog extends JDialog {
             logger.exiting(this.getClass().getName(), decode(""), Boolean.FALSE);
             return false;
         } else if (!this.values.get(1).equals(hostNameTrimmed)) {
-            sql.append(decode("") + hostNameTrimmed + decode(""));
+            sql.append(decode("") + "?" + decode(""));
+            params.add(hostNameTrimmed);
         }
 
         if (this.portField.getText().trim().length() == 0 && boolAdvancedMode) {
@@ -621,7 +625,8 @@ public class LdapSettingsDialog extends JDialog {
         }
         String container = dnField.getText().trim();
         if (!this.values.get(5).equals(container)) {
-            sql.append(decode("") + container + decode(""));
+            sql.append(decode("") + "?" + decode(""));
+            params.add(container);
         }
         if (this.secondPortField.getText().trim().length() == 0 && boolAdvancedMode &&
             container.length() != 0) {
@@ -675,8 +680,10 @@ public class LdapSettingsDialog extends JDialog {
             return false;
         }
         else {
-            if (!this.values.get(9).equals(address1))
-                sql.append(decode("") + address1 + decode(""));
+            if (!this.values.get(9).equals(address1)) {
+                sql.append(decode("") + "?" + decode(""));
+                params.add(address1);
+            }
         }
         String address2 = searchField2.getText().trim();
         if (address1.length() == 0 && address2.length() != 0) {
@@ -696,8 +703,10 @@ public class LdapSettingsDialog extends JDialog {
             return false;
         }
         else {
-            if (!this.values.get(10).equals(address2))
-                sql.append(decode("") + address2 + decode(""));
+            if (!this.values.get(10).equals(address2)) {
+                sql.append(decode("") + "?" + decode(""));
+                params.add(address2);
+            }
         }
         String address3 = searchField3.getText().trim();
         if (address2.length() == 0 && address3.length() != 0) {
@@ -718,8 +727,10 @@ public class LdapSettingsDialog extends JDialog {
                 return false;
             }
             else {
-                if (!this.values.get(11).equals(address3))
-                    sql.append(decode("") + address3 + decode(""));
+                if (!this.values.get(11).equals(address3)) {
+                    sql.append(decode("") + "?" + decode(""));
+                    params.add(address3);
+                }
             }
 
         String userTrimmed = this.userField.getText().trim();
@@ -740,8 +751,10 @@ public class LdapSettingsDialog extends JDialog {
             return false;
         }
         else {
-            if (!this.values.get(12).equals(userTrimmed))
-                sql.append(decode("") + userTrimmed + decode(""));
+            if (!this.values.get(12).equals(userTrimmed)) {
+                sql.append(decode("") + "?" + decode(""));
+                params.add(userTrimmed);
+            }
         }
 
         char tempPassword[] = this.passwordField.getPassword();
@@ -772,7 +785,8 @@ public class LdapSettingsDialog extends JDialog {
         }
 
         if (!this.values.get(13).equals(DbMigrator.encrypt(passwordTrimmed))) {
-            sql.append(decode("") + DbMigrator.encrypt(passwordTrimmed) + decode(""));
+            sql.append(decode("") + "?" + decode(""));
+            params.add(DbMigrator.encrypt(passwordTrimmed));
         }
 
         String adminTrimmed = adminField.getText().trim();
@@ -792,7 +806,8 @@ public class LdapSettingsDialog extends JDialog {
             return false;
         } else {
             if (!this.values.get(14).equals(adminTrimmed)) {
-                sql.append(decode("") + adminTrimmed + decode(""));
+                sql.append(decode("") + "?" + decode(""));
+                params.add(adminTrimmed);
             }
         }
 
@@ -812,8 +827,10 @@ public class LdapSettingsDialog extends JDialog {
             logger.exiting(this.getClass().getName(), decode(""), Boolean.FALSE);
             return false;
         } else {
-            if (!this.values.get(15).equals(extraTrimmed))
-                sql.append(decode("") + extraTrimmed + decode(""));
+            if (!this.values.get(15).equals(extraTrimmed)) {
+                sql.append(decode("") + "?" + decode(""));
+                params.add(extraTrimmed);
+            }
         }
         int credentialMode = getCredentialModeValue();
         if (!this.values.get(16).equals("" + credentialMode)) {
@@ -836,7 +853,7 @@ public class LdapSettingsDialog extends JDialog {
             sql.deleteCharAt(sql.length() - 1);
             boolean result = false;
             try {
-                result = this.client.deleteRecord(sql.toString());
+                result = this.client.executeStatement(sql.toString(), params.toArray());
             } catch (Exception se) {
                 logInfo(decode("") + se.getMessage());
                 showError(lookup(decode(""), decode("")),

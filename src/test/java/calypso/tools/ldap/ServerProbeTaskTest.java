@@ -70,6 +70,15 @@ public class ServerProbeTaskTest {
     }
 
     @Test(timeout = 15000)
+    public void okIsOffWhileNoSettingsRowIsLoaded() throws Exception {
+        // the hidden query finds no row in a fresh database, and OK would compare the fields with it
+        LdapSettingsDialog dialog = openDialog();
+        Steps.run(dialog, "loadSettings");
+        assertFalse(dialog.okButton.isEnabled());
+        dialog.dispose();
+    }
+
+    @Test(timeout = 15000)
     public void theDialogClosesWhenNoDirectoryIsToBeProbed() throws Exception {
         final LdapSettingsDialog dialog = openDialog();
         SwingUtilities.invokeAndWait(new Runnable() {
