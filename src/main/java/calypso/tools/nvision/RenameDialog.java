@@ -401,6 +401,7 @@ extends JDialog
 				logError(decodeString("") +
 						newNameField.getText().trim() + decodeString("") +
 						ex.getMessage());
+				vRetVal = false;
 			}
 		}
 		return vRetVal;
@@ -476,6 +477,7 @@ extends JDialog
 						ex.getMessage());
 				if (EntryEditorDialog.skipChecks && currentNameLabel.getText().trim().equals(
 						aliasField.getText().trim())) return true;
+				return false;
 			}
 		} else if (currentNameLabel.getText().trim().equals(
 				aliasField.getText().trim())) return true;
@@ -504,7 +506,7 @@ extends JDialog
 	 * @param suffix The current workspace name.
 	 * @return boolean value indicating whether the descriptive changes
 	 * were entered into the database successfully.  true implies
-	 * success, false implies an exception.
+	 * success, false implies a refused write or an exception.
 	 */
 	private boolean applyDescription(String suffix){
 
@@ -517,7 +519,7 @@ extends JDialog
 
 		try {
 			if (descriptionField.getText().trim().length() != 0) {
-				dataStore.deleteRecord(decodeString("")
+				vRetVal = dataStore.deleteRecord(decodeString("")
 						+ DbMigrator.escapeText(descriptionField.getText().trim())
 						+ decodeString("") + DbMigrator.escapeText(suffix) + "");
 				modified = true;
