@@ -442,6 +442,7 @@ public class SelectionPanel extends JPanel {
     }
     catch( Exception exc ) {
       logEvent( decodeString( "" ) + code + decodeString( "" ) + exc.getMessage(), false );
+      deleted = false;
     }
 
     traceExit( decodeString( "" ));
@@ -471,6 +472,7 @@ private boolean submitSelection()
   }
   catch( Exception exc ) {
     logEvent( decodeString( "" ) + code + decodeString( "" ) + exc.getMessage(), false );
+    done = false;
   }
   traceExit( decodeString( "" ));
   return done;
