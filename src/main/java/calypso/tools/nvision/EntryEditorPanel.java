@@ -437,11 +437,12 @@ public class EntryEditorPanel extends JPanel {
             }
          }
 
-         if (queries.size() > 0) {
-            dataSource.insertRows(queries);
+         if (queries.size() > 0 && !dataSource.insertRows(queries)) {
+            return;
          }
       } catch (Exception ex) {
          logInfo(methodFromClass("") + entryCombo.getSelectedItem() + methodFromClass("") + ex.getMessage());
+         return;
       }
       modified = false;
       logger.exiting(getClass().getName(), methodFromClass(""));
