@@ -455,6 +455,9 @@ public class DatabaseLocationDialog extends JDialog {
                 buttons[0]);
                 
             if (answer != JOptionPane.YES_OPTION) {
+                progressDialog.finish();
+                progressDialog = null;
+                setEnabled(true);
                 logger.exiting(getClass().getName(), decryptString(""));
                 return;
             }
