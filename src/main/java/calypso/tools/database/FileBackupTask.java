@@ -357,7 +357,9 @@ public class FileBackupTask
           out.close();
         }
       }
-      catch (IOException localIOException) {}
+      catch (IOException localIOException) {
+        copyStatus = false;
+      }
     }
     return copyStatus;
   }

@@ -2,12 +2,14 @@ package calypso.tools.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import calypso.TestDatabase;
 import calypso.tools.Steps;
 
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 
 import javax.swing.JDialog;
@@ -67,5 +69,20 @@ public class DatabaseLocationDialogTest {
         assertFalse(dialog.isVisible());
         assertFalse(dialog.isConfirmed());
         dialog.dispose();
+    }
+
+    @Test
+    public void aCopyWhoseLastWriteFindsTheDiskFullFails() throws Exception {
+        File source = File.createTempFile("calypso", ".data");
+        Files.write(source.toPath(), "rows".getBytes());
+        FileBackupTask task = new FileBackupTask(null, source.getPath(), FileBackupTask.MODE_BACKUP);
+        Method copy = FileBackupTask.class.getDeclaredMethod("copyFile");
+        copy.setAccessible(true);
+        task.sourceFile = source;
+        task.targetFile = File.createTempFile("calypso", ".copy");
+        assertTrue(((Boolean) copy.invoke(task)).booleanValue());
+        // the copy is buffered, so a device with no room left refuses it only when the stream is closed
+        task.targetFile = new File("/dev/full");
+        assertFalse(((Boolean) copy.invoke(task)).booleanValue());
     }
 }
