@@ -317,7 +317,7 @@ public class PlaybackDialog extends JDialog {
         firstOption.runTask();
       }
       else {
-        finishOperation(true, 0);
+        finishOperation(false, 0);
       }
     }
     else if (mode == 1) {
@@ -332,7 +332,7 @@ public class PlaybackDialog extends JDialog {
         secondOption.runTask();
       }
       else {
-        finishOperation(true, 0);
+        finishOperation(false, 0);
       }
     }
   }
