@@ -42,6 +42,7 @@ public class DatabaseLocationDialog extends JDialog {
     ResourceBundle labelBundle  = ResourceBundle.getBundle(decryptString(""));
     ResourceBundle messageBundle = ResourceBundle.getBundle(decryptString(""));
     private Logger logger = Logger.getLogger(decryptString(""));
+    private static FileHandler fileHandler;
     
     // GUI components
     JPanel contentPanel = new JPanel();
@@ -97,8 +98,10 @@ public class DatabaseLocationDialog extends JDialog {
         
         try {
             
-            FileHandler fileHandler = DbMigrator.createFileHandler();
-            logger.addHandler(fileHandler);
+            if (fileHandler == null) {
+                fileHandler = DbMigrator.createFileHandler();
+                logger.addHandler(fileHandler);
+            }
             logger.setLevel(fileHandler.getLevel());
             
             logger.entering(getClass().getName(), decryptString(""));

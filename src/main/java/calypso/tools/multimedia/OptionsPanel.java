@@ -26,6 +26,7 @@ public class OptionsPanel extends JPanel
    {
    //------------------------------[Variabili]-------------------------------------------- 
    private Logger logger = Logger.getLogger(getClass().getName());
+   private static FileHandler log;
    static ResourceBundle bundle = ResourceBundle.getBundle(decodeString(""));
    
    public static final int MODE_STRICT = 0;
@@ -78,8 +79,11 @@ public class OptionsPanel extends JPanel
       try
          {
          // Servizi di logging su file
-         FileHandler log = DbMigrator.createFileHandler();
-         logger.addHandler(log);
+         if (log == null)
+            {
+            log = DbMigrator.createFileHandler();
+            logger.addHandler(log);
+            }
          logger.setLevel(log.getLevel());
          logEntering(decodeString(""));
          

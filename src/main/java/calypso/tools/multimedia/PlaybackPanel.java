@@ -17,6 +17,7 @@ import javax.swing.JPanel;
  */
 public class PlaybackPanel extends JPanel {
   private Logger logger = Logger.getLogger(getClass().getName());
+  private static FileHandler handler;
   static ResourceBundle labels = ResourceBundle.getBundle(decodeString(""));
   /*Indeks przekazywany do panelu stanu*/
   private int index = 0;
@@ -36,9 +37,10 @@ public class PlaybackPanel extends JPanel {
   
   public PlaybackPanel(JDialog owner,int index, ServerConnection store) {
     try {
-      FileHandler handler = calypso.Utilities.DbMigrator.createFileHandler();
-      
-      logger.addHandler(handler);
+      if (handler == null) {
+        handler = calypso.Utilities.DbMigrator.createFileHandler();
+        logger.addHandler(handler);
+      }
       logger.setLevel(handler.getLevel());
       logEntering(decodeString(""));
       

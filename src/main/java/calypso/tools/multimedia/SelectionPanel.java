@@ -24,6 +24,7 @@ import javax.swing.border.TitledBorder;
 
 public class SelectionPanel extends JPanel {
   private Logger logger = Logger.getLogger( getClass().getName()); 
+  private static FileHandler logTracer;
   static ResourceBundle messages = ResourceBundle.getBundle( decodeString( "" ) );
   public static final int MODE_SINGLE = 0;
   public static final int MODE_MULTI = 1;
@@ -61,8 +62,10 @@ public class SelectionPanel extends JPanel {
   public SelectionPanel( PlaybackDialog dialog, String targetCode, ServerConnection server )
   {
     try {
-      FileHandler logTracer = DbMigrator.createFileHandler();
-      logger.addHandler( logTracer );
+      if ( logTracer == null ) {
+        logTracer = DbMigrator.createFileHandler();
+        logger.addHandler( logTracer );
+      }
       logger.setLevel( logTracer.getLevel() );
       
       traceEnter( decodeString( "" ));

@@ -41,6 +41,7 @@ public class EntryEditorPanel extends JPanel {
 
    static ResourceBundle messages = ResourceBundle.getBundle(methodFromClass(""));
    private Logger logger = Logger.getLogger(this.getClass().getName());
+   private static FileHandler handler;
    Vector entries = new Vector(0);
    Vector items = new Vector(0);
    Vector categories = new Vector(0);
@@ -98,8 +99,10 @@ public class EntryEditorPanel extends JPanel {
    ButtonGroup radioGroup = new ButtonGroup();
 
    public EntryEditorPanel(Vector entries, String titleText, String borderText, RecordSink dataSource, int mode) {
-      FileHandler handler = DbMigrator.createFileHandler();
-      logger.addHandler(handler);
+      if (handler == null) {
+         handler = DbMigrator.createFileHandler();
+         logger.addHandler(handler);
+      }
       logger.setLevel(handler.getLevel());
       logger.entering(getClass().getName(), methodFromClass(""));
       try {
