@@ -810,7 +810,6 @@ public class AuthDialog extends JDialog {
 
   private void loadExtendedTypes() {
     StringTokenizer tokenizer = new StringTokenizer(lookupLabel(decode("") + "", ""), "");
-    typeCombo.removeAllItems();
     String entry = "";
     int index = 0;
     while (tokenizer.hasMoreTokens()) {

@@ -1,10 +1,17 @@
 package calypso;
 
+import static calypso.TransferWindowTest.answer;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Enumeration;
+import java.util.ResourceBundle;
+import java.util.Vector;
+
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,5 +61,32 @@ public class AuthDialogTest {
         assertSame(d.okButton, policy.getComponentAfter(d, d.valueField2));
         assertSame(d.valueField2, policy.getComponentBefore(d, d.okButton));
         assertSame(d.helpButton, policy.getLastComponent(d));
+    }
+
+    @Test
+    public void theExtendedTypesAreAddedBesideTheBaseTypes() throws Exception {
+        ResourceBundle labels = AuthDialog.labelBundle;
+        // each list's text in turn: categories, base types, extended types, counts; an entry's
+        // first character stands where its hidden separator would
+        AuthDialog.labelBundle = new ResourceBundle() {
+            String[] texts = {"=site", "=base", "=extended", "2"};
+            int lists;
+
+            protected Object handleGetObject(String key) {
+                return texts[lists++];
+            }
+
+            public Enumeration getKeys() {
+                return new Vector().elements();
+            }
+        };
+        try {
+            Steps.run(d, "initLists");
+        } finally {
+            AuthDialog.labelBundle = labels;
+        }
+        assertEquals(2, d.typeCombo.getItemCount());
+        assertEquals("base", d.typeCombo.getItemAt(0));
+        assertEquals("extended", d.typeCombo.getItemAt(1));
     }
 }
