@@ -981,11 +981,11 @@ public class AuthDialog extends JDialog {
   }
 
   private boolean validateFields() {
-    if (countCombo.getItemCount() != names.size()) {
+    if (countCombo.getItemCount() != 0) {
       String message = lookupLabel(decode(""), decode(""));
       String title = lookupLabel(decode(""), decode(""));
       int count = Integer.parseInt(countCombo.getSelectedItem().toString());
-      for (int i = 0; i < names.size() && i < count; i++) {
+      for (int i = 0; i < count; i++) {
         JTextField field = getValueField(i + 1);
         if (field != null && !InputValidator.isValidLabel(field.getText().trim())) {
           JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);

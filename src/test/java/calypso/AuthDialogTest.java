@@ -89,4 +89,26 @@ public class AuthDialogTest {
         assertEquals("base", d.typeCombo.getItemAt(0));
         assertEquals("extended", d.typeCombo.getItemAt(1));
     }
+
+    @Test
+    public void okChecksEveryUsedFieldWhateverTheStoredNames() throws Exception {
+        d.countCombo.addItem("1");
+        d.countCombo.addItem("2");
+        d.countCombo.setSelectedItem("2");
+        d.valueField1.setText("Site3");
+        // no stored names: the second used field is blank
+        Vector shown = answer(JOptionPane.OK_OPTION);
+        assertFalse(AuthDialog.doValidateFields(d));
+        assertEquals(1, shown.size());
+
+        // as many stored names as count options
+        d.getNames().add("Site3");
+        d.getNames().add("Site2");
+        shown = answer(JOptionPane.OK_OPTION);
+        assertFalse(AuthDialog.doValidateFields(d));
+        assertEquals(1, shown.size());
+
+        d.valueField2.setText("Site2");
+        assertTrue(AuthDialog.doValidateFields(d));
+    }
 }
