@@ -59,6 +59,8 @@ public class AuthDialog extends JDialog {
   
   // accepted is set by markChanged and cleared on cancel
   boolean accepted = false;
+  // set when the stored fields could not be read, so that no save blanks them
+  boolean loadFailed = false;
   
   // dialog components -- are loaded in the buildLayout method
   JLabel categoryLabel = new JLabel();
@@ -649,6 +651,7 @@ public class AuthDialog extends JDialog {
   }
 
   private void loadRecord() {
+    loadFailed = false;
     recordValues = session.getRecord();
     if (recordValues.size() != 4) {
       updateFieldStates();
@@ -684,6 +687,7 @@ public class AuthDialog extends JDialog {
         recordIds.add(row.get(2).toString());
       }
     } catch (Exception e) {
+      loadFailed = true;
       if (AppSettings.isDebugEnabled()) {
         System.err.println(decode("") + session.getId() + decode("") + e.getMessage());
       }
@@ -693,6 +697,10 @@ public class AuthDialog extends JDialog {
   public boolean saveRecord() {
     logger.entering(getClass().getName(), decode(""));
     boolean saved = false;
+    if (loadFailed) {
+      logger.exiting(getClass().getName(), decode(""), new Boolean(saved));
+      return saved;
+    }
     Vector statements = new Vector(5);
     StringBuffer buffer = new StringBuffer();
     buffer.append(decode(""));

@@ -111,4 +111,34 @@ public class AuthDialogTest {
         d.valueField2.setText("Site2");
         assertTrue(AuthDialog.doValidateFields(d));
     }
+
+    @Test
+    public void aRecordWhoseFieldsCouldNotBeReadIsNotSavedOverWithBlanks() throws Exception {
+        final Vector written = new Vector();
+        SqlConnection db = new SqlConnection() {
+            public void open() {
+            }
+
+            // the record: id, category, count, type
+            public Vector queryWithParams(String query, Object[] params, Vector cols) {
+                Vector record = new Vector();
+                record.add(TestDatabase.row("1", "0", "0", "-1"));
+                return record;
+            }
+
+            public Vector queryRows(String query, Vector cols) throws DatabaseException {
+                throw new DatabaseException("field query refused");
+            }
+
+            public boolean insertRows(Vector queries) {
+                written.add(queries);
+                return true;
+            }
+        };
+        d.session = new SyncTask(db, "1");
+        Steps.run(d, "loadRecord");
+        d.countCombo.addItem("2");
+        assertFalse(d.saveRecord());
+        assertTrue(written.isEmpty());
+    }
 }
