@@ -155,9 +155,12 @@ public class AuthDialog extends JDialog {
   public AuthDialog(JDialog parent, SyncTask sess) throws HeadlessException {
     super(parent, true);
     try {
-      FileHandler errorHandler = DbMigrator.createFileHandler();
-      logger.addHandler(errorHandler);
-      logger.setLevel(errorHandler.getLevel());
+      // the logger is shared by every dialog of this class: its file handler is added once
+      if (logger.getHandlers().length == 0) {
+        FileHandler errorHandler = DbMigrator.createFileHandler();
+        logger.addHandler(errorHandler);
+        logger.setLevel(errorHandler.getLevel());
+      }
       logger.entering(getClass().getName(), decode(""));
 
       // keep the session
