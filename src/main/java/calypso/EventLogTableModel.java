@@ -80,11 +80,11 @@ public class EventLogTableModel extends AbstractRowTable {
 	
     public void search( String dateType, String startDate, String endDate ) {
     	try {
-    		if( dateType == "" ){
+    		if( "".equals(dateType) ){
     			this.eventQuery = new ClientQuery((ServerConnection) handler,startDate,endDate);
     			this.rows = this.eventQuery.fetch(true);
     		} else {
-    			if( startDate != "" || endDate != "" )
+    			if( ! "".equals(startDate) || ! "".equals(endDate) )
     				this.eventQuery = new ClientQuery((ServerConnection) handler,startDate,endDate,dateType);
     			else
     				this.eventQuery = new ClientQuery((ServerConnection) handler,dateType);
