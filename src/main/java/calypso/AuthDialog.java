@@ -59,6 +59,8 @@ public class AuthDialog extends JDialog {
   
   // accepted is set by markChanged and cleared on cancel
   boolean accepted = false;
+  // set when the stored fields could not be read, so that no save blanks them
+  boolean loadFailed = false;
   
   // dialog components -- are loaded in the buildLayout method
   JLabel categoryLabel = new JLabel();
@@ -153,9 +155,12 @@ public class AuthDialog extends JDialog {
   public AuthDialog(JDialog parent, SyncTask sess) throws HeadlessException {
     super(parent, true);
     try {
-      FileHandler errorHandler = DbMigrator.createFileHandler();
-      logger.addHandler(errorHandler);
-      logger.setLevel(errorHandler.getLevel());
+      // the logger is shared by every dialog of this class: its file handler is added once
+      if (logger.getHandlers().length == 0) {
+        FileHandler errorHandler = DbMigrator.createFileHandler();
+        logger.addHandler(errorHandler);
+        logger.setLevel(errorHandler.getLevel());
+      }
       logger.entering(getClass().getName(), decode(""));
 
       // keep the session
@@ -649,6 +654,7 @@ public class AuthDialog extends JDialog {
   }
 
   private void loadRecord() {
+    loadFailed = false;
     recordValues = session.getRecord();
     if (recordValues.size() != 4) {
       updateFieldStates();
@@ -684,6 +690,7 @@ public class AuthDialog extends JDialog {
         recordIds.add(row.get(2).toString());
       }
     } catch (Exception e) {
+      loadFailed = true;
       if (AppSettings.isDebugEnabled()) {
         System.err.println(decode("") + session.getId() + decode("") + e.getMessage());
       }
@@ -693,6 +700,10 @@ public class AuthDialog extends JDialog {
   public boolean saveRecord() {
     logger.entering(getClass().getName(), decode(""));
     boolean saved = false;
+    if (loadFailed) {
+      logger.exiting(getClass().getName(), decode(""), new Boolean(saved));
+      return saved;
+    }
     Vector statements = new Vector(5);
     StringBuffer buffer = new StringBuffer();
     buffer.append(decode(""));
@@ -810,7 +821,6 @@ public class AuthDialog extends JDialog {
 
   private void loadExtendedTypes() {
     StringTokenizer tokenizer = new StringTokenizer(lookupLabel(decode("") + "", ""), "");
-    typeCombo.removeAllItems();
     String entry = "";
     int index = 0;
     while (tokenizer.hasMoreTokens()) {
@@ -982,11 +992,11 @@ public class AuthDialog extends JDialog {
   }
 
   private boolean validateFields() {
-    if (countCombo.getItemCount() != names.size()) {
+    if (countCombo.getItemCount() != 0) {
       String message = lookupLabel(decode(""), decode(""));
       String title = lookupLabel(decode(""), decode(""));
       int count = Integer.parseInt(countCombo.getSelectedItem().toString());
-      for (int i = 0; i < names.size() && i < count; i++) {
+      for (int i = 0; i < count; i++) {
         JTextField field = getValueField(i + 1);
         if (field != null && !InputValidator.isValidLabel(field.getText().trim())) {
           JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
