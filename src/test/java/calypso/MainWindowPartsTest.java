@@ -206,14 +206,7 @@ public class MainWindowPartsTest implements IndexedActionHandler, ActionHandler,
         MainFrame frame = frame();
         frame.connection = new TestDatabase(new Vector());
         assertFalse(frame.lookupAndCheck("f"));
-        frame.connection = new SqlConnection() {
-            public void open() {
-            }
-
-            public Vector queryRows(String query, Vector cols) throws DatabaseException {
-                throw new DatabaseException("refused");
-            }
-        };
+        ((TestDatabase) frame.connection).failQueries = true;
         assertFalse(frame.lookupAndCheck("f"));
     }
 

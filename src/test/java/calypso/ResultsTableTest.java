@@ -101,14 +101,9 @@ public class ResultsTableTest {
     // the page and settings queries fail: the page list keeps its blank page, and a save has nothing to write
     @Test
     public void aFailedQueryLeavesTheBlankPageAndNothingToSave() throws Exception {
-        ResultsTable lost = new ResultsTable(null, 0, new SqlConnection() {
-            public void open() {
-            }
-
-            public Vector queryRows(String query, Vector cols) throws DatabaseException {
-                throw new DatabaseException("connection lost");
-            }
-        });
+        TestDatabase db = new TestDatabase(new Vector());
+        db.failQueries = true;
+        ResultsTable lost = new ResultsTable(null, 0, db);
         assertEquals(Arrays.asList(""), items(lost.pageCombo));
         assertFalse(lost.commitChanges());
     }

@@ -9,13 +9,15 @@ import java.util.Vector;
  * The one test helper for the database. SqlConnection's own open() names its driver and URL by
  * hidden (blank) strings, a wall, so a connection to an in-memory HSQLDB is handed in past it.
  * Hidden queries can't return rows, so a test that needs rows gives them here: every query then
- * answers a copy of those rows, and each write is recorded (or refused, with failWrites).
+ * answers a copy of those rows (or is refused, with failQueries), and each write is recorded (or
+ * refused, with failWrites).
  */
 public class TestDatabase extends SqlConnection {
     private static int count;
     private final Vector rows;
     public Vector written = new Vector();
     public boolean failWrites;
+    public boolean failQueries;
 
     /** A connection whose every query answers the given rows. */
     public TestDatabase(Vector rows) throws DatabaseException {
@@ -43,14 +45,16 @@ public class TestDatabase extends SqlConnection {
     public void open() {
     }
 
-    public Vector queryRows(String query, Vector cols) {
+    public Vector queryRows(String query, Vector cols) throws DatabaseException {
+        if (failQueries)
+            throw new DatabaseException("query refused");
         Vector answer = new Vector();
         for (int i = 0; i < rows.size(); i++)
             answer.add(rows.get(i) instanceof Vector ? ((Vector) rows.get(i)).clone() : rows.get(i));
         return answer;
     }
 
-    public Vector queryWithParams(String query, Object[] params, Vector cols) {
+    public Vector queryWithParams(String query, Object[] params, Vector cols) throws DatabaseException {
         return queryRows(query, cols);
     }
 
