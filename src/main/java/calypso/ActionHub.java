@@ -31,7 +31,7 @@ public class ActionHub extends JToolBar {
             else if (id == 8)
                 button.addActionListener(new EightActionListener(this));
             else if (id == 9)
-                button.addActionListener(new NineActionListener(this));
+                button.addActionListener(new ToolBarButton9Listener(this));
             else
                 button.addActionListener(forward(id));
             if (id == 3)

@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * <p>Title: Calypso: NineActionListener.java</p>
+ * <p>Title: Calypso: ToolBarButton9Listener.java</p>
  * <p>Description: Forwards action events to the action handler with id 9.</p>
  */
-class NineActionListener implements ActionListener {
+class ToolBarButton9Listener implements ActionListener {
   private final ActionHub monitor;
-  NineActionListener(ActionHub monitor) { this.monitor = monitor; }
+  ToolBarButton9Listener(ActionHub monitor) { this.monitor = monitor; }
 
   /**
    * Pass the receipt of the event to the handler.
