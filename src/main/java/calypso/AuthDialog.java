@@ -575,7 +575,7 @@ public class AuthDialog extends JDialog {
   private void addListeners() {
     okButton.addActionListener(new ConfirmCloseListener(this));
     cancelButton.addActionListener(new CancelListener(this));
-    countCombo.addActionListener(new RefreshListener2(this));
+    countCombo.addActionListener(new FieldCountListener(this));
     categoryCombo.addActionListener(new UpdateListener(this));
     typeCombo.addActionListener(new ApplyListener(this));
     InputChangeListener fieldListener = new InputChangeListener(this);

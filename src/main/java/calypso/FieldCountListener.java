@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //Implements ActionListener to refresh the dialog and update its buttons
-class RefreshListener2 implements ActionListener
+class FieldCountListener implements ActionListener
 {
     private final AuthDialog frame; //host frame
 
-    RefreshListener2(AuthDialog auth)
+    FieldCountListener(AuthDialog auth)
     {
         frame = auth;
     }
@@ -20,4 +20,4 @@ class RefreshListener2 implements ActionListener
         AuthDialog.doMarkChanged(frame);
     } //end actionPerformed()
 
-}; //end class RefreshListener2
+}; //end class FieldCountListener
