@@ -98,8 +98,8 @@ public class TransferWindow extends JDialog {
         tabs.add(multimediaTab);
 
         JMenu menu = new JMenu(lookupString("", ""));
-        automaticallyLogin.addActionListener(new MainWindowOptionToggleAction(this));
-        forgetItem.addActionListener(new MainWindowRefreshAction(this));
+        automaticallyLogin.addActionListener(new TransferAutoLoginAction(this));
+        forgetItem.addActionListener(new TransferForgetAction(this));
         menu.add(automaticallyLogin);
         menu.add(forgetItem);
         JMenuBar bar = new JMenuBar();
@@ -119,8 +119,8 @@ public class TransferWindow extends JDialog {
             }
         });
         buttons.add(sendButton);
-        buttons.add(ExtendedSettingsDialog.button("", new MainWindowCloseAction(this)));
-        buttons.add(ExtendedSettingsDialog.button("", new MainWindowExitAction(this)));
+        buttons.add(ExtendedSettingsDialog.button("", new TransferSaveAction(this)));
+        buttons.add(ExtendedSettingsDialog.button("", new TransferCloseAction(this)));
         JPanel south = new JPanel(new BorderLayout());
         south.add(new JScrollPane(logArea), BorderLayout.CENTER);
         south.add(status, BorderLayout.NORTH);

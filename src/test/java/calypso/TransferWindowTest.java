@@ -119,7 +119,7 @@ public class TransferWindowTest {
         assertEquals(Arrays.asList("2", "4"), w.keyList);
 
         w.setVisible(true);
-        click(w.getContentPane(), MainWindowCloseAction.class);
+        click(w.getContentPane(), TransferSaveAction.class);
         assertFalse(w.isVisible());
         assertTrue(w.dirty);
         w.dispose();
@@ -175,7 +175,7 @@ public class TransferWindowTest {
         click(w.getContentPane(), TransferDownloadAction.class);
         w.setVisible(true);
         Vector shown = answer(JOptionPane.OK_OPTION);
-        click(w.getContentPane(), MainWindowCloseAction.class);
+        click(w.getContentPane(), TransferSaveAction.class);
         assertTrue(w.isVisible());
         assertFalse(w.dirty);
         assertEquals(new DatabaseException(Messages.getMessage(2)).toString(), shown.get(0));

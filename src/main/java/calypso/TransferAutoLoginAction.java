@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainWindowOptionToggleAction implements ActionListener {
+class TransferAutoLoginAction implements ActionListener {
 	private final TransferWindow window;
 
-    MainWindowOptionToggleAction(final TransferWindow window){
+    TransferAutoLoginAction(final TransferWindow window){
         this.window= window;
     }
 

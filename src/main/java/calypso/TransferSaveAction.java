@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainWindowCloseAction implements ActionListener {
+class TransferSaveAction implements ActionListener {
 	private final TransferWindow window;
 
-    MainWindowCloseAction(final TransferWindow window){
+    TransferSaveAction(final TransferWindow window){
         this.window= window;
     }
 

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainWindowExitAction implements ActionListener {
+class TransferCloseAction implements ActionListener {
 	private final TransferWindow window;
 
-    MainWindowExitAction(final TransferWindow window){
+    TransferCloseAction(final TransferWindow window){
         this.window= window;
     }
 
