@@ -190,8 +190,8 @@ public class ResultsTable extends javax.swing.JPanel {
     JPanel ratePanel = new JPanel();
     GridBagLayout ratePanelLayout = new GridBagLayout();
     GridBagLayout thirdTabLayout = new GridBagLayout();
-    JButton saveButton = new JButton();
-    JButton deleteButton = new JButton();
+    JButton removeButton = new JButton();
+    JButton removeAllButton = new JButton();
     
     OptionsPanel playbackPanel;
     PlaybackPanel recordingPanel;
@@ -363,9 +363,9 @@ public class ResultsTable extends javax.swing.JPanel {
         ratePanel.setMinimumSize(new Dimension(140, 40));
         ratePanel.setPreferredSize(new Dimension(140, 40));
 
-        deleteButton.setText(getLabel(unscramble(""), unscramble("")));
-        saveButton.setText(getLabel(unscramble(""), unscramble("")));
-        actionPanel.add(deleteButton, null);
+        removeAllButton.setText(getLabel(unscramble(""), unscramble("")));
+        removeButton.setText(getLabel(unscramble(""), unscramble("")));
+        actionPanel.add(removeAllButton, null);
 
         optionsPanel.add(intervalLabel,
             new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
@@ -431,7 +431,7 @@ public class ResultsTable extends javax.swing.JPanel {
         secondTab.add(buttonPanel, unscramble(""));
         tableScroll.getViewport().add(table, null);
         selectionPanel.add(actionPanel, null);
-        actionPanel.add(saveButton, null);
+        actionPanel.add(removeButton, null);
         actionPanel.add(addButton, null);
         checkPanel.add(keyLabel,
             new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0,
@@ -885,9 +885,9 @@ public class ResultsTable extends javax.swing.JPanel {
         //key handling on the whole panel
         addKeyListener(new DeleteKeyPrinter(this));
 
-        saveButton.addActionListener(new PanelHideListener(this));
+        removeButton.addActionListener(new RemoveRowListener(this));
 
-        deleteButton.addActionListener(new PanelShowListener(this));
+        removeAllButton.addActionListener(new RemoveAllRowsListener(this));
 
         //right and left color combo boxes must be kept synchronized
         rightCombo.addActionListener(new FilterOffListener(this));
@@ -2004,7 +2004,7 @@ public class ResultsTable extends javax.swing.JPanel {
                     }
                 }
 
-                deleteButton.setEnabled(table.getRowCount() > 0);
+                removeAllButton.setEnabled(table.getRowCount() > 0);
             }
         }
 
@@ -2460,11 +2460,11 @@ public class ResultsTable extends javax.swing.JPanel {
         categoryCombo.setSelectedIndex(0);        
     }
     
-    //enables and disables the delete and save buttons
+    //enables and disables the remove-all and remove buttons
     private void updateButtons(){
         boolean mustSubtract = ControlFlags.mode != 0;
         
-        //if an entry matches the category & page selections, enable the save button
+        //if an entry matches the category & page selections, enable the remove button
         boolean enabled = false;
         String page = pageCombo.getSelectedItem().toString().trim();
         String category = categoryCombo.getSelectedItem().toString().trim();
@@ -2474,7 +2474,7 @@ public class ResultsTable extends javax.swing.JPanel {
         DefaultTableModel tableModel = (DefaultTableModel) table.getModel();
         int rowCount = table.getRowCount();
         
-        deleteButton.setEnabled(rowCount > 0);        
+        removeAllButton.setEnabled(rowCount > 0);        
         
         for(int i = 0; i < rowCount;  i++){
             if(category.equals(tableModel.getValueAt(i, 0))
@@ -2485,7 +2485,7 @@ public class ResultsTable extends javax.swing.JPanel {
             }
         }    
         
-        saveButton.setEnabled(enabled);
+        removeButton.setEnabled(enabled);
         table.clearSelection();
     }
     

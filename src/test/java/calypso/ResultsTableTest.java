@@ -68,9 +68,9 @@ public class ResultsTableTest {
         // remove takes out the row of the selected unit and page, remove-all the rest
         t.categoryCombo.setSelectedItem("Unit3");
         t.pageCombo.setSelectedItem("PageB");
-        new PanelHideListener(t).actionPerformed(null);
+        new RemoveRowListener(t).actionPerformed(null);
         assertEquals(Arrays.asList("Unit1"), column(0));
-        new PanelShowListener(t).actionPerformed(null);
+        new RemoveAllRowsListener(t).actionPerformed(null);
         assertEquals(0, t.table.getRowCount());
     }
 

@@ -3,12 +3,12 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to hide the panel
-class PanelHideListener implements ActionListener
+//Implements ActionListener to remove the row of the selected category and page
+class RemoveRowListener implements ActionListener
 {
     private final ResultsTable panel;
 
-    PanelHideListener(ResultsTable o)
+    RemoveRowListener(ResultsTable o)
     {
         panel = o;
     }
@@ -17,4 +17,4 @@ class PanelHideListener implements ActionListener
         ResultsTable.callDeleteEntries(panel, false);
     } //end actionPerformed()
 
-}; //end class PanelHideListener
+}; //end class RemoveRowListener

@@ -3,12 +3,12 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to show the panel
-class PanelShowListener implements ActionListener
+//Implements ActionListener to remove all the rows
+class RemoveAllRowsListener implements ActionListener
 {
     private final ResultsTable panel;
 
-    PanelShowListener(ResultsTable o)
+    RemoveAllRowsListener(ResultsTable o)
     {
         panel = o;
     }
@@ -17,4 +17,4 @@ class PanelShowListener implements ActionListener
         ResultsTable.callDeleteEntries(panel, true);
     } //end actionPerformed()
 
-}; //end class PanelShowListener
+}; //end class RemoveAllRowsListener
