@@ -861,9 +861,9 @@ public class ResultsTable extends javax.swing.JPanel {
 
         addButton.addActionListener(new ComboSelectionListener(this));
 
-        categoryCombo.addActionListener(new ReloadListener(this));
+        categoryCombo.addActionListener(new CategoryChangeListener(this));
 
-        pageCombo.addActionListener(new ResetReloadListener(this));
+        pageCombo.addActionListener(new PageChangeListener(this));
 
         resetButton.addActionListener(new ExportListener(this));
 
@@ -2849,7 +2849,7 @@ public class ResultsTable extends javax.swing.JPanel {
         browser.updateButtons();
     }
 
-    static void callLoadPageDetails(ResultsTable browser) {
+    static void callShowPageDetails(ResultsTable browser) {
         browser.showPageDetails();
     }
 

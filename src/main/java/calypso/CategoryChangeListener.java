@@ -3,12 +3,12 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to handle reload button presses
-class ReloadListener implements ActionListener
+//Implements ActionListener to update the buttons when the category changes
+class CategoryChangeListener implements ActionListener
 {
     private final ResultsTable panel;
 
-    ReloadListener(ResultsTable o)
+    CategoryChangeListener(ResultsTable o)
     {
         panel = o;
     }
@@ -18,4 +18,4 @@ class ReloadListener implements ActionListener
         ResultsTable.callUpdateButtons(panel);
     } //end actionPerformed()
 
-}; //end class ReloadListener
+}; //end class CategoryChangeListener

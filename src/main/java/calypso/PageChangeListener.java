@@ -3,20 +3,20 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to reset and then reload the panel
-class ResetReloadListener implements ActionListener
+//Implements ActionListener to show the page details and update the buttons when the page changes
+class PageChangeListener implements ActionListener
 {
     private final ResultsTable panel;
 
-    ResetReloadListener(ResultsTable o)
+    PageChangeListener(ResultsTable o)
     {
         panel = o;
     }
 
     public void actionPerformed(ActionEvent ev) {
-        ResultsTable.callLoadPageDetails(panel);
+        ResultsTable.callShowPageDetails(panel);
 
         ResultsTable.callUpdateButtons(panel);
     } //end actionPerformed()
 
-}; //end class ResetReloadListener
+}; //end class PageChangeListener
