@@ -35,8 +35,8 @@ public class FindObjectDialog extends DoubleClickPanel {
         input.addKeyListener(new KeyHandler(this));
         list.addMouseListener(new EditablePanelUDoubleClickListener(this));
         list.addKeyListener(new EnterKeyListener3(this));
-        okButton.addActionListener(new ProgressCloseAction(this));
-        cancelButton.addActionListener(new ProgressCancelAction(this));
+        okButton.addActionListener(new PickerOkAction(this));
+        cancelButton.addActionListener(new PickerCancelAction(this));
     }
 
     public int getSelectedCode() {

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ProgressHideAction implements ActionListener {
+class PickerHideAction implements ActionListener {
 	private final DoubleClickPanel panel;
 
-    ProgressHideAction(final DoubleClickPanel panel){
+    PickerHideAction(final DoubleClickPanel panel){
         this.panel= panel;
     }
 

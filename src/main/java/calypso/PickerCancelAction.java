@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ProgressCancelAction implements ActionListener {
+class PickerCancelAction implements ActionListener {
 	private final DoubleClickPanel panel;
 
-    ProgressCancelAction(final DoubleClickPanel panel){
+    PickerCancelAction(final DoubleClickPanel panel){
         this.panel= panel;
     }
 

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ProgressCloseAction implements ActionListener {
+class PickerOkAction implements ActionListener {
 	private final DoubleClickPanel panel;
 
-    ProgressCloseAction(final DoubleClickPanel panel){
+    PickerOkAction(final DoubleClickPanel panel){
         this.panel= panel;
     }
 
