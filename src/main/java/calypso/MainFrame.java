@@ -2,6 +2,7 @@ package calypso;
 
 import com.Ostermiller.util.Browser;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -14,6 +15,8 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -27,6 +30,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -38,6 +42,7 @@ import javax.swing.JViewport;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
@@ -162,7 +167,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	static Class iconResourceClass;
 
 	public MainFrame(SplashThread splashThread) {
-		this.enableEvents(64L);
+		this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		FileHandler handler = Utilities.createFileHandler();
 		this.logger.addHandler(handler);
 		this.logger.setLevel(handler.getLevel());
@@ -171,7 +176,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			this.initialize();
 			this.loadConfigBytes();
 			splashThread.interrupt();
-			this.getRootPane().getInputMap(2).put(KeyStroke.getKeyStroke(18, 8, false),
+			this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ALT, InputEvent.ALT_MASK, false),
 					decodeResource(""));
 			this.logger.exiting(this.getClass().getName(), decodeResource(""));
 		} catch (Exception error) {
@@ -185,13 +190,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	private void initialize() throws Exception {
 		int flag = Flags.value;
 		this.logger.entering(this.getClass().getName(), decodeResource(""));
-		this.statusBorder = BorderFactory.createBevelBorder(1, Color.white, Color.white,
+		this.statusBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.white,
 				new Color(103, 101, 98), new Color(148, 145, 140));
 		this.setIconImage(Toolkit.getDefaultToolkit().createImage(
 				(MainFrame.resourceClass == null ? (MainFrame.resourceClass = MainFrame
 						.findClass(decodeResource(""))) : MainFrame.resourceClass)
 						.getResource(decodeResource(""))));
-		this.setDefaultCloseOperation(0);
+		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new WindowCloseListener(this));
 		this.windowListener = new DebugLog(this);
 		this.connectDatabase();
@@ -219,7 +224,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.setSize(new Dimension(windowConfig.getWindowWidth(), windowConfig
 				.getWindowHeight()));
 		this.setTitle(Messages.text(652));
-		this.splitPane.setOrientation(1);
+		this.splitPane.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
 		this.setJMenuBar(this.menuBar);
 		this.contentScroll.setBackground(new Color(255, 255, 255));
 		this.contentScroll.getViewport().setBackground(
@@ -228,9 +233,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.statusIconLabel.setIconTextGap(10);
 		this.statusTextLabel.setIconTextGap(10);
 		this.statusTextPanel.setLayout(this.statusTextLayout);
-		this.statusTextLayout.setAlignment(2);
+		this.statusTextLayout.setAlignment(FlowLayout.RIGHT);
 		this.statusIconPanel.setLayout(this.statusIconLayout);
-		this.statusIconLayout.setAlignment(0);
+		this.statusIconLayout.setAlignment(FlowLayout.LEFT);
 		this.statusPanel.setBorder(this.statusBorder);
 		this.treeScroll.getViewport().add(this.tree, null);
 		this.splitPane.add(this.treeScroll, decodeResource(""));
@@ -283,7 +288,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						.append(e.getMessage()).toString(), false);
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.text(541)).append(e.toString()).toString(),
-						Messages.text(542), 0);
+						Messages.text(542), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		this.logger.exiting(this.getClass().getName(), decodeResource(""));
@@ -308,9 +313,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	protected void processWindowEvent(WindowEvent windowevent) {
 		super.processWindowEvent(windowevent);
-		if (windowevent.getID() == 204)
+		if (windowevent.getID() == WindowEvent.WINDOW_DEICONIFIED)
 			this.securityManager.showDialog();
-		if (windowevent.getID() == 200) {
+		if (windowevent.getID() == WindowEvent.WINDOW_OPENED) {
 			this.logMessage(decodeResource(""), true);
 			this.securityManager.showDialog();
 		}
@@ -570,7 +575,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 							.append(e.getMessage()).toString(),
-					Messages.title(6), 0);
+					Messages.title(6), JOptionPane.ERROR_MESSAGE);
 		}
 		System.gc();
 		System.runFinalization();
@@ -653,7 +658,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 							.append(e.getMessage()).toString(),
-					Messages.title(6), 0);
+					Messages.title(6), JOptionPane.ERROR_MESSAGE);
 		}
 		System.gc();
 		System.runFinalization();
@@ -819,7 +824,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 									.append(MainFrame.resourceBundle.getString(decodeResource("")))
 									.toString(),
 							MainFrame.resourceBundle.getString(decodeResource("")),
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					if (flag == 0)
 						break;
 				}
@@ -1002,7 +1007,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 							.append(e.getMessage()).toString(),
-					Messages.title(6), 0);
+					Messages.title(6), JOptionPane.ERROR_MESSAGE);
 		}
 		System.gc();
 		System.runFinalization();
@@ -1343,7 +1348,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return -1;
 			}
@@ -1365,7 +1370,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return -1;
 			}
@@ -1387,7 +1392,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				return -1;
 			}
 		default:
@@ -1417,7 +1422,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1439,7 +1444,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1461,7 +1466,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1483,7 +1488,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1520,7 +1525,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
-				JOptionPane.showMessageDialog(this, Messages.title(1), Messages.title(6), 0);
+				JOptionPane.showMessageDialog(this, Messages.title(1), Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				return "";
 			}
 		default:
@@ -1534,13 +1539,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		boolean deleted = false;
 		if (string.equals(decodeResource(""))) {
 			JOptionPane.showMessageDialog(this, Messages.text(258),
-					Messages.text(382), 0);
+					Messages.text(382), JOptionPane.ERROR_MESSAGE);
 			if (flag == 0)
 				return;
 		}
 		if (JOptionPane.showConfirmDialog(this,
 				new StringBuffer().append(Messages.text(380)).append(string).toString(),
-				Messages.text(382), 0) == 0) {
+				Messages.text(382), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new RecordWriter(this.connection, code, this.networkService).delete();
 			} catch (ProtocolException e) {
@@ -1563,7 +1568,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					return;
 			}
 			JOptionPane.showMessageDialog(this, Messages.text(381),
-					Messages.text(382), 0);
+					Messages.text(382), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -1572,7 +1577,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		boolean deleted = false;
 		if (JOptionPane.showConfirmDialog(this,
 				new StringBuffer().append(Messages.text(383)).append(string).toString(),
-				Messages.text(385), 0) == 0) {
+				Messages.text(385), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new RecordStore(this.connection, code).delete();
 			} catch (ProtocolException e) {
@@ -1594,7 +1599,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					return;
 			}
 			JOptionPane.showMessageDialog(this, Messages.text(384),
-					Messages.text(385), 0);
+					Messages.text(385), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -1603,7 +1608,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		int code = this.lookupCode(3, string);
 		if (JOptionPane.showConfirmDialog(this,
 				new StringBuffer().append(Messages.text(389)).append(string).toString(),
-				Messages.text(391), 0) == 0) {
+				Messages.text(391), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new DatabaseUpdater(this.connection, code).checkReady();
 			} catch (ProtocolException e) {
@@ -1626,7 +1631,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					return;
 			}
 			JOptionPane.showMessageDialog(this, Messages.text(390),
-					Messages.text(391), 0);
+					Messages.text(391), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -1695,7 +1700,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(
 							decodeResource("")).append(
-							string).toString(), decodeResource(""), 0);
+							string).toString(), decodeResource(""), JOptionPane.ERROR_MESSAGE);
 		if (this.restarting) {
 			WindowConfig windowConfig = new WindowConfig();
 			this.setSize(new Dimension(windowConfig.getWindowWidth(),
@@ -2146,7 +2151,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					decodeResource("")).append(
 					exception.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this, exception.getMessage(),
-					"", 0);
+					"", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -2269,7 +2274,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					.append(e.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this, e.getMessage(),
 					decodeResource(""),
-					0);
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -2551,7 +2556,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (MissingResourceException missingresourceexception) {
 			JOptionPane.showMessageDialog(this,
 					decodeResource(""),
-					decodeResource(""), 0);
+					decodeResource(""), JOptionPane.ERROR_MESSAGE);
 			this.logMessage(new StringBuffer().append(
 					decodeResource("")).append(
 					missingresourceexception.getMessage()).toString(), false);
@@ -2591,7 +2596,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			Vector cells = new Vector(0);
 			kindColumn: {
 				if (imageIcon != null) {
-					cells.add(new JLabel(imageIcon, 0));
+					cells.add(new JLabel(imageIcon, JLabel.CENTER));
 					if (flag == 0)
 						break kindColumn;
 				}
@@ -2600,14 +2605,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					recordProxy.setKind(BitConstants.parseStatusCode(Long.parseLong(detail.get(1).toString())));
 					kindName = recordProxy.getKindName().trim();
 				}
-				JLabel jlabel = new JLabel(kindName, 10);
+				JLabel jlabel = new JLabel(kindName, JLabel.LEADING);
 				jlabel.setBorder(new EmptyBorder(new Insets(0, gap, 0, 0)));
 				if (longest.length() < jlabel.getText().length())
 					longest = jlabel.getText().trim();
 				cells.add(jlabel);
 			}
 			cells.add(Utilities.longToHex(detail.get(1).toString()));
-			JLabel jlabel = new JLabel(detail.get(0).toString().trim(), 10);
+			JLabel jlabel = new JLabel(detail.get(0).toString().trim(), JLabel.LEADING);
 			jlabel.setBorder(new EmptyBorder(new Insets(0, gap, 0, 0)));
 			cells.add(jlabel);
 			vector.add(cells);
@@ -2643,7 +2648,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			String marker = entry.get(3).toString();
 			nameColumn: {
 				if (nameIcon != null && marker.compareTo(decodeResource("")) < 0) {
-					JLabel jlabel = new JLabel(entry.get(2).toString().trim(), nameIcon, 10);
+					JLabel jlabel = new JLabel(entry.get(2).toString().trim(), nameIcon, JLabel.LEADING);
 					jlabel.setIconTextGap(gap);
 					cells.add(jlabel);
 					if (longest.length() < jlabel.getText().length())
@@ -2652,7 +2657,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					if (flag == 0)
 						break nameColumn;
 				}
-				JLabel jlabel = new JLabel(entry.get(2).toString().trim(), 10);
+				JLabel jlabel = new JLabel(entry.get(2).toString().trim(), JLabel.LEADING);
 				jlabel.setBorder(new EmptyBorder(new Insets(0, indent, 0, 0)));
 				cells.add(jlabel);
 				if (longest.length() < jlabel.getText().length())
@@ -2661,14 +2666,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			cells.add(entry.get(1));
 			lastColumn: {
 				if (lastColumnIcon != null) {
-					JLabel jlabel = new JLabel(decodeResource(""), lastColumnIcon, 10);
+					JLabel jlabel = new JLabel(decodeResource(""), lastColumnIcon, JLabel.LEADING);
 					jlabel.setIconTextGap(gap);
 					jlabel.setBorder(new EmptyBorder(new Insets(0, indent, 0, 0)));
 					cells.add(jlabel);
 					if (flag == 0)
 						break lastColumn;
 				}
-				JLabel jlabel = new JLabel(decodeResource(""), 10);
+				JLabel jlabel = new JLabel(decodeResource(""), JLabel.LEADING);
 				jlabel.setBorder(new EmptyBorder(new Insets(0, indent, 0, 0)));
 				cells.add(jlabel);
 			}
@@ -2706,7 +2711,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (MissingResourceException missingresourceexception) {
 			JOptionPane.showMessageDialog(this,
 					decodeResource(""),
-					decodeResource(""), 0);
+					decodeResource(""), JOptionPane.ERROR_MESSAGE);
 			this.logMessage(new StringBuffer().append(
 					decodeResource("")).append(
 					missingresourceexception.getMessage()).toString(), false);
@@ -2734,7 +2739,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		for (int i = 0; i < entries.size(); i++) {
 			Vector entry = (Vector) entries.get(i);
 			Vector cells = new Vector(0);
-			JLabel jlabel = new JLabel(entry.get(1).toString().trim(), 10);
+			JLabel jlabel = new JLabel(entry.get(1).toString().trim(), JLabel.LEADING);
 			jlabel.setBorder(new EmptyBorder(new Insets(0, border, 0, 0)));
 			cells.add(jlabel);
 			if (prepend) {
@@ -2749,11 +2754,11 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					JLabel iconLabel;
 					createLabel: {
 						if (text.trim().length() == 0) {
-							iconLabel = new JLabel(imageIcon, 0);
+							iconLabel = new JLabel(imageIcon, JLabel.CENTER);
 							if (flag == 0)
 								break createLabel;
 						}
-						iconLabel = new JLabel(text, imageIcon, 10);
+						iconLabel = new JLabel(text, imageIcon, JLabel.LEADING);
 					}
 					iconLabel.setIconTextGap(gap);
 					iconLabel.setBorder(new EmptyBorder(new Insets(0, border, 0, 0)));
@@ -2766,7 +2771,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					if (flag == 0)
 						break extraColumn;
 				}
-				JLabel textLabel = new JLabel(text, 10);
+				JLabel textLabel = new JLabel(text, JLabel.LEADING);
 				textLabel.setBorder(new EmptyBorder(new Insets(0, border, 0, 0)));
 				if (position > -1 && position < cells.size() + 1) {
 					cells.insertElementAt(textLabel, position);
@@ -2797,7 +2802,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	}
 
 	public void showMessage(String title, String message) {
-		JOptionPane.showMessageDialog(this, message, title, 0);
+		JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
 	}
 
 	public void setErrorCode(int i) {
@@ -2991,11 +2996,11 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	private void setBusyCursor(boolean busy) {
 		if (busy) {
-			this.setCursor(Cursor.getPredefinedCursor(3));
+			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			if (Flags.value == 0)
 				return;
 		}
-		this.setCursor(Cursor.getPredefinedCursor(0));
+		this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	/** Looks up a class by name for resource loading. */
