@@ -721,7 +721,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			case 8:
 				try {
 					if (new Account(this.connection).authenticate(this.networkService))
-						this.tree.refresh(2);
+						this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 					break;
 				} catch (ProtocolException e) {
 					this.logMessage(new StringBuffer()
@@ -741,7 +741,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				try {
 					if (code > 0
 							&& new Account(this.connection, Integer.toString(code)).transfer(this.networkService)) {
-						this.tree.refresh(2);
+						this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 						this.clearContentPanel();
 					}
 					break;
@@ -895,7 +895,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					if (code > 0) {
 						try {
 							if (new Account(this.connection, Integer.toString(code)).transfer(this.networkService)) {
-								this.tree.refresh(2);
+								this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 								this.clearContentPanel();
 							}
 							break;
@@ -1556,8 +1556,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						.append(e.getMessage()).toString(), false);
 			}
 			if (deleted) {
-				this.tree.refresh(1);
-				this.tree.refresh(2);
+				this.tree.refresh(MainFrame.ROW_BRANCH);
+				this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 				this.clearContentPanel();
 				this.selectRow(1);
 				if (!this.isOptionsEnabled())
@@ -1588,7 +1588,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						.append(e.getMessage()).toString(), false);
 			}
 			if (deleted) {
-				this.tree.refresh(0);
+				this.tree.refresh(MainFrame.QUERY_BRANCH);
 				this.clearContentPanel();
 				this.selectRow(0);
 				if (!this.isOptionsEnabled())
@@ -1619,7 +1619,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						.append(e.getMessage()).toString(), false);
 			}
 			if (deleted) {
-				this.tree.refresh(3);
+				this.tree.refresh(MainFrame.SESSION_BRANCH);
 				this.clearContentPanel();
 				this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.sessionNode
 						.getPath())));
@@ -1836,7 +1836,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		OptionsDialog optionDialog = new OptionsDialog(this, this.connection, true);
 		optionDialog.show();
 		if (optionDialog.accepted) {
-			this.tree.refresh(0);
+			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
 			this.showQueryCursor(optionDialog.getSelectedId());
 			if (this.isOptionsEnabled()) {
@@ -1860,7 +1860,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		OptionEditDialog optionEditDialog = new OptionEditDialog(this, this.connection, true, i);
 		optionEditDialog.show();
 		if (optionEditDialog.accepted) {
-			this.tree.refresh(0);
+			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
 			this.showQueryCursor(i);
 			if (this.isOptionsEnabled()) {
@@ -1875,7 +1875,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		RecordListDialog recordListDialog = new RecordListDialog(this, this.connection, true);
 		recordListDialog.show();
 		if (recordListDialog.modified) {
-			this.tree.refresh(0);
+			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
 			this.selectRow(0);
 			if (this.isOptionsEnabled()) {
@@ -1891,7 +1891,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.networkService);
 		serverList.show();
 		if (serverList.saved) {
-			this.tree.refresh(1);
+			this.tree.refresh(MainFrame.ROW_BRANCH);
 			this.clearContentPanel();
 			this.showRowCursorById(serverList.getSavedId());
 			this.updateMenuState();
@@ -1934,8 +1934,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		extendedSettingsDialog.show();
 		if (extendedSettingsDialog.accepted) {
 			this.repaint();
-			this.tree.refresh(1);
-			this.tree.refresh(2);
+			this.tree.refresh(MainFrame.ROW_BRANCH);
+			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 			this.clearContentPanel();
 			RowCursor rowCursor = new RowCursor(this.connection, i);
 			rowCursor.next();
@@ -1953,8 +1953,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				true, this.networkService);
 		serverListDialog.show();
 		if (serverListDialog.modified) {
-			this.tree.refresh(1);
-			this.tree.refresh(2);
+			this.tree.refresh(MainFrame.ROW_BRANCH);
+			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 			this.clearContentPanel();
 			this.selectRow(1);
 			if (this.isOptionsEnabled()) {
@@ -1974,7 +1974,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		SelectionWindow selectionWindow = new SelectionWindow(this, this.connection, true);
 		selectionWindow.show();
 		if (selectionWindow.confirmed) {
-			this.tree.refresh(3);
+			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
 			this.showProxySessionById(selectionWindow.getSelectedCode());
 			if (this.isOptionsEnabled()) {
@@ -1998,7 +1998,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		ListWindow listWindow = new ListWindow(this, this.connection, true, i);
 		listWindow.show();
 		if (listWindow.confirmed) {
-			this.tree.refresh(3);
+			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
 			ProxySession proxySession = new ProxySession(this.connection, i);
 			proxySession.load();
@@ -2015,7 +2015,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		DeleteDialog deleteDialog = new DeleteDialog(this, this.connection, true);
 		deleteDialog.show();
 		if (deleteDialog.deleted) {
-			this.tree.refresh(3);
+			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
 			this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.sessionNode.getPath())));
 			if (this.isOptionsEnabled()) {
@@ -2042,7 +2042,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.setBusyCursor(false);
 		sessionDialog.show();
 		if (sessionDialog.dirty) {
-			this.tree.refresh(4);
+			this.tree.refresh(MainFrame.RECORD_BRANCH);
 			this.clearContentPanel();
 			RecordProxy recordProxy = new RecordProxy(this.connection, string);
 			recordProxy.load();
@@ -2069,14 +2069,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.networkService);
 		editDialog.show();
 		if (editDialog.edited) {
-			this.tree.refresh(6);
+			this.tree.refresh(MainFrame.PROFILE_BRANCH);
 			this.clearContentPanel();
 			ProfileRecord profileRecord = new ProfileRecord(this.connection, string);
 			profileRecord.load();
 			this.tree.selectObject(profileRecord, false);
 		}
 		if (editDialog.removed)
-			this.tree.refresh(2);
+			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 		editDialog.dispose();
 	}
 
@@ -2094,7 +2094,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.networkService);
 		infoDialog.show();
 		if (infoDialog.confirmed) {
-			this.tree.refresh(5);
+			this.tree.refresh(MainFrame.FILE_BRANCH);
 			this.clearContentPanel();
 			RemoteFile remoteFile = new RemoteFile(this.connection, string);
 			remoteFile.load();
