@@ -1328,7 +1328,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	private int lookupCode(int lookupType, String searchName) {
 		int flag = Flags.value;
-		new Vector(0);
 		switch (lookupType) {
 		case 0:
 			try {
@@ -1402,7 +1401,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	private String lookupName(int lookupType, String searchName) {
 		int flag = Flags.value;
-		new Vector(0);
 		switch (lookupType) {
 		case 2:
 			try {
@@ -1678,8 +1676,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						decodeResource("")).append(
 						exception.getMessage()).toString(), false);
 			}
-			int attempts = 0;
-			int failures = 0;
 			try {
 				SqlConnection dbConnection = new SqlConnection();
 				dbConnection.ping();
@@ -1688,7 +1684,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.logMessage(new StringBuffer().append(
 						decodeResource("")).append(
 						exception.getMessage()).toString(), false);
-				int failed = 1;
 			}
 		}
 		ServerSwitchTask switchServerRef = new ServerSwitchTask(this, this.newServerName);
@@ -1907,7 +1902,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		RowPickerDialog rowPickerDialog = new RowPickerDialog(this, this.connection, true);
 		rowPickerDialog.show();
 		int i = rowPickerDialog.getSelectedCode();
-		String string = "";
 		if (i != 0)
 			this.editProxy(i);
 		rowPickerDialog.dispose();
@@ -2572,7 +2566,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	private int measureRows(Vector vector) {
 		int flag = Flags.value;
 		ImageIcon imageIcon = this.loadIcon(decodeResource(""), decodeResource(""));
-		new Vector(0);
 		String longest = "";
 		int indent = 5;
 		int gap = indent;
@@ -2586,10 +2579,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					decodeResource("")).append(
 					exception.getMessage()).toString(), false);
 			return -1;
-		}
-		if (imageIcon != null) {
-			int iconIndent = indent + imageIcon.getIconWidth();
-			imageIcon.getIconWidth();
 		}
 		for (int i = 0; i < details.size(); i++) {
 			Vector detail = (Vector) details.get(i);
@@ -2632,7 +2621,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		int gap = indent;
 		String longest = "";
 		Vector entries = new Vector(0);
-		new Vector(0);
 		try {
 			entries = new RemoteFile(this.connection).queryEntries();
 		} catch (ProtocolException e) {
@@ -2883,7 +2871,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					&& vector.get(1).toString().trim().equals(treeitem.getName().trim())
 					&& this.contentScroll.getViewport() != null) {
 				Component component = this.contentScroll.getViewport().getComponent(0);
-				int unused = 0;
 				if (component instanceof NetworkDetailPanel) {
 					if (((String) ((NetworkDetailPanel) component).selector.getSelectedItem()).equals(value))
 						((NetworkDetailPanel) component).descriptionLabel.setText(vector.get(3).toString().trim());
