@@ -13,6 +13,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 public class NetworkDetailPanel extends calypso.BasePanel {
    PanelHost host;
@@ -61,27 +62,27 @@ public class NetworkDetailPanel extends calypso.BasePanel {
       this.valueLabel.setPreferredSize(new Dimension(100, 100));
       this.valueLabel.setMaximumSize(new Dimension(300, 200));
       this.selector.addActionListener(new ActionTargetListener(this));
-      this.summaryLabel.setHorizontalAlignment(0);
-      this.summaryLabel.setHorizontalTextPosition(0);
+      this.summaryLabel.setHorizontalAlignment(SwingConstants.CENTER);
+      this.summaryLabel.setHorizontalTextPosition(SwingConstants.CENTER);
       this.summaryLabel.setText(decodeText(""));
       this.promptLabel.setText(Messages.get(164));
       this.typeLabel.setMaximumSize(new Dimension(32, 17));
       this.typeLabel.setMinimumSize(new Dimension(32, 17));
       this.typeLabel.setPreferredSize(new Dimension(32, 17));
       this.typeLabel.setText(Messages.get(139));
-      this.countLabel.setHorizontalTextPosition(2);
-      this.countLabel.setVerticalTextPosition(0);
-      this.add(this.formPanel, (Object)null);
-      this.formPanel.add(this.promptLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(18, 8, 62, 0), 32, 0));
-      this.formPanel.add(this.titleLabel, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(17, 35, 0, 18), 200, 17));
-      this.formPanel.add(this.descriptionLabel, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(0, 37, 40, 18), 425, 17));
-      this.formPanel.add(this.typeLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(20, 8, 0, 0), 102, 0));
-      this.formPanel.add(this.hostLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(24, 8, 0, 0), 68, 0));
-      this.formPanel.add(this.valueLabel, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(22, 37, 0, 18), 200, 17));
-      this.formPanel.add(this.captionLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(10, 8, 0, 1), 102, 0));
-      this.formPanel.add(this.countLabel, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, 17, 0, new Insets(6, 57, 0, 18), 200, 17));
-      this.formPanel.add(this.summaryLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, 17, 0, new Insets(13, 28, 0, 85), 282, 0));
-      this.formPanel.add(this.selector, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 10, 2, new Insets(0, 139, 0, 177), -10, -4));
+      this.countLabel.setHorizontalTextPosition(SwingConstants.LEFT);
+      this.countLabel.setVerticalTextPosition(SwingConstants.CENTER);
+      this.add(this.formPanel, null);
+      this.formPanel.add(this.promptLabel, new GridBagConstraints(0, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(18, 8, 62, 0), 32, 0));
+      this.formPanel.add(this.titleLabel, new GridBagConstraints(1, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(17, 35, 0, 18), 200, 17));
+      this.formPanel.add(this.descriptionLabel, new GridBagConstraints(1, 5, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 37, 40, 18), 425, 17));
+      this.formPanel.add(this.typeLabel, new GridBagConstraints(0, 4, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(20, 8, 0, 0), 102, 0));
+      this.formPanel.add(this.hostLabel, new GridBagConstraints(0, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(24, 8, 0, 0), 68, 0));
+      this.formPanel.add(this.valueLabel, new GridBagConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(22, 37, 0, 18), 200, 17));
+      this.formPanel.add(this.captionLabel, new GridBagConstraints(0, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(10, 8, 0, 1), 102, 0));
+      this.formPanel.add(this.countLabel, new GridBagConstraints(1, 2, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(6, 57, 0, 18), 200, 17));
+      this.formPanel.add(this.summaryLabel, new GridBagConstraints(0, 0, 2, 1, 0.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(13, 28, 0, 85), 282, 0));
+      this.formPanel.add(this.selector, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 139, 0, 177), -10, -4));
    }
 
    public void setCaption(String name) {

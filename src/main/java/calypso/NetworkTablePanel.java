@@ -57,18 +57,18 @@ public class NetworkTablePanel extends calypso.BasePanel {
       this.mainPanel.setMaximumSize(new Dimension(594, 482));
       this.mainPanel.setLayout(this.mainLayout);
       this.detailTable.setEnabled(false);
-      this.add(this.mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(6, 7, 6, 10), -8, -5));
-      this.mainPanel.add(this.topScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(14, 22, 10, 15), 95, -237));
-      this.mainPanel.add(this.detailTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 19, 0, 15), 202, -24));
-      this.mainPanel.add(this.bottomScroll, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(0, 22, 0, 15), 95, 0));
-      this.bottomScroll.getViewport().add(this.bottomTable, (Object)null);
-      this.topScroll.getViewport().add(this.summaryTable, (Object)null);
-      this.detailTable.setFont(new Font(decodeText(""), 1, 12));
+      this.add(this.mainPanel, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 7, 6, 10), -8, -5));
+      this.mainPanel.add(this.topScroll, new GridBagConstraints(0, 1, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(14, 22, 10, 15), 95, -237));
+      this.mainPanel.add(this.detailTable, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 19, 0, 15), 202, -24));
+      this.mainPanel.add(this.bottomScroll, new GridBagConstraints(0, 2, 1, 1, 1.0D, 1.0D, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 22, 0, 15), 95, 0));
+      this.bottomScroll.getViewport().add(this.bottomTable, null);
+      this.topScroll.getViewport().add(this.summaryTable, null);
+      this.detailTable.setFont(new Font(decodeText(""), Font.BOLD, 12));
       this.detailTable.setForeground(new Color(100, 102, 156));
       this.detailTable.setDoubleBuffered(true);
       this.detailTable.setMaximumSize(new Dimension(350, 300));
       this.detailTable.setPreferredSize(new Dimension(350, 300));
-      this.detailTable.setAutoResizeMode(4);
+      this.detailTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
       this.detailTable.setGridColor(Color.white);
       this.detailTable.setRowHeight(22);
       this.detailTable.setRowSelectionAllowed(false);
@@ -227,7 +227,7 @@ public class NetworkTablePanel extends calypso.BasePanel {
       TableColumnModel widthModel = this.bottomTable.getColumnModel();
       int w = (int)(this.bottomTable.getPreferredSize().getWidth() * 0.5D);
       widthModel.getColumn(2).setPreferredWidth(w);
-      this.bottomTable.setAutoResizeMode(2);
+      this.bottomTable.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
       this.bottomTable.getTableHeader().setReorderingAllowed(false);
    }
 
