@@ -89,8 +89,7 @@ public class NetworkDetailPanel extends calypso.BasePanel {
       try {
          this.details = new Account((ServerConnection)this.host, name);
          this.networkName = name;
-         Vector history = new Vector(0);
-         history = this.details.listHistory();
+         Vector history = this.details.listHistory();
          DefaultComboBoxModel model = (DefaultComboBoxModel)this.selector.getModel();
          model.removeAllElements();
          int mode = Flags.mode;
@@ -117,7 +116,7 @@ public class NetworkDetailPanel extends calypso.BasePanel {
             // and the search runs on past a match
             for(int index = 0; (index == 0 && mode != 0) || index < history.size(); index++) {
                Vector row = (Vector)history.get(index);
-               if(date.equals((String)row.get(0))) {
+               if(date.equals(row.get(0))) {
                   recordKey = (String)row.get(1);
                   if(mode == 0) {
                      break;

@@ -157,8 +157,7 @@ public class NetworkTablePanel extends calypso.BasePanel {
       hostCol.setPreferredWidth(100);
       typeCol.setPreferredWidth(120);
       labelCol.setPreferredWidth(125);
-      Vector summary = new Vector(0);
-      summary = details.getRows();
+      Vector summary = details.getRows();
 
       for(int index = 0; (index == 0 && mode != 0) || index < summary.size(); index++) {
          model.addRow((Vector)summary.get(index));
@@ -224,9 +223,8 @@ public class NetworkTablePanel extends calypso.BasePanel {
       group.add(columnModel.getColumn(3));
       calypso.Utilities.table.ColumnHeader header = (calypso.Utilities.table.ColumnHeader)this.bottomTable.getTableHeader();
       header.addColumnGroup(group);
-      TableColumnModel widthModel = this.bottomTable.getColumnModel();
       int w = (int)(this.bottomTable.getPreferredSize().getWidth() * 0.5D);
-      widthModel.getColumn(2).setPreferredWidth(w);
+      columnModel.getColumn(2).setPreferredWidth(w);
       this.bottomTable.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
       this.bottomTable.getTableHeader().setReorderingAllowed(false);
    }
