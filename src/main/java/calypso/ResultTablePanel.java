@@ -55,7 +55,7 @@ public class ResultTablePanel extends BasePanel {
 		this.add(tablePanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0		,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 7, 6, 10), -8, -5));        
 		tablePanel.add(topScroll, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0		,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(14, 22		, 10, 15), 95, -237));        
 
-		tablePanel.add(mainTable, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0		,10, 1, new Insets(0, 19, 0, 15), 202, -24));
+		tablePanel.add(mainTable, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0		,GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 19, 0, 15), 202, -24));
 		
 		 tablePanel.add(bottomScroll,     
 					       new GridBagConstraints(0, 2, 1, 1, 1.0, 1.0,
@@ -65,12 +65,12 @@ public class ResultTablePanel extends BasePanel {
 		bottomScroll.getViewport().add(bottomTable, null);
 		
 		topScroll.getViewport().add(topTable, null);
-		mainTable.setFont(new Font(decodeString(""), 1, 12));
+		mainTable.setFont(new Font(decodeString(""), Font.BOLD, 12));
 		mainTable.setForeground(new Color(100, 102, 156));
 		mainTable.setDoubleBuffered(true);        
 		mainTable.setMaximumSize(new Dimension(350, 300));        
 		mainTable.setPreferredSize(new Dimension(350, 300));
-		mainTable.setAutoResizeMode(4);
+		mainTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		mainTable.setGridColor(Color.white);        
 		mainTable.setRowHeight(22);
 		mainTable.setRowSelectionAllowed(false);
@@ -224,7 +224,6 @@ public class ResultTablePanel extends BasePanel {
 			locationColumn.setPreferredWidth(100);
 			patientColumn.setPreferredWidth(120);
 			doctorColumn.setPreferredWidth(125);
-			Vector rows = new Vector(0);
 			Vector transferData = record.getResults();
 			
 			for (int i = 0; i < transferData.size(); i++) {
@@ -299,9 +298,8 @@ public class ResultTablePanel extends BasePanel {
 			bottomColumnGroup.add(cm.getColumn(3));
 			
 			((ColumnHeader) bottomTable.getTableHeader()).addColumnGroup(bottomColumnGroup);
-			TableColumnModel tableModel = bottomTable.getColumnModel();
 			int totalWidth = (int) (bottomTable.getPreferredSize().getWidth() * 0.5);
-			tableModel.getColumn(2).setPreferredWidth(totalWidth);
+			cm.getColumn(2).setPreferredWidth(totalWidth);
 			bottomTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
 			bottomTable.getTableHeader().setReorderingAllowed(false);
 			
