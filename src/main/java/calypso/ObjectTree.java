@@ -56,14 +56,14 @@ public class ObjectTree extends JTree {
     DefaultMutableTreeNode placeholderNodeC;
     DefaultMutableTreeNode reportsNode;
     DefaultMutableTreeNode placeholderNodeE;
-    DefaultMutableTreeNode secondaryGroupNode;
-    DefaultMutableTreeNode secondaryActionNode;
-    DefaultMutableTreeNode secondaryItemNode;
-    DefaultMutableTreeNode secondaryTypeNodeA;
-    DefaultMutableTreeNode secondaryTypeNodeB;
-    DefaultMutableTreeNode secondaryTypeNodeC;
-    DefaultMutableTreeNode secondaryTypeNodeD;
-    DefaultMutableTreeNode secondaryTypeNodeE;
+    DefaultMutableTreeNode secondaryCopyNode;
+    DefaultMutableTreeNode secondaryMoveNode;
+    DefaultMutableTreeNode secondaryDeleteNode;
+    DefaultMutableTreeNode secondaryLinkNode;
+    DefaultMutableTreeNode secondaryShareNode;
+    DefaultMutableTreeNode secondaryRenameNode;
+    DefaultMutableTreeNode secondaryArchiveNode;
+    DefaultMutableTreeNode legacyNode;
     DefaultMutableTreeNode copyNode;
     DefaultMutableTreeNode moveNode;
     DefaultMutableTreeNode deleteNode;
@@ -532,8 +532,8 @@ public class ObjectTree extends JTree {
         Object value;
         if ((selection != null) && (parent != null)) {
             int number = parent.getChildCount();
-            for (int number2 = 0; number2 < number; number2++) {
-                node = parent.getChildAt(number2);
+            for (int index = 0; index < number; index++) {
+                node = parent.getChildAt(index);
                 value = ((TreeItem) ((DefaultMutableTreeNode) node).getUserObject()).getValue();
                 if (value instanceof TitledRecord) {
                     if (((TitledRecord) value).getTitle().compareTo(((TitledRecord) selection).getTitle()) == 0) {
@@ -559,11 +559,11 @@ public class ObjectTree extends JTree {
         Object value;
         if ((selection != null) && (parent != null)) {
             int number = parent.getChildCount();
-            for (int number2 = 0; number2 < number; number2++) {
+            for (int index = 0; index < number; index++) {
                 if (DebugLog.isEnabled()) {
                     System.out.println(decode(""));
                 }
-                node = parent.getChildAt(number2);
+                node = parent.getChildAt(index);
                 value = ((TreeItem) ((DefaultMutableTreeNode) node).getUserObject()).getValue();
                 if (value instanceof RecordProxy) {
                     if (((RecordProxy) value).getName().compareTo(((RecordProxy) selection).getName()) == 0) {
@@ -1020,9 +1020,9 @@ public class ObjectTree extends JTree {
         UserCheckProxy test = new UserCheckProxy((ServerConnection) session);
         Vector folders = test.listFolders();
         if (folders.size() > 0) {
-            secondaryGroupNode = new DefaultMutableTreeNode(new TreeItem(42, null, Messages.text(447), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryGroupNode, secondaryRootNode, index);
-            addItemNodes(secondaryGroupNode, true);
+            secondaryCopyNode = new DefaultMutableTreeNode(new TreeItem(42, null, Messages.text(447), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(secondaryCopyNode, secondaryRootNode, index);
+            addItemNodes(secondaryCopyNode, true);
         }
     } //addSecondaryCopyNode
     
@@ -1046,9 +1046,9 @@ public class ObjectTree extends JTree {
         UserLookupProxy test = new UserLookupProxy((ServerConnection) session);
         Vector folders = test.listFolders();
         if (folders.size() > 0) {
-            secondaryActionNode = new DefaultMutableTreeNode(new TreeItem(43, null, Messages.text(445), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryActionNode, secondaryRootNode, index);
-            addItemNodes(secondaryActionNode, true);
+            secondaryMoveNode = new DefaultMutableTreeNode(new TreeItem(43, null, Messages.text(445), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(secondaryMoveNode, secondaryRootNode, index);
+            addItemNodes(secondaryMoveNode, true);
         }
     } //addSecondaryMoveNode
     
@@ -1072,9 +1072,9 @@ public class ObjectTree extends JTree {
         UserCountProxy test = new UserCountProxy((ServerConnection) session);
         Vector folders = test.listFolders();
         if (folders.size() > 0) {
-            secondaryItemNode = new DefaultMutableTreeNode(new TreeItem(44, null, Messages.text(446), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryItemNode, secondaryRootNode, index);
-            addItemNodes(secondaryItemNode, true);
+            secondaryDeleteNode = new DefaultMutableTreeNode(new TreeItem(44, null, Messages.text(446), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(secondaryDeleteNode, secondaryRootNode, index);
+            addItemNodes(secondaryDeleteNode, true);
         }
     } //addSecondaryDeleteNode
     
@@ -1085,9 +1085,9 @@ public class ObjectTree extends JTree {
         RemoteFile test = new RemoteFile((ServerConnection) session);
         Vector folders = test.listLinks();
         if (folders.size() > 0) {
-            secondaryTypeNodeE = new DefaultMutableTreeNode(new TreeItem(45, null, decode(""), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryTypeNodeE, secondaryRootNode, index);
-            addItemNodes(secondaryTypeNodeE, true);
+            legacyNode = new DefaultMutableTreeNode(new TreeItem(45, null, decode(""), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(legacyNode, secondaryRootNode, index);
+            addItemNodes(legacyNode, true);
         }
     } //addLegacyNode
     
@@ -1176,9 +1176,9 @@ public class ObjectTree extends JTree {
         DeletedRecordProxy test = new DeletedRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeA = new DefaultMutableTreeNode(new TreeItem(52, null, Messages.text(465), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeA, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeA, true);
+            secondaryLinkNode = new DefaultMutableTreeNode(new TreeItem(52, null, Messages.text(465), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryLinkNode, secondaryRootNode, index);
+            addLinkNodes(secondaryLinkNode, true);
         }
     } //addSecondaryLinkNode
     
@@ -1202,9 +1202,9 @@ public class ObjectTree extends JTree {
         ArchivedRecordProxy test = new ArchivedRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeB = new DefaultMutableTreeNode(new TreeItem(54, null, Messages.text(467), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeB, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeB, true);
+            secondaryShareNode = new DefaultMutableTreeNode(new TreeItem(54, null, Messages.text(467), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryShareNode, secondaryRootNode, index);
+            addLinkNodes(secondaryShareNode, true);
         }
     } //addSecondaryShareNode
     
@@ -1228,9 +1228,9 @@ public class ObjectTree extends JTree {
         RenamedRecordProxy test = new RenamedRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeC = new DefaultMutableTreeNode(new TreeItem(53, null, Messages.text(466), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeC, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeC, true);
+            secondaryRenameNode = new DefaultMutableTreeNode(new TreeItem(53, null, Messages.text(466), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryRenameNode, secondaryRootNode, index);
+            addLinkNodes(secondaryRenameNode, true);
         }
     } //addSecondaryRenameNode
     
@@ -1255,9 +1255,9 @@ public class ObjectTree extends JTree {
         ActiveRecordProxy test = new ActiveRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeD = new DefaultMutableTreeNode(new TreeItem(55, null, Messages.text(468), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeD, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeD, true);
+            secondaryArchiveNode = new DefaultMutableTreeNode(new TreeItem(55, null, Messages.text(468), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryArchiveNode, secondaryRootNode, index);
+            addLinkNodes(secondaryArchiveNode, true);
         }
     } //addSecondaryArchiveNode
     
