@@ -71,11 +71,11 @@ public class ObjectTree extends JTree {
     DefaultMutableTreeNode renameNode;
     DefaultMutableTreeNode shareNode;
     DefaultMutableTreeNode archiveNode;
-    DefaultMutableTreeNode folderNodeD;
-    DefaultMutableTreeNode folderNodeE;
-    DefaultMutableTreeNode folderNodeF;
-    DefaultMutableTreeNode folderNodeG;
-    DefaultMutableTreeNode folderNodeH;
+    DefaultMutableTreeNode incomingProfileNode;
+    DefaultMutableTreeNode outgoingProfileNode;
+    DefaultMutableTreeNode pendingProfileNode;
+    DefaultMutableTreeNode closedProfileNode;
+    DefaultMutableTreeNode archivedProfileNode;
     public static final int KIND_PROFILE = 0;
     public static final int KIND_TYPE = 1;
     public static final int KIND_ITEM = 2;
@@ -179,16 +179,16 @@ public class ObjectTree extends JTree {
                 }
             } //for
         } else if (object instanceof ProfileRecord) {
-            if (selectInNode(folderNodeD, object)) {
+            if (selectInNode(incomingProfileNode, object)) {
                 return;
             }
-            if (selectInNode(folderNodeE, object)) {
+            if (selectInNode(outgoingProfileNode, object)) {
                 return;
             }
-            if (selectInNode(folderNodeF, object)) {
+            if (selectInNode(pendingProfileNode, object)) {
                 return;
             }
-            if (selectInNode(folderNodeG, object)) {
+            if (selectInNode(closedProfileNode, object)) {
                 return;
             }
         } else if (object instanceof RemoteFile) {
@@ -455,11 +455,11 @@ public class ObjectTree extends JTree {
             addCopyNode(-1);
             addMoveNode(-1);
             addDeleteNode(-1);
-            addFolderNodeD(-1);
-            addFolderNodeE(-1);
-            addFolderNodeF(-1);
-            addFolderNodeG(-1);
-            addFolderNodeH(-1);
+            addIncomingProfileNode(-1);
+            addOutgoingProfileNode(-1);
+            addPendingProfileNode(-1);
+            addClosedProfileNode(-1);
+            addArchivedProfileNode(-1);
             addLinkNode(-1);
             addShareNode(-1);
             addRenameNode(-1);
@@ -818,9 +818,9 @@ public class ObjectTree extends JTree {
                     break;
                 case KIND_SUBTYPE:
                     try {
-                        index = actionsNode.getIndex(folderNodeD);
-                        actionsNode.remove(folderNodeD);
-                        addFolderNodeD(index);
+                        index = actionsNode.getIndex(incomingProfileNode);
+                        actionsNode.remove(incomingProfileNode);
+                        addIncomingProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -831,12 +831,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeD(index + 1);
+                        addIncomingProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeE);
-                        actionsNode.remove(folderNodeE);
-                        addFolderNodeE(index);
+                        index = actionsNode.getIndex(outgoingProfileNode);
+                        actionsNode.remove(outgoingProfileNode);
+                        addOutgoingProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -847,12 +847,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeE(index + 1);
+                        addOutgoingProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeF);
-                        actionsNode.remove(folderNodeF);
-                        addFolderNodeF(index);
+                        index = actionsNode.getIndex(pendingProfileNode);
+                        actionsNode.remove(pendingProfileNode);
+                        addPendingProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -863,12 +863,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeF(index + 1);
+                        addPendingProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeG);
-                        actionsNode.remove(folderNodeG);
-                        addFolderNodeG(index);
+                        index = actionsNode.getIndex(closedProfileNode);
+                        actionsNode.remove(closedProfileNode);
+                        addClosedProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -879,12 +879,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeG(index + 1);
+                        addClosedProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeH);
-                        actionsNode.remove(folderNodeH);
-                        addFolderNodeH(index);
+                        index = actionsNode.getIndex(archivedProfileNode);
+                        actionsNode.remove(archivedProfileNode);
+                        addArchivedProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -895,7 +895,7 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeH(index + 1);
+                        addArchivedProfileNode(index + 1);
                     } //catch
                     break;
                 case KIND_DEFAULT:
@@ -1091,70 +1091,70 @@ public class ObjectTree extends JTree {
         }
     } //addLegacyNode
     
-    private void addFolderNodeD(int index) throws ProtocolException {
+    private void addIncomingProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         IncomingProfileRecord folderNodeProxy = new IncomingProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeD = new DefaultMutableTreeNode(new TreeItem(28, null, Messages.text(690), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeD, actionsNode, index);
-            addFolderItems(folderNodeD);
+            incomingProfileNode = new DefaultMutableTreeNode(new TreeItem(28, null, Messages.text(690), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(incomingProfileNode, actionsNode, index);
+            addFolderItems(incomingProfileNode);
         }
-    } //addFolderNodeD
+    } //addIncomingProfileNode
     
-    private void addFolderNodeE(int index) throws ProtocolException {
+    private void addOutgoingProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         OutgoingProfileRecord folderNodeProxy = new OutgoingProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeE = new DefaultMutableTreeNode(new TreeItem(29, null, Messages.text(691), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeE, actionsNode, index);
-            addFolderItems(folderNodeE);
+            outgoingProfileNode = new DefaultMutableTreeNode(new TreeItem(29, null, Messages.text(691), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(outgoingProfileNode, actionsNode, index);
+            addFolderItems(outgoingProfileNode);
         }
-    } //addFolderNodeE
+    } //addOutgoingProfileNode
     
-    private void addFolderNodeF(int index) throws ProtocolException {
+    private void addPendingProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         PendingProfileRecord folderNodeProxy = new PendingProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeF = new DefaultMutableTreeNode(new TreeItem(30, null, Messages.text(692), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeF, actionsNode, index);
-            addFolderItems(folderNodeF);
+            pendingProfileNode = new DefaultMutableTreeNode(new TreeItem(30, null, Messages.text(692), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(pendingProfileNode, actionsNode, index);
+            addFolderItems(pendingProfileNode);
         }
-    } //addFolderNodeF
+    } //addPendingProfileNode
     
-    private void addFolderNodeG(int index) throws ProtocolException {
+    private void addClosedProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         ClosedProfileRecord folderNodeProxy = new ClosedProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeG = new DefaultMutableTreeNode(new TreeItem(31, null, Messages.text(693), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeG, actionsNode, index);
-            addFolderItems(folderNodeG);
+            closedProfileNode = new DefaultMutableTreeNode(new TreeItem(31, null, Messages.text(693), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(closedProfileNode, actionsNode, index);
+            addFolderItems(closedProfileNode);
         }
-    } //addFolderNodeG
+    } //addClosedProfileNode
     
-    private void addFolderNodeH(int index) throws ProtocolException {
+    private void addArchivedProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         ArchivedProfileRecord folderNodeProxy = new ArchivedProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeH = new DefaultMutableTreeNode(new TreeItem(32, null, Messages.text(694), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeH, actionsNode, index);
-            addFolderItems(folderNodeH);
+            archivedProfileNode = new DefaultMutableTreeNode(new TreeItem(32, null, Messages.text(694), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(archivedProfileNode, actionsNode, index);
+            addFolderItems(archivedProfileNode);
         }
-    } //addFolderNodeH
+    } //addArchivedProfileNode
     
     private void addLinkNode(int index) throws ProtocolException {
         if (index == -1) {
