@@ -277,7 +277,6 @@ public class ObjectTree extends JTree {
         try {
             QueryCursor query = new QueryCursor((ServerConnection) session);
             Vector<Vector> table = query.fetchRecords();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -375,7 +374,6 @@ public class ObjectTree extends JTree {
         try {
             ProxySession query = new ProxySession((ServerConnection) session);
             Vector<Vector> table = query.fetchCount();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -411,7 +409,6 @@ public class ObjectTree extends JTree {
         try {
             RecordProxy query = new RecordProxy((ServerConnection) session);
             Vector<Vector> table = query.listEntries();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -509,7 +506,6 @@ public class ObjectTree extends JTree {
                 default: query = null;
             } //switch
             Vector<Vector> table = query.listIds();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -612,7 +608,6 @@ public class ObjectTree extends JTree {
             } else {
                 table = query.listIds();
             } //else
-            Vector recordList = new Vector(0);
             DefaultMutableTreeNode node = null;
             int index = 0;
             int count = table.size();
@@ -666,7 +661,6 @@ public class ObjectTree extends JTree {
                 default: query = null;
             } //switch
             Vector<Vector> table = (availableOnly)?query.listDetails():query.listEntries();
-            Vector recordList = new Vector(0);
             DefaultMutableTreeNode node = null;
             int index = 0;
             int count = table.size();
@@ -706,7 +700,6 @@ public class ObjectTree extends JTree {
         try {
             SearchRecord query = new SearchRecord((ServerConnection) session);
             Vector<Vector> table = query.listItems();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -1358,7 +1351,6 @@ public class ObjectTree extends JTree {
                 match = index;
                 break;
             } //if
-            check.getValue();
         } //for
         if (match != -1) {
             try {
