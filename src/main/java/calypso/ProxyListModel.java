@@ -44,7 +44,7 @@ extends DataModel
                         return ((ProxyItem)item).getName();
                     case 1:
                         byte[] id = ((ProxyItem)item).getId();
-                        return new String(DbMigrator.longToHex(id));
+                        return DbMigrator.longToHex(id);
                     case 2:
                         return ((ProxyItem)item).getKindName();
                 }

@@ -28,7 +28,7 @@ public class RecentEventTableModel extends AbstractRowTable {
     
     protected Object getRow(int row) {
     	if( row < rows.size() ) {
-    		return (EventRecord) rows.get(row);
+    		return rows.get(row);
     	} else {
     		return null;
     	}

@@ -41,7 +41,7 @@ extends DataModel
                         return ((DataRecord)item).getLabel();
                     case 1:
                         byte[] data = ((DataRecord)item).getEncodedName();
-                        return new String(DbMigrator.longToHex(data));
+                        return DbMigrator.longToHex(data);
                 }
             }
         }
