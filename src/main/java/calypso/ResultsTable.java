@@ -1175,21 +1175,21 @@ public class ResultsTable extends javax.swing.JPanel {
         boolean use = ControlFlags.mode != 0;
         log.entering(getClass().getName(), unscramble(""));
 
-        Vector partialCombo = ((Vector) entries.get(pageCombo.getSelectedIndex()));
+        Vector pageEntry = ((Vector) entries.get(pageCombo.getSelectedIndex()));
 
-        if ((((partialCombo.get(1)).toString()).trim().length() > 0) &&
-                (!(((partialCombo.get(1)).toString()).trim()).equals(defaultItem))) {
-            valueLabel.setText(DbMigrator.longToHex(partialCombo.get(1).toString()));
+        if ((((pageEntry.get(1)).toString()).trim().length() > 0) &&
+                (!(((pageEntry.get(1)).toString()).trim()).equals(defaultItem))) {
+            valueLabel.setText(DbMigrator.longToHex(pageEntry.get(1).toString()));
 
-            String query = unscramble("") + partialCombo.get(1) +
+            String query = unscramble("") + pageEntry.get(1) +
                 "";
 
             try {
-                Vector brushStrokes = new Vector(2);
-                brushStrokes.add(unscramble(""));
-                brushStrokes.add(unscramble(""));
+                Vector columns = new Vector(2);
+                columns.add(unscramble(""));
+                columns.add(unscramble(""));
 
-                Vector tmp = client.queryRows(query, brushStrokes);
+                Vector tmp = client.queryRows(query, columns);
 
                 if (tmp.size() == 1) {
                     tmp = (Vector) tmp.get(0);
@@ -1206,7 +1206,7 @@ public class ResultsTable extends javax.swing.JPanel {
                     tmp.toString());
             } catch (Exception e) {
                 logInfo(unscramble("") +
-                    DbMigrator.longToHex(partialCombo.get(1).toString()) +
+                    DbMigrator.longToHex(pageEntry.get(1).toString()) +
                     unscramble("") + e.getMessage());
 
                 detailLabel.setText(getLabel(unscramble(""),
@@ -1436,19 +1436,19 @@ public class ResultsTable extends javax.swing.JPanel {
 
         //the table is sorted, so stop at the matching row or at the insertion point
         for (row = 0; row < count; row++) {
-            Object brushType = fastModel.getValueAt(row, 0);
+            Object rowValue = fastModel.getValueAt(row, 0);
             boolean decided = false;
 
-            if ((brushType.toString()).trim().length() == value.trim().length()) {
+            if ((rowValue.toString()).trim().length() == value.trim().length()) {
                 test = ((Comparable) value).compareTo(fastModel.getValueAt(
                             row, 0));
                 decided = !mustSubtract;
             }
 
-            if (!decided && (brushType.toString()).lastIndexOf("") != -1 &&
+            if (!decided && (rowValue.toString()).lastIndexOf("") != -1 &&
                     value.lastIndexOf("") != -1) {
-                int lowIndex = Integer.parseInt((brushType.toString()).substring(
-                            (brushType.toString()).lastIndexOf("") + 1));
+                int lowIndex = Integer.parseInt((rowValue.toString()).substring(
+                            (rowValue.toString()).lastIndexOf("") + 1));
                 int hiIndex = Integer.parseInt(value.substring(
                             value.lastIndexOf("") + 1));
 
@@ -1649,9 +1649,9 @@ public class ResultsTable extends javax.swing.JPanel {
         }
     }
 
-    private int indexOfColor(Object brushType) {
+    private int indexOfColor(Object colorName) {
         for (int i = 0; i < colorNames.length; i++) {
-            if (colorNames[i].equals(brushType)) {
+            if (colorNames[i].equals(colorName)) {
                 return i;
             }
         }
@@ -1668,9 +1668,9 @@ public class ResultsTable extends javax.swing.JPanel {
         return "";
     }
 
-    private int optionIndex(String brushType) {
+    private int optionIndex(String name) {
         for (int i = 0; i < optionNames.length; i++) {
-            if (optionNames[i].equals(brushType)) {
+            if (optionNames[i].equals(name)) {
                 return i + 1;
             }
         }
@@ -2571,14 +2571,14 @@ public class ResultsTable extends javax.swing.JPanel {
         boolean mustSubtract = ControlFlags.mode != 0;
 
         if (leftBlock == false) {
-            Object cmv = rightCombo.getSelectedItem();
+            Object selected = rightCombo.getSelectedItem();
 
-            if (rightSelection.equals(cmv)) {
+            if (rightSelection.equals(selected)) {
                 return;
             }
 
             //the selected item can't be chosen in the other list; the previous one returns there
-            leftCombo.removeItem(cmv);
+            leftCombo.removeItem(selected);
 
             int index = -1;
 
@@ -2603,20 +2603,20 @@ public class ResultsTable extends javax.swing.JPanel {
                 leftCombo.addItem(rightSelection);
             }
 
-            rightSelection = cmv;
+            rightSelection = selected;
 
             if (!mustSubtract) {
                 return;
             }
         }
 
-        Object cmv = leftCombo.getSelectedItem();
+        Object selected = leftCombo.getSelectedItem();
 
-        if (leftSelection.equals(cmv)) {
+        if (leftSelection.equals(selected)) {
             return;
         }
 
-        rightCombo.removeItem(cmv);
+        rightCombo.removeItem(selected);
 
         int index = -1;
 
@@ -2641,7 +2641,7 @@ public class ResultsTable extends javax.swing.JPanel {
             rightCombo.addItem(leftSelection);
         }
 
-        leftSelection = cmv;
+        leftSelection = selected;
     }
 
     /**
