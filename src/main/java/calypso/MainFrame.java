@@ -321,14 +321,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	public void menuActionPerformed(int i, ActionEvent actionevent) {
+	public void menuActionPerformed(int id, ActionEvent actionevent) {
 		int flag = Flags.value;
 		this.repaint();
 		if (this.dialogOpen)
 			return;
 		this.menuBar.setEnabled(false);
 		try {
-			switch (i) {
+			switch (id) {
 			case 36: {
 				ToggleDialog toggleDialog = new ToggleDialog(this.networkService,
 						this, this.connection, true);
@@ -560,7 +560,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			case 60:
 			case 61:
 			case 62:
-				this.runMenuAction(i);
+				this.runMenuAction(id);
 				break;
 			default:
 				break;
@@ -569,7 +569,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (Exception e) {
 			this.logMessage(new StringBuffer()
 					.append(decodeResource(""))
-					.append(i)
+					.append(id)
 					.append(decodeResource(""))
 					.append(e.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this,
@@ -582,11 +582,11 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.menuBar.setEnabled(true);
 	}
 
-	public void handleAction(int i, ActionEvent actionevent) {
+	public void handleAction(int id, ActionEvent actionevent) {
 		int flag = Flags.value;
 		this.repaint();
 		try {
-			switch (i) {
+			switch (id) {
 			case 1:
 				this.openOptionsDialog();
 				if (flag == 0)
@@ -652,7 +652,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (Exception e) {
 			this.logMessage(new StringBuffer()
 					.append(decodeResource(""))
-					.append(i)
+					.append(id)
 					.append(decodeResource(""))
 					.append(e.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this,
@@ -1531,25 +1531,25 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	private void deleteItem(String string) {
+	private void deleteItem(String name) {
 		int flag = Flags.value;
-		int code = this.lookupCode(1, string);
+		int code = this.lookupCode(1, name);
 		boolean deleted = false;
-		if (string.equals(decodeResource(""))) {
+		if (name.equals(decodeResource(""))) {
 			JOptionPane.showMessageDialog(this, Messages.text(258),
 					Messages.text(382), JOptionPane.ERROR_MESSAGE);
 			if (flag == 0)
 				return;
 		}
 		if (JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append(Messages.text(380)).append(string).toString(),
+				new StringBuffer().append(Messages.text(380)).append(name).toString(),
 				Messages.text(382), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new RecordWriter(this.connection, code, this.networkService).delete();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
-						.append(string)
+						.append(name)
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
 			}
@@ -1570,18 +1570,18 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	private void deleteUser(String string) {
-		int code = this.lookupCode(0, string);
+	private void deleteUser(String name) {
+		int code = this.lookupCode(0, name);
 		boolean deleted = false;
 		if (JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append(Messages.text(383)).append(string).toString(),
+				new StringBuffer().append(Messages.text(383)).append(name).toString(),
 				Messages.text(385), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new RecordStore(this.connection, code).delete();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
-						.append(string)
+						.append(name)
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
 			}
@@ -1601,18 +1601,18 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	private void deleteGroup(String string) {
+	private void deleteGroup(String name) {
 		boolean deleted = false;
-		int code = this.lookupCode(3, string);
+		int code = this.lookupCode(3, name);
 		if (JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append(Messages.text(389)).append(string).toString(),
+				new StringBuffer().append(Messages.text(389)).append(name).toString(),
 				Messages.text(391), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new DatabaseUpdater(this.connection, code).checkReady();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
-						.append(string)
+						.append(name)
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
 			}
@@ -1851,13 +1851,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		optionPickerDialog.dispose();
 	}
 
-	private void openOptionDialog(int i) throws ProtocolException {
-		OptionEditDialog optionEditDialog = new OptionEditDialog(this, this.connection, true, i);
+	private void openOptionDialog(int code) throws ProtocolException {
+		OptionEditDialog optionEditDialog = new OptionEditDialog(this, this.connection, true, code);
 		optionEditDialog.show();
 		if (optionEditDialog.accepted) {
 			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
-			this.showQueryCursor(i);
+			this.showQueryCursor(code);
 			if (this.isOptionsEnabled()) {
 				AppConfig appConfig = new AppConfig();
 				appConfig.setDebugEnabled(true);
@@ -1907,31 +1907,31 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		rowPickerDialog.dispose();
 	}
 
-	private void editProxy(int i) throws ProtocolException {
+	private void editProxy(int code) throws ProtocolException {
 		String string = "";
 		try {
-			RecordWriter recordWriter = new RecordWriter(this.connection, i);
+			RecordWriter recordWriter = new RecordWriter(this.connection, code);
 			recordWriter.prepare();
 			string = recordWriter.getLabel();
 		} catch (Exception exception) {
 		}
 		if (string.equals(decodeResource(""))) {
 			PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog(this,
-					this.connection, true, i, this.networkService);
+					this.connection, true, code, this.networkService);
 			passwordChangeDialog.show();
 			passwordChangeDialog.dispose();
 			if (Flags.value == 0)
 				return;
 		}
 		ExtendedSettingsDialog extendedSettingsDialog = new ExtendedSettingsDialog(this, this.connection,
-				true, i, this.networkService);
+				true, code, this.networkService);
 		extendedSettingsDialog.show();
 		if (extendedSettingsDialog.accepted) {
 			this.repaint();
 			this.tree.refresh(MainFrame.ROW_BRANCH);
 			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 			this.clearContentPanel();
-			RowCursor rowCursor = new RowCursor(this.connection, i);
+			RowCursor rowCursor = new RowCursor(this.connection, code);
 			rowCursor.next();
 			this.tree.selectObject(rowCursor, false);
 			if (this.isOptionsEnabled()) {
@@ -1988,13 +1988,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		promptDialog.dispose();
 	}
 
-	private void openListWindow(int i) throws ProtocolException {
-		ListWindow listWindow = new ListWindow(this, this.connection, true, i);
+	private void openListWindow(int code) throws ProtocolException {
+		ListWindow listWindow = new ListWindow(this, this.connection, true, code);
 		listWindow.show();
 		if (listWindow.confirmed) {
 			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
-			ProxySession proxySession = new ProxySession(this.connection, i);
+			ProxySession proxySession = new ProxySession(this.connection, code);
 			proxySession.load();
 			this.tree.selectObject(proxySession, false);
 			if (this.isOptionsEnabled()) {
@@ -2029,16 +2029,16 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		recordPickerDialog.dispose();
 	}
 
-	private void openTransferWindow(String string) throws ProtocolException {
+	private void openTransferWindow(String id) throws ProtocolException {
 		this.setBusyCursor(true);
-		TransferWindow sessionDialog = new TransferWindow(this, this.connection, true, string,
+		TransferWindow sessionDialog = new TransferWindow(this, this.connection, true, id,
 				this.networkService);
 		this.setBusyCursor(false);
 		sessionDialog.show();
 		if (sessionDialog.dirty) {
 			this.tree.refresh(MainFrame.RECORD_BRANCH);
 			this.clearContentPanel();
-			RecordProxy recordProxy = new RecordProxy(this.connection, string);
+			RecordProxy recordProxy = new RecordProxy(this.connection, id);
 			recordProxy.load();
 			this.tree.selectObject(recordProxy, true);
 			if (this.isOptionsEnabled()) {
@@ -2058,14 +2058,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		profilePickerDialog.dispose();
 	}
 
-	private void editRecord(String string) throws ProtocolException {
-		EditDialog editDialog = new EditDialog(this, this.connection, true, string,
+	private void editRecord(String entryName) throws ProtocolException {
+		EditDialog editDialog = new EditDialog(this, this.connection, true, entryName,
 				this.networkService);
 		editDialog.show();
 		if (editDialog.edited) {
 			this.tree.refresh(MainFrame.PROFILE_BRANCH);
 			this.clearContentPanel();
-			ProfileRecord profileRecord = new ProfileRecord(this.connection, string);
+			ProfileRecord profileRecord = new ProfileRecord(this.connection, entryName);
 			profileRecord.load();
 			this.tree.selectObject(profileRecord, false);
 		}
@@ -2083,14 +2083,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		doubleClickPanel.dispose();
 	}
 
-	private void openInfoDialog(String string) throws ProtocolException {
-		InfoDialog infoDialog = new InfoDialog(this, this.connection, true, string,
+	private void openInfoDialog(String displayName) throws ProtocolException {
+		InfoDialog infoDialog = new InfoDialog(this, this.connection, true, displayName,
 				this.networkService);
 		infoDialog.show();
 		if (infoDialog.confirmed) {
 			this.tree.refresh(MainFrame.FILE_BRANCH);
 			this.clearContentPanel();
-			RemoteFile remoteFile = new RemoteFile(this.connection, string);
+			RemoteFile remoteFile = new RemoteFile(this.connection, displayName);
 			remoteFile.load();
 			this.tree.selectObject(remoteFile, false);
 		}
@@ -2106,8 +2106,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		recordViewPickerDialog.dispose();
 	}
 
-	private void showAboutDialog(String string) throws ProtocolException {
-		new AboutDialog(this, this.connection, true, string).show();
+	private void showAboutDialog(String id) throws ProtocolException {
+		new AboutDialog(this, this.connection, true, id).show();
 	}
 
 	private boolean acceptClose() {
@@ -2205,9 +2205,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.reloadTree();
 	}
 
-	public void handleTreeSelection(int i) {
+	public void handleTreeSelection(int branch) {
 		Object object = null;
-		if (i > -1) {
+		if (branch > -1) {
 			DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) this.tree
 					.getLastSelectedPathComponent();
 			if (defaultmutabletreenode != null) {
@@ -2221,7 +2221,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 							.toString(), false);
 				}
 			}
-			this.tree.refresh(i);
+			this.tree.refresh(branch);
 		} else
 			this.reloadTree();
 		this.documentSelected = false;
@@ -2314,24 +2314,24 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				.verify((String) vector.get(0), Long.parseLong((String) vector.get(1)));
 	}
 
-	private void selectRow(int i) {
-		this.tree.setSelectionRow(i);
+	private void selectRow(int row) {
+		this.tree.setSelectionRow(row);
 	}
 
-	private void showQueryCursor(int i) throws ProtocolException {
-		QueryCursor queryCursor = new QueryCursor(this.connection, i);
+	private void showQueryCursor(int id) throws ProtocolException {
+		QueryCursor queryCursor = new QueryCursor(this.connection, id);
 		queryCursor.next();
 		this.tree.selectObject(queryCursor, false);
 	}
 
-	public void showRowCursorById(int i) throws ProtocolException {
-		RowCursor rowCursor = new RowCursor(this.connection, i);
+	public void showRowCursorById(int id) throws ProtocolException {
+		RowCursor rowCursor = new RowCursor(this.connection, id);
 		rowCursor.next();
 		this.tree.selectObject(rowCursor, false);
 	}
 
-	public void showProxySessionById(int i) throws ProtocolException {
-		ProxySession proxySession = new ProxySession(this.connection, i);
+	public void showProxySessionById(int id) throws ProtocolException {
+		ProxySession proxySession = new ProxySession(this.connection, id);
 		proxySession.load();
 		this.tree.selectObject(proxySession, false);
 	}
@@ -2793,8 +2793,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
 	}
 
-	public void setErrorCode(int i) {
-		this.lastErrorCode = i;
+	public void setErrorCode(int code) {
+		this.lastErrorCode = code;
 	}
 
 	public boolean isOptionsEnabled() {
@@ -2931,18 +2931,18 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	private void logMessage(String string, boolean toStandardOut) {
+	private void logMessage(String message, boolean toStandardOut) {
 		if (DebugLog.isEnabled()) {
 			if (toStandardOut) {
 				System.out.println(new StringBuffer()
 						.append(Utilities.getTimestamp())
-						.append(decodeResource("")).append(string).toString());
+						.append(decodeResource("")).append(message).toString());
 				if (Flags.value == 0)
 					return;
 			}
 			System.err.println(new StringBuffer()
 					.append(Utilities.getTimestamp())
-					.append(decodeResource("")).append(string).toString());
+					.append(decodeResource("")).append(message).toString());
 		}
 	}
 
@@ -2952,9 +2952,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		settingsDialog.dispose();
 	}
 
-	private void runMenuAction(int i) {
+	private void runMenuAction(int id) {
 		int flag = Flags.value;
-		switch (i) {
+		switch (id) {
 		case 60: {
 			ConfirmDialog settingsDialog = new ConfirmDialog(this, this.connection);
 			settingsDialog.show();
@@ -2991,9 +2991,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	}
 
 	/** Looks up a class by name for resource loading. */
-	static Class findClass(String string) {
+	static Class findClass(String name) {
 		try {
-			return Class.forName(string);
+			return Class.forName(name);
 		} catch (ClassNotFoundException classnotfoundexception) {
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}
