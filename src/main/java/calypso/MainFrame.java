@@ -2,6 +2,7 @@ package calypso;
 
 import com.Ostermiller.util.Browser;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -14,6 +15,8 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -27,6 +30,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -38,6 +42,7 @@ import javax.swing.JViewport;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
 import javax.swing.event.ListSelectionEvent;
@@ -162,7 +167,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	static Class iconResourceClass;
 
 	public MainFrame(SplashThread splashThread) {
-		this.enableEvents(64L);
+		this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 		FileHandler handler = Utilities.createFileHandler();
 		this.logger.addHandler(handler);
 		this.logger.setLevel(handler.getLevel());
@@ -171,7 +176,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			this.initialize();
 			this.loadConfigBytes();
 			splashThread.interrupt();
-			this.getRootPane().getInputMap(2).put(KeyStroke.getKeyStroke(18, 8, false),
+			this.getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ALT, InputEvent.ALT_MASK, false),
 					decodeResource(""));
 			this.logger.exiting(this.getClass().getName(), decodeResource(""));
 		} catch (Exception error) {
@@ -185,13 +190,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	private void initialize() throws Exception {
 		int flag = Flags.value;
 		this.logger.entering(this.getClass().getName(), decodeResource(""));
-		this.statusBorder = BorderFactory.createBevelBorder(1, Color.white, Color.white,
+		this.statusBorder = BorderFactory.createBevelBorder(BevelBorder.LOWERED, Color.white, Color.white,
 				new Color(103, 101, 98), new Color(148, 145, 140));
 		this.setIconImage(Toolkit.getDefaultToolkit().createImage(
 				(MainFrame.resourceClass == null ? (MainFrame.resourceClass = MainFrame
 						.findClass(decodeResource(""))) : MainFrame.resourceClass)
 						.getResource(decodeResource(""))));
-		this.setDefaultCloseOperation(0);
+		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new WindowCloseListener(this));
 		this.windowListener = new DebugLog(this);
 		this.connectDatabase();
@@ -219,7 +224,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.setSize(new Dimension(windowConfig.getWindowWidth(), windowConfig
 				.getWindowHeight()));
 		this.setTitle(Messages.text(652));
-		this.splitPane.setOrientation(1);
+		this.splitPane.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
 		this.setJMenuBar(this.menuBar);
 		this.contentScroll.setBackground(new Color(255, 255, 255));
 		this.contentScroll.getViewport().setBackground(
@@ -228,9 +233,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.statusIconLabel.setIconTextGap(10);
 		this.statusTextLabel.setIconTextGap(10);
 		this.statusTextPanel.setLayout(this.statusTextLayout);
-		this.statusTextLayout.setAlignment(2);
+		this.statusTextLayout.setAlignment(FlowLayout.RIGHT);
 		this.statusIconPanel.setLayout(this.statusIconLayout);
-		this.statusIconLayout.setAlignment(0);
+		this.statusIconLayout.setAlignment(FlowLayout.LEFT);
 		this.statusPanel.setBorder(this.statusBorder);
 		this.treeScroll.getViewport().add(this.tree, null);
 		this.splitPane.add(this.treeScroll, decodeResource(""));
@@ -283,7 +288,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						.append(e.getMessage()).toString(), false);
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.text(541)).append(e.toString()).toString(),
-						Messages.text(542), 0);
+						Messages.text(542), JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		this.logger.exiting(this.getClass().getName(), decodeResource(""));
@@ -308,22 +313,22 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	protected void processWindowEvent(WindowEvent windowevent) {
 		super.processWindowEvent(windowevent);
-		if (windowevent.getID() == 204)
+		if (windowevent.getID() == WindowEvent.WINDOW_DEICONIFIED)
 			this.securityManager.showDialog();
-		if (windowevent.getID() == 200) {
+		if (windowevent.getID() == WindowEvent.WINDOW_OPENED) {
 			this.logMessage(decodeResource(""), true);
 			this.securityManager.showDialog();
 		}
 	}
 
-	public void menuActionPerformed(int i, ActionEvent actionevent) {
+	public void menuActionPerformed(int id, ActionEvent actionevent) {
 		int flag = Flags.value;
 		this.repaint();
 		if (this.dialogOpen)
 			return;
 		this.menuBar.setEnabled(false);
 		try {
-			switch (i) {
+			switch (id) {
 			case 36: {
 				ToggleDialog toggleDialog = new ToggleDialog(this.networkService,
 						this, this.connection, true);
@@ -555,7 +560,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			case 60:
 			case 61:
 			case 62:
-				this.runMenuAction(i);
+				this.runMenuAction(id);
 				break;
 			default:
 				break;
@@ -564,24 +569,24 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (Exception e) {
 			this.logMessage(new StringBuffer()
 					.append(decodeResource(""))
-					.append(i)
+					.append(id)
 					.append(decodeResource(""))
 					.append(e.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 							.append(e.getMessage()).toString(),
-					Messages.title(6), 0);
+					Messages.title(6), JOptionPane.ERROR_MESSAGE);
 		}
 		System.gc();
 		System.runFinalization();
 		this.menuBar.setEnabled(true);
 	}
 
-	public void handleAction(int i, ActionEvent actionevent) {
+	public void handleAction(int id, ActionEvent actionevent) {
 		int flag = Flags.value;
 		this.repaint();
 		try {
-			switch (i) {
+			switch (id) {
 			case 1:
 				this.openOptionsDialog();
 				if (flag == 0)
@@ -647,13 +652,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (Exception e) {
 			this.logMessage(new StringBuffer()
 					.append(decodeResource(""))
-					.append(i)
+					.append(id)
 					.append(decodeResource(""))
 					.append(e.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 							.append(e.getMessage()).toString(),
-					Messages.title(6), 0);
+					Messages.title(6), JOptionPane.ERROR_MESSAGE);
 		}
 		System.gc();
 		System.runFinalization();
@@ -716,7 +721,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			case 8:
 				try {
 					if (new Account(this.connection).authenticate(this.networkService))
-						this.tree.refresh(2);
+						this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 					break;
 				} catch (ProtocolException e) {
 					this.logMessage(new StringBuffer()
@@ -736,7 +741,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				try {
 					if (code > 0
 							&& new Account(this.connection, Integer.toString(code)).transfer(this.networkService)) {
-						this.tree.refresh(2);
+						this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 						this.clearContentPanel();
 					}
 					break;
@@ -819,7 +824,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 									.append(MainFrame.resourceBundle.getString(decodeResource("")))
 									.toString(),
 							MainFrame.resourceBundle.getString(decodeResource("")),
-							0);
+							JOptionPane.ERROR_MESSAGE);
 					if (flag == 0)
 						break;
 				}
@@ -890,7 +895,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					if (code > 0) {
 						try {
 							if (new Account(this.connection, Integer.toString(code)).transfer(this.networkService)) {
-								this.tree.refresh(2);
+								this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 								this.clearContentPanel();
 							}
 							break;
@@ -1002,7 +1007,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 							.append(e.getMessage()).toString(),
-					Messages.title(6), 0);
+					Messages.title(6), JOptionPane.ERROR_MESSAGE);
 		}
 		System.gc();
 		System.runFinalization();
@@ -1323,7 +1328,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	private int lookupCode(int lookupType, String searchName) {
 		int flag = Flags.value;
-		new Vector(0);
 		switch (lookupType) {
 		case 0:
 			try {
@@ -1343,7 +1347,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return -1;
 			}
@@ -1365,7 +1369,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return -1;
 			}
@@ -1387,7 +1391,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				return -1;
 			}
 		default:
@@ -1397,7 +1401,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	private String lookupName(int lookupType, String searchName) {
 		int flag = Flags.value;
-		new Vector(0);
 		switch (lookupType) {
 		case 2:
 			try {
@@ -1417,7 +1420,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1439,7 +1442,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1461,7 +1464,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1483,7 +1486,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				JOptionPane.showMessageDialog(this,
 						new StringBuffer().append(Messages.title(1)).append(decodeResource(""))
 								.append(e.getMessage()).toString(),
-						Messages.title(6), 0);
+						Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				if (flag == 0)
 					return "";
 			}
@@ -1520,7 +1523,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
-				JOptionPane.showMessageDialog(this, Messages.title(1), Messages.title(6), 0);
+				JOptionPane.showMessageDialog(this, Messages.title(1), Messages.title(6), JOptionPane.ERROR_MESSAGE);
 				return "";
 			}
 		default:
@@ -1528,31 +1531,31 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	private void deleteItem(String string) {
+	private void deleteItem(String name) {
 		int flag = Flags.value;
-		int code = this.lookupCode(1, string);
+		int code = this.lookupCode(1, name);
 		boolean deleted = false;
-		if (string.equals(decodeResource(""))) {
+		if (name.equals(decodeResource(""))) {
 			JOptionPane.showMessageDialog(this, Messages.text(258),
-					Messages.text(382), 0);
+					Messages.text(382), JOptionPane.ERROR_MESSAGE);
 			if (flag == 0)
 				return;
 		}
 		if (JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append(Messages.text(380)).append(string).toString(),
-				Messages.text(382), 0) == 0) {
+				new StringBuffer().append(Messages.text(380)).append(name).toString(),
+				Messages.text(382), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new RecordWriter(this.connection, code, this.networkService).delete();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
-						.append(string)
+						.append(name)
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
 			}
 			if (deleted) {
-				this.tree.refresh(1);
-				this.tree.refresh(2);
+				this.tree.refresh(MainFrame.ROW_BRANCH);
+				this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 				this.clearContentPanel();
 				this.selectRow(1);
 				if (!this.isOptionsEnabled())
@@ -1563,27 +1566,27 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					return;
 			}
 			JOptionPane.showMessageDialog(this, Messages.text(381),
-					Messages.text(382), 0);
+					Messages.text(382), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
-	private void deleteUser(String string) {
-		int code = this.lookupCode(0, string);
+	private void deleteUser(String name) {
+		int code = this.lookupCode(0, name);
 		boolean deleted = false;
 		if (JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append(Messages.text(383)).append(string).toString(),
-				Messages.text(385), 0) == 0) {
+				new StringBuffer().append(Messages.text(383)).append(name).toString(),
+				Messages.text(385), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new RecordStore(this.connection, code).delete();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
-						.append(string)
+						.append(name)
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
 			}
 			if (deleted) {
-				this.tree.refresh(0);
+				this.tree.refresh(MainFrame.QUERY_BRANCH);
 				this.clearContentPanel();
 				this.selectRow(0);
 				if (!this.isOptionsEnabled())
@@ -1594,27 +1597,27 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					return;
 			}
 			JOptionPane.showMessageDialog(this, Messages.text(384),
-					Messages.text(385), 0);
+					Messages.text(385), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
-	private void deleteGroup(String string) {
+	private void deleteGroup(String name) {
 		boolean deleted = false;
-		int code = this.lookupCode(3, string);
+		int code = this.lookupCode(3, name);
 		if (JOptionPane.showConfirmDialog(this,
-				new StringBuffer().append(Messages.text(389)).append(string).toString(),
-				Messages.text(391), 0) == 0) {
+				new StringBuffer().append(Messages.text(389)).append(name).toString(),
+				Messages.text(391), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			try {
 				deleted = new DatabaseUpdater(this.connection, code).checkReady();
 			} catch (ProtocolException e) {
 				this.logMessage(new StringBuffer()
 						.append(decodeResource(""))
-						.append(string)
+						.append(name)
 						.append(decodeResource(""))
 						.append(e.getMessage()).toString(), false);
 			}
 			if (deleted) {
-				this.tree.refresh(3);
+				this.tree.refresh(MainFrame.SESSION_BRANCH);
 				this.clearContentPanel();
 				this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.sessionNode
 						.getPath())));
@@ -1626,7 +1629,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					return;
 			}
 			JOptionPane.showMessageDialog(this, Messages.text(390),
-					Messages.text(391), 0);
+					Messages.text(391), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -1673,8 +1676,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						decodeResource("")).append(
 						exception.getMessage()).toString(), false);
 			}
-			int attempts = 0;
-			int failures = 0;
 			try {
 				SqlConnection dbConnection = new SqlConnection();
 				dbConnection.ping();
@@ -1683,7 +1684,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.logMessage(new StringBuffer().append(
 						decodeResource("")).append(
 						exception.getMessage()).toString(), false);
-				int failed = 1;
 			}
 		}
 		ServerSwitchTask switchServerRef = new ServerSwitchTask(this, this.newServerName);
@@ -1695,7 +1695,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			JOptionPane.showMessageDialog(this,
 					new StringBuffer().append(
 							decodeResource("")).append(
-							string).toString(), decodeResource(""), 0);
+							string).toString(), decodeResource(""), JOptionPane.ERROR_MESSAGE);
 		if (this.restarting) {
 			WindowConfig windowConfig = new WindowConfig();
 			this.setSize(new Dimension(windowConfig.getWindowWidth(),
@@ -1831,7 +1831,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		OptionsDialog optionDialog = new OptionsDialog(this, this.connection, true);
 		optionDialog.show();
 		if (optionDialog.accepted) {
-			this.tree.refresh(0);
+			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
 			this.showQueryCursor(optionDialog.getSelectedId());
 			if (this.isOptionsEnabled()) {
@@ -1851,13 +1851,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		optionPickerDialog.dispose();
 	}
 
-	private void openOptionDialog(int i) throws ProtocolException {
-		OptionEditDialog optionEditDialog = new OptionEditDialog(this, this.connection, true, i);
+	private void openOptionDialog(int code) throws ProtocolException {
+		OptionEditDialog optionEditDialog = new OptionEditDialog(this, this.connection, true, code);
 		optionEditDialog.show();
 		if (optionEditDialog.accepted) {
-			this.tree.refresh(0);
+			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
-			this.showQueryCursor(i);
+			this.showQueryCursor(code);
 			if (this.isOptionsEnabled()) {
 				AppConfig appConfig = new AppConfig();
 				appConfig.setDebugEnabled(true);
@@ -1870,7 +1870,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		RecordListDialog recordListDialog = new RecordListDialog(this, this.connection, true);
 		recordListDialog.show();
 		if (recordListDialog.modified) {
-			this.tree.refresh(0);
+			this.tree.refresh(MainFrame.QUERY_BRANCH);
 			this.clearContentPanel();
 			this.selectRow(0);
 			if (this.isOptionsEnabled()) {
@@ -1886,7 +1886,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				this.networkService);
 		serverList.show();
 		if (serverList.saved) {
-			this.tree.refresh(1);
+			this.tree.refresh(MainFrame.ROW_BRANCH);
 			this.clearContentPanel();
 			this.showRowCursorById(serverList.getSavedId());
 			this.updateMenuState();
@@ -1902,37 +1902,36 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		RowPickerDialog rowPickerDialog = new RowPickerDialog(this, this.connection, true);
 		rowPickerDialog.show();
 		int i = rowPickerDialog.getSelectedCode();
-		String string = "";
 		if (i != 0)
 			this.editProxy(i);
 		rowPickerDialog.dispose();
 	}
 
-	private void editProxy(int i) throws ProtocolException {
+	private void editProxy(int code) throws ProtocolException {
 		String string = "";
 		try {
-			RecordWriter recordWriter = new RecordWriter(this.connection, i);
+			RecordWriter recordWriter = new RecordWriter(this.connection, code);
 			recordWriter.prepare();
 			string = recordWriter.getLabel();
 		} catch (Exception exception) {
 		}
 		if (string.equals(decodeResource(""))) {
 			PasswordChangeDialog passwordChangeDialog = new PasswordChangeDialog(this,
-					this.connection, true, i, this.networkService);
+					this.connection, true, code, this.networkService);
 			passwordChangeDialog.show();
 			passwordChangeDialog.dispose();
 			if (Flags.value == 0)
 				return;
 		}
 		ExtendedSettingsDialog extendedSettingsDialog = new ExtendedSettingsDialog(this, this.connection,
-				true, i, this.networkService);
+				true, code, this.networkService);
 		extendedSettingsDialog.show();
 		if (extendedSettingsDialog.accepted) {
 			this.repaint();
-			this.tree.refresh(1);
-			this.tree.refresh(2);
+			this.tree.refresh(MainFrame.ROW_BRANCH);
+			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 			this.clearContentPanel();
-			RowCursor rowCursor = new RowCursor(this.connection, i);
+			RowCursor rowCursor = new RowCursor(this.connection, code);
 			rowCursor.next();
 			this.tree.selectObject(rowCursor, false);
 			if (this.isOptionsEnabled()) {
@@ -1948,8 +1947,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				true, this.networkService);
 		serverListDialog.show();
 		if (serverListDialog.modified) {
-			this.tree.refresh(1);
-			this.tree.refresh(2);
+			this.tree.refresh(MainFrame.ROW_BRANCH);
+			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 			this.clearContentPanel();
 			this.selectRow(1);
 			if (this.isOptionsEnabled()) {
@@ -1969,7 +1968,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		SelectionWindow selectionWindow = new SelectionWindow(this, this.connection, true);
 		selectionWindow.show();
 		if (selectionWindow.confirmed) {
-			this.tree.refresh(3);
+			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
 			this.showProxySessionById(selectionWindow.getSelectedCode());
 			if (this.isOptionsEnabled()) {
@@ -1989,13 +1988,13 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		promptDialog.dispose();
 	}
 
-	private void openListWindow(int i) throws ProtocolException {
-		ListWindow listWindow = new ListWindow(this, this.connection, true, i);
+	private void openListWindow(int code) throws ProtocolException {
+		ListWindow listWindow = new ListWindow(this, this.connection, true, code);
 		listWindow.show();
 		if (listWindow.confirmed) {
-			this.tree.refresh(3);
+			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
-			ProxySession proxySession = new ProxySession(this.connection, i);
+			ProxySession proxySession = new ProxySession(this.connection, code);
 			proxySession.load();
 			this.tree.selectObject(proxySession, false);
 			if (this.isOptionsEnabled()) {
@@ -2010,7 +2009,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		DeleteDialog deleteDialog = new DeleteDialog(this, this.connection, true);
 		deleteDialog.show();
 		if (deleteDialog.deleted) {
-			this.tree.refresh(3);
+			this.tree.refresh(MainFrame.SESSION_BRANCH);
 			this.clearContentPanel();
 			this.selectRow(this.tree.getRowForPath(new TreePath(this.tree.sessionNode.getPath())));
 			if (this.isOptionsEnabled()) {
@@ -2030,16 +2029,16 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		recordPickerDialog.dispose();
 	}
 
-	private void openTransferWindow(String string) throws ProtocolException {
+	private void openTransferWindow(String id) throws ProtocolException {
 		this.setBusyCursor(true);
-		TransferWindow sessionDialog = new TransferWindow(this, this.connection, true, string,
+		TransferWindow sessionDialog = new TransferWindow(this, this.connection, true, id,
 				this.networkService);
 		this.setBusyCursor(false);
 		sessionDialog.show();
 		if (sessionDialog.dirty) {
-			this.tree.refresh(4);
+			this.tree.refresh(MainFrame.RECORD_BRANCH);
 			this.clearContentPanel();
-			RecordProxy recordProxy = new RecordProxy(this.connection, string);
+			RecordProxy recordProxy = new RecordProxy(this.connection, id);
 			recordProxy.load();
 			this.tree.selectObject(recordProxy, true);
 			if (this.isOptionsEnabled()) {
@@ -2059,19 +2058,19 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		profilePickerDialog.dispose();
 	}
 
-	private void editRecord(String string) throws ProtocolException {
-		EditDialog editDialog = new EditDialog(this, this.connection, true, string,
+	private void editRecord(String entryName) throws ProtocolException {
+		EditDialog editDialog = new EditDialog(this, this.connection, true, entryName,
 				this.networkService);
 		editDialog.show();
 		if (editDialog.edited) {
-			this.tree.refresh(6);
+			this.tree.refresh(MainFrame.PROFILE_BRANCH);
 			this.clearContentPanel();
-			ProfileRecord profileRecord = new ProfileRecord(this.connection, string);
+			ProfileRecord profileRecord = new ProfileRecord(this.connection, entryName);
 			profileRecord.load();
 			this.tree.selectObject(profileRecord, false);
 		}
 		if (editDialog.removed)
-			this.tree.refresh(2);
+			this.tree.refresh(MainFrame.ACCOUNT_BRANCH);
 		editDialog.dispose();
 	}
 
@@ -2084,14 +2083,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		doubleClickPanel.dispose();
 	}
 
-	private void openInfoDialog(String string) throws ProtocolException {
-		InfoDialog infoDialog = new InfoDialog(this, this.connection, true, string,
+	private void openInfoDialog(String displayName) throws ProtocolException {
+		InfoDialog infoDialog = new InfoDialog(this, this.connection, true, displayName,
 				this.networkService);
 		infoDialog.show();
 		if (infoDialog.confirmed) {
-			this.tree.refresh(5);
+			this.tree.refresh(MainFrame.FILE_BRANCH);
 			this.clearContentPanel();
-			RemoteFile remoteFile = new RemoteFile(this.connection, string);
+			RemoteFile remoteFile = new RemoteFile(this.connection, displayName);
 			remoteFile.load();
 			this.tree.selectObject(remoteFile, false);
 		}
@@ -2107,8 +2106,8 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		recordViewPickerDialog.dispose();
 	}
 
-	private void showAboutDialog(String string) throws ProtocolException {
-		new AboutDialog(this, this.connection, true, string).show();
+	private void showAboutDialog(String id) throws ProtocolException {
+		new AboutDialog(this, this.connection, true, id).show();
 	}
 
 	private boolean acceptClose() {
@@ -2146,7 +2145,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					decodeResource("")).append(
 					exception.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this, exception.getMessage(),
-					"", 0);
+					"", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -2206,9 +2205,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		this.reloadTree();
 	}
 
-	public void handleTreeSelection(int i) {
+	public void handleTreeSelection(int branch) {
 		Object object = null;
-		if (i > -1) {
+		if (branch > -1) {
 			DefaultMutableTreeNode defaultmutabletreenode = (DefaultMutableTreeNode) this.tree
 					.getLastSelectedPathComponent();
 			if (defaultmutabletreenode != null) {
@@ -2222,7 +2221,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 							.toString(), false);
 				}
 			}
-			this.tree.refresh(i);
+			this.tree.refresh(branch);
 		} else
 			this.reloadTree();
 		this.documentSelected = false;
@@ -2269,7 +2268,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					.append(e.getMessage()).toString(), false);
 			JOptionPane.showMessageDialog(this, e.getMessage(),
 					decodeResource(""),
-					0);
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -2315,24 +2314,24 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				.verify((String) vector.get(0), Long.parseLong((String) vector.get(1)));
 	}
 
-	private void selectRow(int i) {
-		this.tree.setSelectionRow(i);
+	private void selectRow(int row) {
+		this.tree.setSelectionRow(row);
 	}
 
-	private void showQueryCursor(int i) throws ProtocolException {
-		QueryCursor queryCursor = new QueryCursor(this.connection, i);
+	private void showQueryCursor(int id) throws ProtocolException {
+		QueryCursor queryCursor = new QueryCursor(this.connection, id);
 		queryCursor.next();
 		this.tree.selectObject(queryCursor, false);
 	}
 
-	public void showRowCursorById(int i) throws ProtocolException {
-		RowCursor rowCursor = new RowCursor(this.connection, i);
+	public void showRowCursorById(int id) throws ProtocolException {
+		RowCursor rowCursor = new RowCursor(this.connection, id);
 		rowCursor.next();
 		this.tree.selectObject(rowCursor, false);
 	}
 
-	public void showProxySessionById(int i) throws ProtocolException {
-		ProxySession proxySession = new ProxySession(this.connection, i);
+	public void showProxySessionById(int id) throws ProtocolException {
+		ProxySession proxySession = new ProxySession(this.connection, id);
 		proxySession.load();
 		this.tree.selectObject(proxySession, false);
 	}
@@ -2551,7 +2550,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (MissingResourceException missingresourceexception) {
 			JOptionPane.showMessageDialog(this,
 					decodeResource(""),
-					decodeResource(""), 0);
+					decodeResource(""), JOptionPane.ERROR_MESSAGE);
 			this.logMessage(new StringBuffer().append(
 					decodeResource("")).append(
 					missingresourceexception.getMessage()).toString(), false);
@@ -2567,7 +2566,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	private int measureRows(Vector vector) {
 		int flag = Flags.value;
 		ImageIcon imageIcon = this.loadIcon(decodeResource(""), decodeResource(""));
-		new Vector(0);
 		String longest = "";
 		int indent = 5;
 		int gap = indent;
@@ -2582,16 +2580,12 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					exception.getMessage()).toString(), false);
 			return -1;
 		}
-		if (imageIcon != null) {
-			int iconIndent = indent + imageIcon.getIconWidth();
-			imageIcon.getIconWidth();
-		}
 		for (int i = 0; i < details.size(); i++) {
 			Vector detail = (Vector) details.get(i);
 			Vector cells = new Vector(0);
 			kindColumn: {
 				if (imageIcon != null) {
-					cells.add(new JLabel(imageIcon, 0));
+					cells.add(new JLabel(imageIcon, JLabel.CENTER));
 					if (flag == 0)
 						break kindColumn;
 				}
@@ -2600,14 +2594,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					recordProxy.setKind(BitConstants.parseStatusCode(Long.parseLong(detail.get(1).toString())));
 					kindName = recordProxy.getKindName().trim();
 				}
-				JLabel jlabel = new JLabel(kindName, 10);
+				JLabel jlabel = new JLabel(kindName, JLabel.LEADING);
 				jlabel.setBorder(new EmptyBorder(new Insets(0, gap, 0, 0)));
 				if (longest.length() < jlabel.getText().length())
 					longest = jlabel.getText().trim();
 				cells.add(jlabel);
 			}
 			cells.add(Utilities.longToHex(detail.get(1).toString()));
-			JLabel jlabel = new JLabel(detail.get(0).toString().trim(), 10);
+			JLabel jlabel = new JLabel(detail.get(0).toString().trim(), JLabel.LEADING);
 			jlabel.setBorder(new EmptyBorder(new Insets(0, gap, 0, 0)));
 			cells.add(jlabel);
 			vector.add(cells);
@@ -2627,7 +2621,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		int gap = indent;
 		String longest = "";
 		Vector entries = new Vector(0);
-		new Vector(0);
 		try {
 			entries = new RemoteFile(this.connection).queryEntries();
 		} catch (ProtocolException e) {
@@ -2643,7 +2636,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			String marker = entry.get(3).toString();
 			nameColumn: {
 				if (nameIcon != null && marker.compareTo(decodeResource("")) < 0) {
-					JLabel jlabel = new JLabel(entry.get(2).toString().trim(), nameIcon, 10);
+					JLabel jlabel = new JLabel(entry.get(2).toString().trim(), nameIcon, JLabel.LEADING);
 					jlabel.setIconTextGap(gap);
 					cells.add(jlabel);
 					if (longest.length() < jlabel.getText().length())
@@ -2652,7 +2645,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					if (flag == 0)
 						break nameColumn;
 				}
-				JLabel jlabel = new JLabel(entry.get(2).toString().trim(), 10);
+				JLabel jlabel = new JLabel(entry.get(2).toString().trim(), JLabel.LEADING);
 				jlabel.setBorder(new EmptyBorder(new Insets(0, indent, 0, 0)));
 				cells.add(jlabel);
 				if (longest.length() < jlabel.getText().length())
@@ -2661,14 +2654,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			cells.add(entry.get(1));
 			lastColumn: {
 				if (lastColumnIcon != null) {
-					JLabel jlabel = new JLabel(decodeResource(""), lastColumnIcon, 10);
+					JLabel jlabel = new JLabel(decodeResource(""), lastColumnIcon, JLabel.LEADING);
 					jlabel.setIconTextGap(gap);
 					jlabel.setBorder(new EmptyBorder(new Insets(0, indent, 0, 0)));
 					cells.add(jlabel);
 					if (flag == 0)
 						break lastColumn;
 				}
-				JLabel jlabel = new JLabel(decodeResource(""), 10);
+				JLabel jlabel = new JLabel(decodeResource(""), JLabel.LEADING);
 				jlabel.setBorder(new EmptyBorder(new Insets(0, indent, 0, 0)));
 				cells.add(jlabel);
 			}
@@ -2706,7 +2699,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		} catch (MissingResourceException missingresourceexception) {
 			JOptionPane.showMessageDialog(this,
 					decodeResource(""),
-					decodeResource(""), 0);
+					decodeResource(""), JOptionPane.ERROR_MESSAGE);
 			this.logMessage(new StringBuffer().append(
 					decodeResource("")).append(
 					missingresourceexception.getMessage()).toString(), false);
@@ -2734,7 +2727,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		for (int i = 0; i < entries.size(); i++) {
 			Vector entry = (Vector) entries.get(i);
 			Vector cells = new Vector(0);
-			JLabel jlabel = new JLabel(entry.get(1).toString().trim(), 10);
+			JLabel jlabel = new JLabel(entry.get(1).toString().trim(), JLabel.LEADING);
 			jlabel.setBorder(new EmptyBorder(new Insets(0, border, 0, 0)));
 			cells.add(jlabel);
 			if (prepend) {
@@ -2749,11 +2742,11 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					JLabel iconLabel;
 					createLabel: {
 						if (text.trim().length() == 0) {
-							iconLabel = new JLabel(imageIcon, 0);
+							iconLabel = new JLabel(imageIcon, JLabel.CENTER);
 							if (flag == 0)
 								break createLabel;
 						}
-						iconLabel = new JLabel(text, imageIcon, 10);
+						iconLabel = new JLabel(text, imageIcon, JLabel.LEADING);
 					}
 					iconLabel.setIconTextGap(gap);
 					iconLabel.setBorder(new EmptyBorder(new Insets(0, border, 0, 0)));
@@ -2766,7 +2759,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					if (flag == 0)
 						break extraColumn;
 				}
-				JLabel textLabel = new JLabel(text, 10);
+				JLabel textLabel = new JLabel(text, JLabel.LEADING);
 				textLabel.setBorder(new EmptyBorder(new Insets(0, border, 0, 0)));
 				if (position > -1 && position < cells.size() + 1) {
 					cells.insertElementAt(textLabel, position);
@@ -2797,11 +2790,11 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 	}
 
 	public void showMessage(String title, String message) {
-		JOptionPane.showMessageDialog(this, message, title, 0);
+		JOptionPane.showMessageDialog(this, message, title, JOptionPane.ERROR_MESSAGE);
 	}
 
-	public void setErrorCode(int i) {
-		this.lastErrorCode = i;
+	public void setErrorCode(int code) {
+		this.lastErrorCode = code;
 	}
 
 	public boolean isOptionsEnabled() {
@@ -2878,7 +2871,6 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 					&& vector.get(1).toString().trim().equals(treeitem.getName().trim())
 					&& this.contentScroll.getViewport() != null) {
 				Component component = this.contentScroll.getViewport().getComponent(0);
-				int unused = 0;
 				if (component instanceof NetworkDetailPanel) {
 					if (((String) ((NetworkDetailPanel) component).selector.getSelectedItem()).equals(value))
 						((NetworkDetailPanel) component).descriptionLabel.setText(vector.get(3).toString().trim());
@@ -2939,18 +2931,18 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		}
 	}
 
-	private void logMessage(String string, boolean toStandardOut) {
+	private void logMessage(String message, boolean toStandardOut) {
 		if (DebugLog.isEnabled()) {
 			if (toStandardOut) {
 				System.out.println(new StringBuffer()
 						.append(Utilities.getTimestamp())
-						.append(decodeResource("")).append(string).toString());
+						.append(decodeResource("")).append(message).toString());
 				if (Flags.value == 0)
 					return;
 			}
 			System.err.println(new StringBuffer()
 					.append(Utilities.getTimestamp())
-					.append(decodeResource("")).append(string).toString());
+					.append(decodeResource("")).append(message).toString());
 		}
 	}
 
@@ -2960,9 +2952,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 		settingsDialog.dispose();
 	}
 
-	private void runMenuAction(int i) {
+	private void runMenuAction(int id) {
 		int flag = Flags.value;
-		switch (i) {
+		switch (id) {
 		case 60: {
 			ConfirmDialog settingsDialog = new ConfirmDialog(this, this.connection);
 			settingsDialog.show();
@@ -2991,17 +2983,17 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 
 	private void setBusyCursor(boolean busy) {
 		if (busy) {
-			this.setCursor(Cursor.getPredefinedCursor(3));
+			this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			if (Flags.value == 0)
 				return;
 		}
-		this.setCursor(Cursor.getPredefinedCursor(0));
+		this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	/** Looks up a class by name for resource loading. */
-	static Class findClass(String string) {
+	static Class findClass(String name) {
 		try {
-			return Class.forName(string);
+			return Class.forName(name);
 		} catch (ClassNotFoundException classnotfoundexception) {
 			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
 		}

@@ -56,14 +56,14 @@ public class ObjectTree extends JTree {
     DefaultMutableTreeNode placeholderNodeC;
     DefaultMutableTreeNode reportsNode;
     DefaultMutableTreeNode placeholderNodeE;
-    DefaultMutableTreeNode secondaryGroupNode;
-    DefaultMutableTreeNode secondaryActionNode;
-    DefaultMutableTreeNode secondaryItemNode;
-    DefaultMutableTreeNode secondaryTypeNodeA;
-    DefaultMutableTreeNode secondaryTypeNodeB;
-    DefaultMutableTreeNode secondaryTypeNodeC;
-    DefaultMutableTreeNode secondaryTypeNodeD;
-    DefaultMutableTreeNode secondaryTypeNodeE;
+    DefaultMutableTreeNode secondaryCopyNode;
+    DefaultMutableTreeNode secondaryMoveNode;
+    DefaultMutableTreeNode secondaryDeleteNode;
+    DefaultMutableTreeNode secondaryLinkNode;
+    DefaultMutableTreeNode secondaryShareNode;
+    DefaultMutableTreeNode secondaryRenameNode;
+    DefaultMutableTreeNode secondaryArchiveNode;
+    DefaultMutableTreeNode legacyNode;
     DefaultMutableTreeNode copyNode;
     DefaultMutableTreeNode moveNode;
     DefaultMutableTreeNode deleteNode;
@@ -71,11 +71,11 @@ public class ObjectTree extends JTree {
     DefaultMutableTreeNode renameNode;
     DefaultMutableTreeNode shareNode;
     DefaultMutableTreeNode archiveNode;
-    DefaultMutableTreeNode folderNodeD;
-    DefaultMutableTreeNode folderNodeE;
-    DefaultMutableTreeNode folderNodeF;
-    DefaultMutableTreeNode folderNodeG;
-    DefaultMutableTreeNode folderNodeH;
+    DefaultMutableTreeNode incomingProfileNode;
+    DefaultMutableTreeNode outgoingProfileNode;
+    DefaultMutableTreeNode pendingProfileNode;
+    DefaultMutableTreeNode closedProfileNode;
+    DefaultMutableTreeNode archivedProfileNode;
     public static final int KIND_PROFILE = 0;
     public static final int KIND_TYPE = 1;
     public static final int KIND_ITEM = 2;
@@ -179,16 +179,16 @@ public class ObjectTree extends JTree {
                 }
             } //for
         } else if (object instanceof ProfileRecord) {
-            if (selectInNode(folderNodeD, object)) {
+            if (selectInNode(incomingProfileNode, object)) {
                 return;
             }
-            if (selectInNode(folderNodeE, object)) {
+            if (selectInNode(outgoingProfileNode, object)) {
                 return;
             }
-            if (selectInNode(folderNodeF, object)) {
+            if (selectInNode(pendingProfileNode, object)) {
                 return;
             }
-            if (selectInNode(folderNodeG, object)) {
+            if (selectInNode(closedProfileNode, object)) {
                 return;
             }
         } else if (object instanceof RemoteFile) {
@@ -277,7 +277,6 @@ public class ObjectTree extends JTree {
         try {
             QueryCursor query = new QueryCursor((ServerConnection) session);
             Vector<Vector> table = query.fetchRecords();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -375,7 +374,6 @@ public class ObjectTree extends JTree {
         try {
             ProxySession query = new ProxySession((ServerConnection) session);
             Vector<Vector> table = query.fetchCount();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -411,7 +409,6 @@ public class ObjectTree extends JTree {
         try {
             RecordProxy query = new RecordProxy((ServerConnection) session);
             Vector<Vector> table = query.listEntries();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -455,11 +452,11 @@ public class ObjectTree extends JTree {
             addCopyNode(-1);
             addMoveNode(-1);
             addDeleteNode(-1);
-            addFolderNodeD(-1);
-            addFolderNodeE(-1);
-            addFolderNodeF(-1);
-            addFolderNodeG(-1);
-            addFolderNodeH(-1);
+            addIncomingProfileNode(-1);
+            addOutgoingProfileNode(-1);
+            addPendingProfileNode(-1);
+            addClosedProfileNode(-1);
+            addArchivedProfileNode(-1);
             addLinkNode(-1);
             addShareNode(-1);
             addRenameNode(-1);
@@ -509,7 +506,6 @@ public class ObjectTree extends JTree {
                 default: query = null;
             } //switch
             Vector<Vector> table = query.listIds();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -532,8 +528,8 @@ public class ObjectTree extends JTree {
         Object value;
         if ((selection != null) && (parent != null)) {
             int number = parent.getChildCount();
-            for (int number2 = 0; number2 < number; number2++) {
-                node = parent.getChildAt(number2);
+            for (int index = 0; index < number; index++) {
+                node = parent.getChildAt(index);
                 value = ((TreeItem) ((DefaultMutableTreeNode) node).getUserObject()).getValue();
                 if (value instanceof TitledRecord) {
                     if (((TitledRecord) value).getTitle().compareTo(((TitledRecord) selection).getTitle()) == 0) {
@@ -559,11 +555,11 @@ public class ObjectTree extends JTree {
         Object value;
         if ((selection != null) && (parent != null)) {
             int number = parent.getChildCount();
-            for (int number2 = 0; number2 < number; number2++) {
+            for (int index = 0; index < number; index++) {
                 if (DebugLog.isEnabled()) {
                     System.out.println(decode(""));
                 }
-                node = parent.getChildAt(number2);
+                node = parent.getChildAt(index);
                 value = ((TreeItem) ((DefaultMutableTreeNode) node).getUserObject()).getValue();
                 if (value instanceof RecordProxy) {
                     if (((RecordProxy) value).getName().compareTo(((RecordProxy) selection).getName()) == 0) {
@@ -612,7 +608,6 @@ public class ObjectTree extends JTree {
             } else {
                 table = query.listIds();
             } //else
-            Vector recordList = new Vector(0);
             DefaultMutableTreeNode node = null;
             int index = 0;
             int count = table.size();
@@ -666,7 +661,6 @@ public class ObjectTree extends JTree {
                 default: query = null;
             } //switch
             Vector<Vector> table = (availableOnly)?query.listDetails():query.listEntries();
-            Vector recordList = new Vector(0);
             DefaultMutableTreeNode node = null;
             int index = 0;
             int count = table.size();
@@ -706,7 +700,6 @@ public class ObjectTree extends JTree {
         try {
             SearchRecord query = new SearchRecord((ServerConnection) session);
             Vector<Vector> table = query.listItems();
-            Vector recordList = new Vector(0);
             int index = 0;
             int count = table.size();
             while (index < count) {
@@ -818,9 +811,9 @@ public class ObjectTree extends JTree {
                     break;
                 case KIND_SUBTYPE:
                     try {
-                        index = actionsNode.getIndex(folderNodeD);
-                        actionsNode.remove(folderNodeD);
-                        addFolderNodeD(index);
+                        index = actionsNode.getIndex(incomingProfileNode);
+                        actionsNode.remove(incomingProfileNode);
+                        addIncomingProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -831,12 +824,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeD(index + 1);
+                        addIncomingProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeE);
-                        actionsNode.remove(folderNodeE);
-                        addFolderNodeE(index);
+                        index = actionsNode.getIndex(outgoingProfileNode);
+                        actionsNode.remove(outgoingProfileNode);
+                        addOutgoingProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -847,12 +840,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeE(index + 1);
+                        addOutgoingProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeF);
-                        actionsNode.remove(folderNodeF);
-                        addFolderNodeF(index);
+                        index = actionsNode.getIndex(pendingProfileNode);
+                        actionsNode.remove(pendingProfileNode);
+                        addPendingProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -863,12 +856,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeF(index + 1);
+                        addPendingProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeG);
-                        actionsNode.remove(folderNodeG);
-                        addFolderNodeG(index);
+                        index = actionsNode.getIndex(closedProfileNode);
+                        actionsNode.remove(closedProfileNode);
+                        addClosedProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -879,12 +872,12 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeG(index + 1);
+                        addClosedProfileNode(index + 1);
                     } //catch
                     try {
-                        index = actionsNode.getIndex(folderNodeH);
-                        actionsNode.remove(folderNodeH);
-                        addFolderNodeH(index);
+                        index = actionsNode.getIndex(archivedProfileNode);
+                        actionsNode.remove(archivedProfileNode);
+                        addArchivedProfileNode(index);
                     } //try
                     catch (Exception wex) {
                         try {
@@ -895,7 +888,7 @@ public class ObjectTree extends JTree {
                                 System.out.println(decode("") + index);
                             }
                         } //catch
-                        addFolderNodeH(index + 1);
+                        addArchivedProfileNode(index + 1);
                     } //catch
                     break;
                 case KIND_DEFAULT:
@@ -1020,9 +1013,9 @@ public class ObjectTree extends JTree {
         UserCheckProxy test = new UserCheckProxy((ServerConnection) session);
         Vector folders = test.listFolders();
         if (folders.size() > 0) {
-            secondaryGroupNode = new DefaultMutableTreeNode(new TreeItem(42, null, Messages.text(447), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryGroupNode, secondaryRootNode, index);
-            addItemNodes(secondaryGroupNode, true);
+            secondaryCopyNode = new DefaultMutableTreeNode(new TreeItem(42, null, Messages.text(447), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(secondaryCopyNode, secondaryRootNode, index);
+            addItemNodes(secondaryCopyNode, true);
         }
     } //addSecondaryCopyNode
     
@@ -1046,9 +1039,9 @@ public class ObjectTree extends JTree {
         UserLookupProxy test = new UserLookupProxy((ServerConnection) session);
         Vector folders = test.listFolders();
         if (folders.size() > 0) {
-            secondaryActionNode = new DefaultMutableTreeNode(new TreeItem(43, null, Messages.text(445), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryActionNode, secondaryRootNode, index);
-            addItemNodes(secondaryActionNode, true);
+            secondaryMoveNode = new DefaultMutableTreeNode(new TreeItem(43, null, Messages.text(445), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(secondaryMoveNode, secondaryRootNode, index);
+            addItemNodes(secondaryMoveNode, true);
         }
     } //addSecondaryMoveNode
     
@@ -1072,9 +1065,9 @@ public class ObjectTree extends JTree {
         UserCountProxy test = new UserCountProxy((ServerConnection) session);
         Vector folders = test.listFolders();
         if (folders.size() > 0) {
-            secondaryItemNode = new DefaultMutableTreeNode(new TreeItem(44, null, Messages.text(446), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryItemNode, secondaryRootNode, index);
-            addItemNodes(secondaryItemNode, true);
+            secondaryDeleteNode = new DefaultMutableTreeNode(new TreeItem(44, null, Messages.text(446), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(secondaryDeleteNode, secondaryRootNode, index);
+            addItemNodes(secondaryDeleteNode, true);
         }
     } //addSecondaryDeleteNode
     
@@ -1085,76 +1078,76 @@ public class ObjectTree extends JTree {
         RemoteFile test = new RemoteFile((ServerConnection) session);
         Vector folders = test.listLinks();
         if (folders.size() > 0) {
-            secondaryTypeNodeE = new DefaultMutableTreeNode(new TreeItem(45, null, decode(""), Messages.text(27), decode(""), 15));
-            treeModel.insertNodeInto(secondaryTypeNodeE, secondaryRootNode, index);
-            addItemNodes(secondaryTypeNodeE, true);
+            legacyNode = new DefaultMutableTreeNode(new TreeItem(45, null, decode(""), Messages.text(27), decode(""), 15));
+            treeModel.insertNodeInto(legacyNode, secondaryRootNode, index);
+            addItemNodes(legacyNode, true);
         }
     } //addLegacyNode
     
-    private void addFolderNodeD(int index) throws ProtocolException {
+    private void addIncomingProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         IncomingProfileRecord folderNodeProxy = new IncomingProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeD = new DefaultMutableTreeNode(new TreeItem(28, null, Messages.text(690), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeD, actionsNode, index);
-            addFolderItems(folderNodeD);
+            incomingProfileNode = new DefaultMutableTreeNode(new TreeItem(28, null, Messages.text(690), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(incomingProfileNode, actionsNode, index);
+            addFolderItems(incomingProfileNode);
         }
-    } //addFolderNodeD
+    } //addIncomingProfileNode
     
-    private void addFolderNodeE(int index) throws ProtocolException {
+    private void addOutgoingProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         OutgoingProfileRecord folderNodeProxy = new OutgoingProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeE = new DefaultMutableTreeNode(new TreeItem(29, null, Messages.text(691), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeE, actionsNode, index);
-            addFolderItems(folderNodeE);
+            outgoingProfileNode = new DefaultMutableTreeNode(new TreeItem(29, null, Messages.text(691), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(outgoingProfileNode, actionsNode, index);
+            addFolderItems(outgoingProfileNode);
         }
-    } //addFolderNodeE
+    } //addOutgoingProfileNode
     
-    private void addFolderNodeF(int index) throws ProtocolException {
+    private void addPendingProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         PendingProfileRecord folderNodeProxy = new PendingProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeF = new DefaultMutableTreeNode(new TreeItem(30, null, Messages.text(692), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeF, actionsNode, index);
-            addFolderItems(folderNodeF);
+            pendingProfileNode = new DefaultMutableTreeNode(new TreeItem(30, null, Messages.text(692), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(pendingProfileNode, actionsNode, index);
+            addFolderItems(pendingProfileNode);
         }
-    } //addFolderNodeF
+    } //addPendingProfileNode
     
-    private void addFolderNodeG(int index) throws ProtocolException {
+    private void addClosedProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         ClosedProfileRecord folderNodeProxy = new ClosedProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeG = new DefaultMutableTreeNode(new TreeItem(31, null, Messages.text(693), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeG, actionsNode, index);
-            addFolderItems(folderNodeG);
+            closedProfileNode = new DefaultMutableTreeNode(new TreeItem(31, null, Messages.text(693), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(closedProfileNode, actionsNode, index);
+            addFolderItems(closedProfileNode);
         }
-    } //addFolderNodeG
+    } //addClosedProfileNode
     
-    private void addFolderNodeH(int index) throws ProtocolException {
+    private void addArchivedProfileNode(int index) throws ProtocolException {
         if (index == -1) {
             index = treeModel.getChildCount(actionsNode);
         }
         ArchivedProfileRecord folderNodeProxy = new ArchivedProfileRecord((ServerConnection) session);
         Vector folderIds = folderNodeProxy.listIds();
         if (folderIds.size() > 0) {
-            folderNodeH = new DefaultMutableTreeNode(new TreeItem(32, null, Messages.text(694), Messages.text(25), decode(""), 13));
-            treeModel.insertNodeInto(folderNodeH, actionsNode, index);
-            addFolderItems(folderNodeH);
+            archivedProfileNode = new DefaultMutableTreeNode(new TreeItem(32, null, Messages.text(694), Messages.text(25), decode(""), 13));
+            treeModel.insertNodeInto(archivedProfileNode, actionsNode, index);
+            addFolderItems(archivedProfileNode);
         }
-    } //addFolderNodeH
+    } //addArchivedProfileNode
     
     private void addLinkNode(int index) throws ProtocolException {
         if (index == -1) {
@@ -1176,9 +1169,9 @@ public class ObjectTree extends JTree {
         DeletedRecordProxy test = new DeletedRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeA = new DefaultMutableTreeNode(new TreeItem(52, null, Messages.text(465), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeA, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeA, true);
+            secondaryLinkNode = new DefaultMutableTreeNode(new TreeItem(52, null, Messages.text(465), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryLinkNode, secondaryRootNode, index);
+            addLinkNodes(secondaryLinkNode, true);
         }
     } //addSecondaryLinkNode
     
@@ -1202,9 +1195,9 @@ public class ObjectTree extends JTree {
         ArchivedRecordProxy test = new ArchivedRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeB = new DefaultMutableTreeNode(new TreeItem(54, null, Messages.text(467), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeB, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeB, true);
+            secondaryShareNode = new DefaultMutableTreeNode(new TreeItem(54, null, Messages.text(467), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryShareNode, secondaryRootNode, index);
+            addLinkNodes(secondaryShareNode, true);
         }
     } //addSecondaryShareNode
     
@@ -1228,9 +1221,9 @@ public class ObjectTree extends JTree {
         RenamedRecordProxy test = new RenamedRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeC = new DefaultMutableTreeNode(new TreeItem(53, null, Messages.text(466), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeC, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeC, true);
+            secondaryRenameNode = new DefaultMutableTreeNode(new TreeItem(53, null, Messages.text(466), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryRenameNode, secondaryRootNode, index);
+            addLinkNodes(secondaryRenameNode, true);
         }
     } //addSecondaryRenameNode
     
@@ -1255,9 +1248,9 @@ public class ObjectTree extends JTree {
         ActiveRecordProxy test = new ActiveRecordProxy((ServerConnection) session);
         Vector folders = test.listDetails();
         if (folders.size() > 0) {
-            secondaryTypeNodeD = new DefaultMutableTreeNode(new TreeItem(55, null, Messages.text(468), Messages.text(29), decode(""), 17));
-            treeModel.insertNodeInto(secondaryTypeNodeD, secondaryRootNode, index);
-            addLinkNodes(secondaryTypeNodeD, true);
+            secondaryArchiveNode = new DefaultMutableTreeNode(new TreeItem(55, null, Messages.text(468), Messages.text(29), decode(""), 17));
+            treeModel.insertNodeInto(secondaryArchiveNode, secondaryRootNode, index);
+            addLinkNodes(secondaryArchiveNode, true);
         }
     } //addSecondaryArchiveNode
     
@@ -1358,7 +1351,6 @@ public class ObjectTree extends JTree {
                 match = index;
                 break;
             } //if
-            check.getValue();
         } //for
         if (match != -1) {
             try {
