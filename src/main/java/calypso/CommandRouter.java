@@ -51,7 +51,7 @@ public class CommandRouter {
         case 2:
             return new SummaryPanel(connection);
         case 3:
-            return new CommandHandlerThree(connection);
+            return new ProfileRecordPanel(connection);
         case 5:
             return new ResultTablePanel(connection);
         default:

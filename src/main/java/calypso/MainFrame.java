@@ -2867,9 +2867,9 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 						|| this.contentScroll.getViewport() == null)
 					return;
 				Component component = this.contentScroll.getViewport().getComponent(0);
-				if (!(component instanceof CommandHandlerThree))
+				if (!(component instanceof ProfileRecordPanel))
 					return;
-				((CommandHandlerThree) component).textField.setText(vector.get(3).toString().trim());
+				((ProfileRecordPanel) component).textField.setText(vector.get(3).toString().trim());
 				this.contentScroll.getViewport().repaint();
 				if (Flags.value == 0)
 					return;
@@ -2897,14 +2897,14 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 			if (treeitem.getKind() == 14
 					&& vector.get(1).toString().trim().equals(treeitem.getName().trim())) {
 				Component component = this.contentScroll.getViewport().getComponent(0);
-				if (component instanceof CommandHandlerThree) {
+				if (component instanceof ProfileRecordPanel) {
 					if (clear) {
-						((CommandHandlerThree) component).labelField.setText("");
-						((CommandHandlerThree) component).textField.setText("");
+						((ProfileRecordPanel) component).labelField.setText("");
+						((ProfileRecordPanel) component).textField.setText("");
 						if (Flags.value != 0)
-							((CommandHandlerThree) component).labelField.setText(vector.get(2).toString().trim());
+							((ProfileRecordPanel) component).labelField.setText(vector.get(2).toString().trim());
 					} else {
-						((CommandHandlerThree) component).labelField.setText(vector.get(2).toString().trim());
+						((ProfileRecordPanel) component).labelField.setText(vector.get(2).toString().trim());
 					}
 					this.contentScroll.getViewport().repaint();
 				}

@@ -7,15 +7,15 @@ import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 /**
- * <p>Title: Calypso: CommandHandlerThree.java</p>
+ * <p>Title: Calypso: ProfileRecordPanel.java</p>
  * <p>Description: The content panel of a profile record: its name and label,
  * and the latest text the network reported for it.</p>
  */
-public class CommandHandlerThree extends BasePanel {
+public class ProfileRecordPanel extends BasePanel {
     JLabel labelField = new JLabel();
     JTextField textField = new JTextField();
 
-    public CommandHandlerThree(PanelHost host) {
+    public ProfileRecordPanel(PanelHost host) {
         super(host);
         setLayout(new BorderLayout());
         setBackground(Color.white);
