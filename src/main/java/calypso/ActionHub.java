@@ -29,7 +29,7 @@ public class ActionHub extends JToolBar {
             if (id == 7)
                 button.addActionListener(new SevenActionListener(this));
             else if (id == 8)
-                button.addActionListener(new EightActionListener(this));
+                button.addActionListener(new ProfilePickerActionListener(this));
             else if (id == 9)
                 button.addActionListener(new NineActionListener(this));
             else

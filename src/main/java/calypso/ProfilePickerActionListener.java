@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * <p>Title: Calypso: EightActionListener.java</p>
- * <p>Description: Forwards action events to the action handler with id 8.</p>
+ * <p>Title: Calypso: ProfilePickerActionListener.java</p>
+ * <p>Description: Forwards action events to the action handler with id 8, which opens the profile picker.</p>
  */
-class EightActionListener implements ActionListener {
+class ProfilePickerActionListener implements ActionListener {
   private final ActionHub monitor;
-  EightActionListener(ActionHub monitor) { this.monitor = monitor; }
+  ProfilePickerActionListener(ActionHub monitor) { this.monitor = monitor; }
 
   /**
    * Pass the receipt of the event to the handler.
