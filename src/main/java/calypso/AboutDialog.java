@@ -27,7 +27,7 @@ public class AboutDialog extends JDialog {
         for (int i = 0; i < rows.size(); i++)
             text.append(rows.get(i).toString() + "\n");
         JButton okButton = new JButton();
-        okButton.addActionListener(new HideListener2(this));
+        okButton.addActionListener(new AboutDialogHideListener(this));
         getContentPane().add(new JScrollPane(text), BorderLayout.CENTER);
         getContentPane().add(okButton, BorderLayout.SOUTH);
         pack();

@@ -38,7 +38,7 @@ public abstract class MainWindow extends JFrame {
         thirdCheck.addActionListener(new ToggleFieldListener3(this));
         confirmButton.addActionListener(new ConfirmListener(this));
         resetButton.addActionListener(new ResetListener(this));
-        hideButton.addActionListener(new HideListener5(this));
+        hideButton.addActionListener(new MainWindowHideListener(this));
         saveAsButton.addActionListener(new SaveAsAction(this));
         reset(this);
     }

@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class HideListener5 implements ActionListener {
+class MainWindowHideListener implements ActionListener {
     private final MainWindow owner;
 
-    HideListener5(MainWindow window) {
+    MainWindowHideListener(MainWindow window) {
         this.owner = window;
     }
 

@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class HideListener2 implements ActionListener {
+class AboutDialogHideListener implements ActionListener {
     private final AboutDialog owner;
 
-    HideListener2(AboutDialog dialog) {
+    AboutDialogHideListener(AboutDialog dialog) {
         this.owner = dialog;
     }
 
