@@ -17,7 +17,7 @@ public class DeleteDialog extends DoubleClickPanel {
         list.addMouseListener(new DoubleClickPanelListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new SubmitListener2(this));
-        cancelButton.addActionListener(new ClearAndHideListener3(this));
+        cancelButton.addActionListener(new DeleteDialogCancelListener(this));
     }
 
     protected void chosen() {

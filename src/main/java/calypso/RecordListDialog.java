@@ -17,7 +17,7 @@ public class RecordListDialog extends DoubleClickPanel {
         list.addMouseListener(new DoubleClickPanelListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new SubmitListener(this));
-        cancelButton.addActionListener(new ClearAndHideListener2(this));
+        cancelButton.addActionListener(new RecordListDialogCancelListener(this));
     }
 
     protected void chosen() {

@@ -17,7 +17,7 @@ public class SelectionWindow extends DoubleClickPanel {
         list.addMouseListener(new EditablePanelNDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new SubmitListener3(this));
-        cancelButton.addActionListener(new ClearAndHideListener4(this));
+        cancelButton.addActionListener(new SelectionWindowCancelListener(this));
     }
 
     protected void chosen() {

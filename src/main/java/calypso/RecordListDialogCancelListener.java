@@ -2,14 +2,14 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ClearAndHideListener3 implements ActionListener {
+class RecordListDialogCancelListener implements ActionListener {
     private final DoubleClickPanel owner;
 
-    ClearAndHideListener3(DoubleClickPanel panel) {
+    RecordListDialogCancelListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
-    public void actionPerformed(java.awt.event.ActionEvent e) {
+    public void actionPerformed(java.awt.event.ActionEvent evt) {
         this.owner.result = "";
         this.owner.setVisible(false);
     }

@@ -2,14 +2,14 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ClearAndHideListener2 implements ActionListener {
+class DeleteDialogCancelListener implements ActionListener {
     private final DoubleClickPanel owner;
 
-    ClearAndHideListener2(DoubleClickPanel panel) {
+    DeleteDialogCancelListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
-    public void actionPerformed(java.awt.event.ActionEvent evt) {
+    public void actionPerformed(java.awt.event.ActionEvent e) {
         this.owner.result = "";
         this.owner.setVisible(false);
     }

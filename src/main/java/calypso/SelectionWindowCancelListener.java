@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ClearAndHideListener4 implements ActionListener {
+class SelectionWindowCancelListener implements ActionListener {
     private final DoubleClickPanel owner;
 
-    ClearAndHideListener4(DoubleClickPanel panel) {
+    SelectionWindowCancelListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
