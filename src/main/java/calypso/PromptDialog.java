@@ -13,7 +13,7 @@ public class PromptDialog extends DoubleClickPanel {
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
         list.addMouseListener(new EditablePanelYDoubleClickListener(this));
-        list.addKeyListener(new EnterKeyListener4(this));
+        list.addKeyListener(new PromptDialogEnterKeyListener(this));
         okButton.addActionListener(new ReleaseListener(this));
         cancelButton.addActionListener(new ClearAndHideListener(this));
     }

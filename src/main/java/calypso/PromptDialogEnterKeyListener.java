@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EnterKeyListener4 extends KeyAdapter{
+class PromptDialogEnterKeyListener extends KeyAdapter{
 private final DoubleClickPanel ep;
 	
-	EnterKeyListener4(final DoubleClickPanel e){
+	PromptDialogEnterKeyListener(final DoubleClickPanel e){
 		ep = e;
 	}
 	public void keyPressed( final KeyEvent e ){

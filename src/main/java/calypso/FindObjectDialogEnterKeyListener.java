@@ -4,11 +4,11 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 //Implements KeyListener to capture enter key presses
-class EnterKeyListener3 extends KeyAdapter
+class FindObjectDialogEnterKeyListener extends KeyAdapter
 {
     private final DoubleClickPanel owner;
 
-    EnterKeyListener3(DoubleClickPanel e)
+    FindObjectDialogEnterKeyListener(DoubleClickPanel e)
     {
         owner = e;
     }
@@ -21,4 +21,4 @@ class EnterKeyListener3 extends KeyAdapter
         }
     } //end keyPressed()
 
-}; //end class EnterKeyListener3
+}; //end class FindObjectDialogEnterKeyListener
