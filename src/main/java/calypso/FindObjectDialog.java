@@ -33,7 +33,7 @@ public class FindObjectDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelUDoubleClickListener(this));
+        list.addMouseListener(new FindObjectDialogDoubleClickListener(this));
         list.addKeyListener(new FindObjectDialogEnterKeyListener(this));
         okButton.addActionListener(new ProgressCloseAction(this));
         cancelButton.addActionListener(new ProgressCancelAction(this));

@@ -12,7 +12,7 @@ public class OptionPickerDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelFDoubleClickListener(this));
+        list.addMouseListener(new OptionPickerDialogDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new HideDialogAction(this));
         cancelButton.addActionListener(new ResetAndHideAction(this));

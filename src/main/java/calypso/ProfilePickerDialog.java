@@ -12,7 +12,7 @@ public class ProfilePickerDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelIDoubleClickListener(this));
+        list.addMouseListener(new ProfilePickerDialogDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new ReleaseListener(this));
         cancelButton.addActionListener(new ClearAndHideListener(this));

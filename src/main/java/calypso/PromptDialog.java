@@ -12,7 +12,7 @@ public class PromptDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelYDoubleClickListener(this));
+        list.addMouseListener(new PromptDialogDoubleClickListener(this));
         list.addKeyListener(new PromptDialogEnterKeyListener(this));
         okButton.addActionListener(new ReleaseListener(this));
         cancelButton.addActionListener(new ClearAndHideListener(this));

@@ -12,7 +12,7 @@ public class RecordPickerDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelBDoubleClickListener(this));
+        list.addMouseListener(new RecordPickerDialogDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new ReleaseListener(this));
         cancelButton.addActionListener(new ClearAndHideListener(this));

@@ -12,7 +12,7 @@ public class RecordViewPickerDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelJDoubleClickListener(this));
+        list.addMouseListener(new RecordViewPickerDialogDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new ReleaseListener(this));
         cancelButton.addActionListener(new ClearAndHideListener(this));

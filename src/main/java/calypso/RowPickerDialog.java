@@ -12,7 +12,7 @@ public class RowPickerDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new EnterKeyAdapter(this));
-        list.addMouseListener(new EditablePanelLDoubleClickListener(this));
+        list.addMouseListener(new RowPickerDialogDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new ReleaseListener(this));
         cancelButton.addActionListener(new ClearAndHideListener(this));

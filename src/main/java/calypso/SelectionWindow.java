@@ -14,7 +14,7 @@ public class SelectionWindow extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelNDoubleClickListener(this));
+        list.addMouseListener(new SelectionWindowDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new SubmitListener3(this));
         cancelButton.addActionListener(new SelectionWindowCancelListener(this));

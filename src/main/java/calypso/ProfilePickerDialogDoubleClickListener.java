@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EditablePanelUDoubleClickListener extends MouseAdapter {
+class ProfilePickerDialogDoubleClickListener extends MouseAdapter {
 
     private final DoubleClickPanel fp;
 
-    EditablePanelUDoubleClickListener(DoubleClickPanel panel) {
+    ProfilePickerDialogDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
@@ -16,4 +16,4 @@ class EditablePanelUDoubleClickListener extends MouseAdapter {
             DoubleClickPanel.submit(fp);
         }
     }
-}// end class EditablePanelUDoubleClickListener
+}// end class ProfilePickerDialogDoubleClickListener

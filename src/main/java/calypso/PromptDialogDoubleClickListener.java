@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EditablePanelIDoubleClickListener extends MouseAdapter {
+class PromptDialogDoubleClickListener extends MouseAdapter {
 
     private final DoubleClickPanel fp;
 
-    EditablePanelIDoubleClickListener(DoubleClickPanel panel) {
+    PromptDialogDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
@@ -16,4 +16,4 @@ class EditablePanelIDoubleClickListener extends MouseAdapter {
             DoubleClickPanel.submit(fp);
         }
     }
-}// end class EditablePanelIDoubleClickListener
+}// end class PromptDialogDoubleClickListener

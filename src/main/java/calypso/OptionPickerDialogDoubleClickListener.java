@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EditablePanelNDoubleClickListener extends MouseAdapter {
+class OptionPickerDialogDoubleClickListener extends MouseAdapter {
 
     private final DoubleClickPanel fp;
 
-    EditablePanelNDoubleClickListener(DoubleClickPanel panel) {
+    OptionPickerDialogDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
@@ -16,4 +16,4 @@ class EditablePanelNDoubleClickListener extends MouseAdapter {
             DoubleClickPanel.submit(fp);
         }
     }
-}// end class EditablePanelNDoubleClickListener
+}// end class OptionPickerDialogDoubleClickListener

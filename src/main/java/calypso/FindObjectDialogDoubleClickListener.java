@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EditablePanelYDoubleClickListener extends MouseAdapter {
+class FindObjectDialogDoubleClickListener extends MouseAdapter {
 
     private final DoubleClickPanel fp;
 
-    EditablePanelYDoubleClickListener(DoubleClickPanel panel) {
+    FindObjectDialogDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
@@ -16,4 +16,4 @@ class EditablePanelYDoubleClickListener extends MouseAdapter {
             DoubleClickPanel.submit(fp);
         }
     }
-}// end class EditablePanelYDoubleClickListener
+}// end class FindObjectDialogDoubleClickListener

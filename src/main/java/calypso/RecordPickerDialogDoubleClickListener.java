@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EditablePanelBDoubleClickListener extends MouseAdapter {
+class RecordPickerDialogDoubleClickListener extends MouseAdapter {
 
     private final DoubleClickPanel fp;
 
-    EditablePanelBDoubleClickListener(DoubleClickPanel panel) {
+    RecordPickerDialogDoubleClickListener(DoubleClickPanel panel) {
         this.fp = panel;
     }
 
@@ -16,4 +16,4 @@ class EditablePanelBDoubleClickListener extends MouseAdapter {
             DoubleClickPanel.submit(fp);
         }
     }
-}// end class EditablePanelBDoubleClickListener
+}// end class RecordPickerDialogDoubleClickListener
