@@ -30,7 +30,7 @@ public class EditDialog extends JDialog {
         this.name = name;
         performThirdAction(this);
         JPanel buttons = new JPanel();
-        buttons.add(button(new GuardedHideListener2(this)));
+        buttons.add(button(new EditDialogGuardedHideListener(this)));
         buttons.add(button(new HideListener(this)));
         buttons.add(button(new SecondActionListener(this)));
         buttons.add(button(new ThirdActionListener(this)));

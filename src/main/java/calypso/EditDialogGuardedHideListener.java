@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class GuardedHideListener2 implements ActionListener {
+class EditDialogGuardedHideListener implements ActionListener {
     private final EditDialog owner;
 
-    GuardedHideListener2(EditDialog dialog) {
+    EditDialogGuardedHideListener(EditDialog dialog) {
         this.owner = dialog;
     }
 
