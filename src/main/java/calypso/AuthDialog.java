@@ -611,7 +611,7 @@ public class AuthDialog extends JDialog {
     valueField30.getDocument().addDocumentListener(fieldListener);
     valueField31.getDocument().addDocumentListener(fieldListener);
     valueField32.getDocument().addDocumentListener(fieldListener);
-    helpButton.addActionListener(new ClearListener(this));
+    helpButton.addActionListener(new HelpListener(this));
     addWindowListener(new AuthDialogWindowListener(this));
   }
 

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 //Implements ActionListener to handle the help button
-class ClearListener implements ActionListener
+class HelpListener implements ActionListener
 {
     private final AuthDialog frame; //host frame
 
-    ClearListener(AuthDialog auth)
+    HelpListener(AuthDialog auth)
     {
         frame = auth;
     }
@@ -18,4 +18,4 @@ class ClearListener implements ActionListener
         AuthDialog.doShowHelp(frame);
     } //end actionPerformed()
 
-}; //end class ClearListener
+}; //end class HelpListener
