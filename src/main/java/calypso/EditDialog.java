@@ -28,7 +28,7 @@ public class EditDialog extends JDialog {
         super(frame, modal);
         this.connection = connection;
         this.name = name;
-        performThirdAction(this);
+        reloadText(this);
         JPanel buttons = new JPanel();
         buttons.add(button(new EditDialogGuardedHideListener(this)));
         buttons.add(button(new HideListener(this)));
@@ -48,7 +48,7 @@ public class EditDialog extends JDialog {
     }
 
     /** Saves a non-empty text; true if it was saved. */
-    static boolean validateInput(EditDialog d) {
+    static boolean saveText(EditDialog d) {
         String text = d.textField.getText().trim();
         if (text.length() == 0)
             return false;
@@ -61,7 +61,7 @@ public class EditDialog extends JDialog {
     }
 
     /** Removes the profile and hides the dialog. */
-    static void performSecondAction(EditDialog d) {
+    static void removeProfile(EditDialog d) {
         try {
             d.removed = d.connection.executeStatement("", new Object[] {d.name});
         } catch (Exception e) {
@@ -72,7 +72,7 @@ public class EditDialog extends JDialog {
     }
 
     /** Shows the stored text again. */
-    static void performThirdAction(EditDialog d) {
+    static void reloadText(EditDialog d) {
         Vector columns = new Vector(1);
         columns.add("");
         try {

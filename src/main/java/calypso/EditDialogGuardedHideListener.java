@@ -10,7 +10,7 @@ class EditDialogGuardedHideListener implements ActionListener {
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        if (EditDialog.validateInput(this.owner))
+        if (EditDialog.saveText(this.owner))
             this.owner.setVisible(false);
     }
 }

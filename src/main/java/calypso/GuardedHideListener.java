@@ -10,7 +10,7 @@ class GuardedHideListener implements ActionListener {
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        if (InfoDialog.validateInput(this.owner))
+        if (InfoDialog.saveDescription(this.owner))
             this.owner.setVisible(false);
     }
 }

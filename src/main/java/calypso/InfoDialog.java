@@ -76,7 +76,7 @@ public class InfoDialog extends JDialog {
     }
 
     /** Saves a non-empty description; true if it was saved. */
-    static boolean validateInput(InfoDialog d) {
+    static boolean saveDescription(InfoDialog d) {
         String text = d.textField.getText().trim();
         if (text.length() == 0)
             return false;

@@ -10,6 +10,6 @@ class SecondActionListener implements ActionListener {
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        EditDialog.performSecondAction(this.owner);
+        EditDialog.removeProfile(this.owner);
     }
 }

@@ -10,6 +10,6 @@ class ThirdActionListener implements ActionListener {
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        EditDialog.performThirdAction(this.owner);
+        EditDialog.reloadText(this.owner);
     }
 }
