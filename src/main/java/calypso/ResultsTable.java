@@ -865,7 +865,7 @@ public class ResultsTable extends javax.swing.JPanel {
 
         pageCombo.addActionListener(new ResetReloadListener(this));
 
-        resetButton.addActionListener(new ExportListener(this));
+        resetButton.addActionListener(new ColorChooserListener(this));
 
         radioFirst.addActionListener(new PlaceholderListener(this));
 

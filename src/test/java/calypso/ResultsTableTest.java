@@ -125,7 +125,7 @@ public class ResultsTableTest {
 
     @Test
     public void thePreviewShowsAndADoubleClickHidesIt() {
-        new ExportListener(t).actionPerformed(null);
+        new ColorChooserListener(t).actionPerformed(null);
         PopupStatus preview = t.colorChooser;
         assertTrue(preview.isVisible());
         java.awt.Component sample = preview.getContentPane().getComponent(0);

@@ -3,12 +3,12 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-//Implements ActionListener to handle export button presses
-class ExportListener implements ActionListener
+//Implements ActionListener to show the color chooser
+class ColorChooserListener implements ActionListener
 {
     private final ResultsTable panel;
 
-    ExportListener(ResultsTable o)
+    ColorChooserListener(ResultsTable o)
     {
         panel = o;
     }
@@ -18,4 +18,4 @@ class ExportListener implements ActionListener
         ResultsTable.callShowColorChooser(panel);
     } //end actionPerformed()
 
-}; //end class ExportListener
+}; //end class ColorChooserListener
