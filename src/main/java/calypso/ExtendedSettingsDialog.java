@@ -95,11 +95,11 @@ public class ExtendedSettingsDialog extends JDialog {
         tabbedPane.add(pane(new JList[] {availableList, selectedList, secondSelectedList},
                 new ActionListener[] {new WarnedCopyAction(this), new RemoveAndRefreshAltAction(this),
                         new WarnedCopyAltAction(this), new RemoveAndRefreshAction(this),
-                        new CopyAndRefreshCAction(this), new CopyAndRefreshAction(this)}));
+                        new MoveToSecondSelectedAction(this), new MoveFromSecondSelectedAction(this)}));
         tabbedPane.add(pane(new JList[] {availableExtraList, selectedExtraList, secondSelectedExtraList},
                 new ActionListener[] {new TransferForwardAction(this), new TransferBackAltAction(this),
                         new TransferForwardBAction(this), new TransferForwardAltAction(this),
-                        new CopyAndRefreshBAction(this), new CopyAndRefreshAltAction(this)}));
+                        new MoveExtraToSecondSelectedAction(this), new MoveExtraFromSecondSelectedAction(this)}));
         tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
                 new ActionListener[] {new TransferBackCAction(this), new TransferBackDAction(this),
                         new TransferBackBAction(this), new TransferBackAction(this)}));

@@ -71,7 +71,7 @@ public class ManagerWindowTest {
     public void settingsMovesMarkTheDialogChangedUntilReset() throws Exception {
         ExtendedSettingsDialog d = new ExtendedSettingsDialog(null, database(), false, 3, null);
         d.secondSelectedList.setSelectedIndex(0);
-        click(d.getContentPane(), CopyAndRefreshAction.class);
+        click(d.getContentPane(), MoveFromSecondSelectedAction.class);
         assertEquals(Arrays.asList("1", "1"), d.selectedData);
         assertTrue(d.hasChanges());
 

@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CopyAndRefreshBAction
+class MoveFromSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    CopyAndRefreshBAction(final ExtendedSettingsDialog esd)
+    MoveFromSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -15,13 +15,12 @@ implements ActionListener
     {
         ExtendedSettingsDialog.setBusy(owner, true);
         if(
-              SelectionHelper.validateSelectedMove(
-                    owner.selectedExtraItems, owner.selectedExtraData,
-                    owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
-                    owner.selectedExtraList)
+              SelectionHelper.validateSelectedMove(owner.secondSelectedItems, owner.secondSelectedData,
+                    owner.selectedItems, owner.selectedData,
+                    owner.secondSelectedList)
           )
         {
-            ListTransfer.moveSelected(owner.selectedExtraList, owner.secondSelectedExtraList);
+            ListTransfer.moveSelected(owner.secondSelectedList, owner.selectedList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
         }

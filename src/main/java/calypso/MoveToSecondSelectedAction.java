@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CopyAndRefreshCAction
+class MoveToSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    CopyAndRefreshCAction(final ExtendedSettingsDialog esd)
+    MoveToSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }

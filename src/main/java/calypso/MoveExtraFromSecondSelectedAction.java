@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CopyAndRefreshAltAction
+class MoveExtraFromSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    CopyAndRefreshAltAction(final ExtendedSettingsDialog esd)
+    MoveExtraFromSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }

@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class CopyAndRefreshAction
+class MoveExtraToSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    CopyAndRefreshAction(final ExtendedSettingsDialog esd)
+    MoveExtraToSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -15,12 +15,13 @@ implements ActionListener
     {
         ExtendedSettingsDialog.setBusy(owner, true);
         if(
-              SelectionHelper.validateSelectedMove(owner.secondSelectedItems, owner.secondSelectedData,
-                    owner.selectedItems, owner.selectedData,
-                    owner.secondSelectedList)
+              SelectionHelper.validateSelectedMove(
+                    owner.selectedExtraItems, owner.selectedExtraData,
+                    owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
+                    owner.selectedExtraList)
           )
         {
-            ListTransfer.moveSelected(owner.secondSelectedList, owner.selectedList);
+            ListTransfer.moveSelected(owner.selectedExtraList, owner.secondSelectedExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
         }
