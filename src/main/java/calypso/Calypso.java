@@ -938,7 +938,7 @@ public class Calypso {
   private static boolean isAlreadyRunning() {
     logger.finest(decrypt(""));
 
-    final BasePacket packet = new BasePacket(79390284513505280L);
+    final BasePacket packet = new BasePacket(calypso.TcpServer.ServerThread.CONSOLE_ID);
 
     try {
       logger.finest(decrypt(""));

@@ -14,7 +14,7 @@ class KeyHandler extends KeyAdapter {
     }
 
     public void keyPressed(java.awt.event.KeyEvent e) {
-        if (e.getKeyCode() == '\n')
+        if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER)
             DoubleClickPanel.submit(this.owner);
     }
 }
