@@ -1291,7 +1291,7 @@ public class Calypso {
     }
   }
 
-  private byte[] sendRequest(int method, byte[] data, int mode, String host) {
+  private byte[] sendRequest(int method, byte[] data, int timeout, String host) {
     logger.entering(getClass().getName(), decrypt(""), host);
     byte[] value = null;
 
@@ -1303,7 +1303,7 @@ public class Calypso {
 
       if (connecting) exchange.setKeepOpen();
 
-      value = exchange.exchange(method, data, mode, host, 9734);
+      value = exchange.exchange(method, data, timeout, host, 9734);
 
       if (connecting) socket = exchange.getSocket();
 
