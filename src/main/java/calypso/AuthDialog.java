@@ -673,7 +673,6 @@ public class AuthDialog extends JDialog {
     if (type > -1 && type < typeLookup.size()) {
       typeCombo.setSelectedItem(typeLookup.get(type + ""));
     }
-    new Vector(4);
     String query = decode("") + session.getId() + decode("");
     try {
       Vector columns = new Vector(4);
@@ -712,7 +711,6 @@ public class AuthDialog extends JDialog {
     buffer.append(decode("") + category);
     int count = Integer.parseInt(countCombo.getSelectedItem().toString());
     buffer.append(decode("") + count);
-    typeCombo.getSelectedIndex();
     buffer.append(decode("") + getSelectedType());
     buffer.append(decode("") + session.getId());
     statements.add(buffer.toString());
@@ -785,7 +783,6 @@ public class AuthDialog extends JDialog {
     StringTokenizer tokenizer = new StringTokenizer(lookupLabel(decode(""), ""), "");
     categoryLookup.clear();
     int index = 0;
-    String entry = "";
     while (tokenizer.hasMoreTokens()) {
       String token = tokenizer.nextToken();
       int split = token.indexOf("");
@@ -803,7 +800,6 @@ public class AuthDialog extends JDialog {
   private void loadTypes() {
     StringTokenizer tokenizer = new StringTokenizer(lookupLabel(decode(""), ""), "");
     typeCombo.removeAllItems();
-    String entry = "";
     int index = 0;
     while (tokenizer.hasMoreTokens()) {
       String token = tokenizer.nextToken();
@@ -821,7 +817,6 @@ public class AuthDialog extends JDialog {
 
   private void loadExtendedTypes() {
     StringTokenizer tokenizer = new StringTokenizer(lookupLabel(decode("") + "", ""), "");
-    String entry = "";
     int index = 0;
     while (tokenizer.hasMoreTokens()) {
       String token = tokenizer.nextToken();
@@ -877,7 +872,6 @@ public class AuthDialog extends JDialog {
 
   private void loadCounts() {
     StringTokenizer tokenizer = new StringTokenizer(lookupLabel(decode("") + "", decode("")), "");
-    int index = 0;
     countCombo.removeAllItems();
     while (tokenizer.hasMoreTokens()) {
       countCombo.addItem(tokenizer.nextToken());
@@ -971,7 +965,6 @@ public class AuthDialog extends JDialog {
   // returns the field's id and its trimmed value, or an empty vector
   private Vector getFieldValue(int number) {
     Vector value = new Vector(0);
-    Object result = null;
     JTextField field = getValueField(number);
     if (field != null) {
       String toolTipText = field.getToolTipText();
