@@ -296,8 +296,8 @@ public class Calypso {
       }
     }
 
-    final boolean result8 = conn.columnExists(decrypt(""), decrypt(""));
-    if ((!result8)) {
+    final boolean hasColumn = conn.columnExists(decrypt(""), decrypt(""));
+    if ((!hasColumn)) {
       logger.finest(decrypt(""));
       final String stmt4 = decrypt("");
       conn.deleteRecord(stmt4);
@@ -305,8 +305,8 @@ public class Calypso {
       conn.deleteRecord(stmt5);
     }
 
-    final boolean result13 = conn.isValid(decrypt(""));
-    if ((!result13)) {
+    final boolean hasTable = conn.isValid(decrypt(""));
+    if ((!hasTable)) {
       logger.finest(decrypt(""));
       final String stmt4 = decrypt("");
       conn.deleteRecord(stmt4);

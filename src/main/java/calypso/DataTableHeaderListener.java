@@ -15,8 +15,8 @@ class DataTableHeaderListener extends MouseAdapter {
 
     public void mouseClicked(MouseEvent e) {
         TableColumnModel colModel = t.getColumnModel();
-        int elColumn = colModel.getColumnIndexAtX(e.getX());
-        int column = t.convertColumnIndexToModel(elColumn);
+        int viewColumn = colModel.getColumnIndexAtX(e.getX());
+        int column = t.convertColumnIndexToModel(viewColumn);
         if (column != -1 && e.getClickCount() == 1) {
             ((DataModel) t.getModel()).columnClicked(column);
         }
