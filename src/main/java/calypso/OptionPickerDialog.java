@@ -14,7 +14,7 @@ public class OptionPickerDialog extends DoubleClickPanel {
         input.addKeyListener(new KeyHandler(this));
         list.addMouseListener(new OptionPickerDialogDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
-        okButton.addActionListener(new HideDialogAction(this));
+        okButton.addActionListener(new OptionPickerDialogSubmitAction(this));
         cancelButton.addActionListener(new ResetAndHideAction(this));
     }
 }

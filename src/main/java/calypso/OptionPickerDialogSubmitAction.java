@@ -3,11 +3,11 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class HideDialogAction
+class OptionPickerDialogSubmitAction
 implements ActionListener
 {
     private final DoubleClickPanel efl;
-    HideDialogAction(final DoubleClickPanel _efl)
+    OptionPickerDialogSubmitAction(final DoubleClickPanel _efl)
     {
         efl = _efl;
     }
