@@ -32,7 +32,7 @@ public class PasswordChangeDialog extends JDialog {
         panel.add(confirmField);
         JPanel buttons = new JPanel();
         buttons.add(EditDialog.button(new ExecuteListener(this)));
-        buttons.add(EditDialog.button(new DispatchEventListener(this)));
+        buttons.add(EditDialog.button(new PasswordChangeDialogCancelListener(this)));
         getContentPane().add(panel, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();

@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class DispatchEventListener implements ActionListener {
+class PasswordChangeDialogCancelListener implements ActionListener {
     private final PasswordChangeDialog owner;
 
-    DispatchEventListener(PasswordChangeDialog dialog) {
+    PasswordChangeDialogCancelListener(PasswordChangeDialog dialog) {
         this.owner = dialog;
     }
 
