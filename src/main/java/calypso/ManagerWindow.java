@@ -29,7 +29,7 @@ public class ManagerWindow extends ExtendedSettingsDialog {
                 new ActionListener[] {new WarnedTransferAction(this), new RemoveSelectedAction(this),
                         new WarnedTransferAltAction(this)}));
         tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
-                new ActionListener[] {new FirstTransferAction(this), new ThirdTransferAction(this),
+                new ActionListener[] {new AddAllGroupsAction(this), new ThirdTransferAction(this),
                         new SecondTransferAction(this)}));
     }
 

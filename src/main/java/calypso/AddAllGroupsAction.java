@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class FirstTransferAction
+class AddAllGroupsAction
 implements ActionListener
 {
     private final ManagerWindow owner;
-    FirstTransferAction(final ManagerWindow mgr)
+    AddAllGroupsAction(final ManagerWindow mgr)
     {
         owner = mgr;
     }
