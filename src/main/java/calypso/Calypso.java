@@ -958,7 +958,7 @@ public class Calypso {
       e.printStackTrace();
       final JFrame frame = new JFrame();
 
-      String txt2 = decrypt("");
+      String title = decrypt("");
       String m = e.getMessage();
 
       if (m != null) {
@@ -970,7 +970,7 @@ public class Calypso {
       }
 
       try {
-        txt2 = messages.getString(decrypt(""));
+        title = messages.getString(decrypt(""));
       } catch (MissingResourceException error) {
         logger.fine(decrypt("") + error.getMessage());
       }
@@ -981,7 +981,7 @@ public class Calypso {
       KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
       frame.toFront();
       frame.requestFocusInWindow();
-      JOptionPane.showMessageDialog(frame, m, txt2, JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(frame, m, title, JOptionPane.ERROR_MESSAGE);
 
       frame.dispose();
 
@@ -1001,7 +1001,7 @@ public class Calypso {
     args = new Object[]{StringTable.get(652)};
     format = new MessageFormat("");
     String txt = decrypt("");
-    String txt2 = decrypt("");
+    String title = decrypt("");
 
     try {
       format.applyPattern(messages.getString(decrypt("")));
@@ -1018,7 +1018,7 @@ public class Calypso {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
     frame.toFront();
     frame.requestFocusInWindow();
-    JOptionPane.showMessageDialog(frame, txt, txt2, JOptionPane.ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(frame, txt, title, JOptionPane.ERROR_MESSAGE);
 
     frame.dispose();
 
@@ -1027,7 +1027,7 @@ public class Calypso {
 
   private void showWarning(String message) {
     String txt = decrypt("");
-    String txt2 = decrypt("");
+    String title = decrypt("");
 
     try {
       txt = messages.getString(decrypt(""));
@@ -1043,7 +1043,7 @@ public class Calypso {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
     frame.toFront();
     frame.requestFocusInWindow();
-    JOptionPane.showMessageDialog(frame, txt, txt2, JOptionPane.INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(frame, txt, title, JOptionPane.INFORMATION_MESSAGE);
 
     frame.dispose();
 
@@ -1052,19 +1052,19 @@ public class Calypso {
 
   private void promptUser() {
     String prompt = decrypt("");
-    String txt2 = decrypt("");
-    String txt3 = decrypt("");
-    String txt4 = decrypt("");
-    String txt5 = decrypt("");
-    String txt6 = decrypt("");
+    String title = decrypt("");
+    String acceptLabel = decrypt("");
+    String declineLabel = decrypt("");
+    String documentLabel = decrypt("");
+    String documentPath = decrypt("");
 
     try {
       prompt = messages.getString(decrypt(""));
-      txt2 = messages.getString(decrypt(""));
-      txt3 = messages.getString(decrypt(""));
-      txt4 = messages.getString(decrypt(""));
-      txt5 = messages.getString(decrypt(""));
-      txt6 = messages.getString(decrypt(""));
+      title = messages.getString(decrypt(""));
+      acceptLabel = messages.getString(decrypt(""));
+      declineLabel = messages.getString(decrypt(""));
+      documentLabel = messages.getString(decrypt(""));
+      documentPath = messages.getString(decrypt(""));
     } catch (MissingResourceException e) {
       logger.info(decrypt("") + e.getMessage());
     }
@@ -1078,18 +1078,18 @@ public class Calypso {
     frame.toFront();
     frame.requestFocusInWindow();
 
-    final Object[] options = {txt3, txt4, txt5};
+    final Object[] options = {acceptLabel, declineLabel, documentLabel};
 
-    int answer = JOptionPane.showOptionDialog(frame, prompt, txt2, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
+    int answer = JOptionPane.showOptionDialog(frame, prompt, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
         options[0]);
 
     // The third option opens the given document and asks again
     boolean skipCheck = Flags.mode != 0;
     while (skipCheck || answer == 2) {
       skipCheck = false;
-      openInBrowser(txt6);
+      openInBrowser(documentPath);
 
-      answer = JOptionPane.showOptionDialog(frame, prompt, txt2, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
+      answer = JOptionPane.showOptionDialog(frame, prompt, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
           options[0]);
     }
 
@@ -1144,7 +1144,7 @@ public class Calypso {
     format = new MessageFormat("");
     String txt = decrypt("") + StringTable.get(652) + decrypt("");
 
-    String txt2 = decrypt("");
+    String title = decrypt("");
 
     try {
       format.applyPattern(messages.getString(decrypt("")));
@@ -1161,7 +1161,7 @@ public class Calypso {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
     frame.toFront();
     frame.requestFocusInWindow();
-    JOptionPane.showMessageDialog(frame, txt, txt2, JOptionPane.ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(frame, txt, title, JOptionPane.ERROR_MESSAGE);
 
     frame.dispose();
   }
