@@ -1168,8 +1168,8 @@ public class Calypso {
 
   private void sendReport(String entry, int sessionId, String host, long serialId, ServerConnection db) {
     final int mode = Flags.mode;
-    final String alpha = fetchRecords(entry, host, serialId).toString();
-    final Vector beta = fetchMeta(entry, host, serialId);
+    final String records = fetchRecords(entry, host, serialId).toString();
+    final Vector metadata = fetchMeta(entry, host, serialId);
 
     try {
       final Vector columns = new Vector(10);
@@ -1187,9 +1187,9 @@ public class Calypso {
       if (!db.hasRecord(decrypt("") + sessionId))
         throw new Exception(decrypt("") + entry);
 
-      if (alpha.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");
+      if (records.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");
       else {
-        db.executeStatement(decrypt(""), new Object[]{new Integer(sessionId), alpha.substring(1, alpha.length() - 1)});
+        db.executeStatement(decrypt(""), new Object[]{new Integer(sessionId), records.substring(1, records.length() - 1)});
 
         if ((!showExtended) && (v.size() == 3)) {
           db.deleteRecord(decrypt("") + v.get(2) + decrypt("") + v.get(1) + decrypt("") + v.get(0) + decrypt("")
@@ -1197,8 +1197,8 @@ public class Calypso {
           if (mode != 0) db.deleteRecord(decrypt("") + sessionId + "");
         }
       }
-      for (int k = 0; k < beta.size() || (k == 0 && mode != 0); k++) {
-        final Vector temp = (Vector) beta.get(k);
+      for (int k = 0; k < metadata.size() || (k == 0 && mode != 0); k++) {
+        final Vector temp = (Vector) metadata.get(k);
         String update = decrypt("");
         db.executeStatement(update, new Object[]{new Integer(sessionId), temp.get(1), temp.get(0)});
       }
