@@ -958,8 +958,8 @@ private Vector queryScripts()
 
   private boolean verifyServers(Vector originalVector) {
 
-    long mykey = 0;
-    String myserver = "";
+    long pingSerial = 0;
+    String pingHost = "";
 
     Vector pingServers = new AppConfig().parseServerList();
     if (pingServers.size() < 2) {
@@ -967,8 +967,8 @@ private Vector queryScripts()
     }
     Vector pingServer = (Vector)pingServers.get(1);
     if ((pingServer != null) && (pingServer.size() == 4)) {
-      mykey = Long.parseLong(pingServer.get(0).toString());
-      myserver = pingServer.get(1).toString().trim();
+      pingSerial = Long.parseLong(pingServer.get(0).toString());
+      pingHost = pingServer.get(1).toString().trim();
     } else {
       logMessage(
           DatabaseUpdater.decodeString("") +
@@ -990,7 +990,7 @@ private Vector queryScripts()
         locationid = record.get(1).toString().trim();
         rec = new ItemRecord(server, recordname);
         rec.setLabel(locationid);
-        protoPing = new ProtocolMessage(mykey, rec);
+        protoPing = new ProtocolMessage(pingSerial, rec);
         
         byte[] message = protoPing.toBytes();
         sockEx = new SocketExchange();
@@ -999,7 +999,7 @@ private Vector queryScripts()
       		0x30, 
       		message,
       		0x000FA000,
-      		myserver,
+      		pingHost,
       		0x00002606);
         if (serverResponseBytes == null) {
 			logMessage(
@@ -1007,7 +1007,7 @@ private Vector queryScripts()
 			        locationid + DatabaseUpdater.decodeString("") +
 			        (getUserId() == null? "" : getUserId()) +
 			        DatabaseUpdater.decodeString("") +
-			        myserver, true
+			        pingHost, true
 			);
 			return false;
         }
@@ -1020,7 +1020,7 @@ private Vector queryScripts()
 			        DatabaseUpdater.decodeString("") +
 			        (getUserId() == null? "" : getUserId()) +
 			        DatabaseUpdater.decodeString("") +
-			        myserver +
+			        pingHost +
 			        DatabaseUpdater.decodeString(""), true
 			);
         	return false;        	 
@@ -1029,7 +1029,7 @@ private Vector queryScripts()
       } catch (Exception ex) {
         logMessage(
             DatabaseUpdater.decodeString("") +
-            myserver + DatabaseUpdater.decodeString("") +
+            pingHost + DatabaseUpdater.decodeString("") +
             (getUserId() == null? "" : getUserId()) +
             DatabaseUpdater.decodeString("") + ex.getMessage(),
             false);
@@ -1041,11 +1041,11 @@ private Vector queryScripts()
 
   private boolean checkRows(Vector check) {
 
-    boolean myBool = true;
+    boolean deleted = true;
 
 
     try {
-      for (int i = 0; myBool && (i < check.size()); i++) {
+      for (int i = 0; deleted && (i < check.size()); i++) {
         Vector checkPair = (Vector)check.get(i);
         String clientPathname = checkPair.get(0).toString();
         String checkRowSql = new StringBuffer()
@@ -1057,7 +1057,7 @@ private Vector queryScripts()
             .append(DatabaseUpdater.decodeString(""))
             .toString();
 
-        myBool = server.deleteRecord(checkRowSql);
+        deleted = server.deleteRecord(checkRowSql);
 
       }
     } catch (Exception e) {
@@ -1066,7 +1066,7 @@ private Vector queryScripts()
       return false;
     }
 
-    return myBool;
+    return deleted;
   }
 
 private String localize(String msgId, String defString) {
@@ -1100,10 +1100,10 @@ public boolean isPrepared() throws ProtocolException {
   Vector dbResultSec = new Vector(0);
   dbResult = collectResults();
   int rsp = dbResult.size();
-  for (int myint = 0; (myint < rsp); myint++) {
-    dbResultSec = (Vector)dbResult.get(myint);
-    int mykey = Integer.parseInt((String)dbResultSec.get(1));
-    if (this.clientId == mykey) {
+  for (int i = 0; (i < rsp); i++) {
+    dbResultSec = (Vector)dbResult.get(i);
+    int rowClientId = Integer.parseInt((String)dbResultSec.get(1));
+    if (this.clientId == rowClientId) {
       return true;
     }
   }
