@@ -859,7 +859,7 @@ private Vector queryScripts()
           .append(DatabaseUpdater.decodeString(""))
           .append(this.clientId)
           .toString();
-      Vector dbResult = new Vector(0);
+      Vector dbResult;
       String baseNameParam = decodeString("");
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(baseNameParam);
@@ -877,7 +877,7 @@ private Vector queryScripts()
   private int readServerVersion() throws ProtocolException {
     try {
       String sql = decodeString("");
-      Vector dbResult = new Vector(0);
+      Vector dbResult;
       String srvParam = decodeString("");
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(srvParam);
@@ -1096,8 +1096,8 @@ private String localize(String msgId, String defString) {
 
 public boolean isPrepared() throws ProtocolException {
 
-  Vector dbResult = new Vector(0);
-  Vector dbResultSec = new Vector(0);
+  Vector dbResult;
+  Vector dbResultSec;
   dbResult = collectResults();
   int rsp = dbResult.size();
   for (int i = 0; (i < rsp); i++) {
