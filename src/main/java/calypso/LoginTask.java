@@ -60,38 +60,38 @@ class LoginTask implements Runnable
         calypso.Network.Protocol.VersionPacket packet =
                 new calypso.Network.Protocol.VersionPacket(Long.parseLong(account.getAccountId()));
 
-        Vector container = new Vector(1);
-        container.add(decodeString(""));
+        Vector hostRows = new Vector(1);
+        hostRows.add(decodeString(""));
 
         int result = 0;
         String storage = "";
 
         try
         {
-            Vector payload = new Vector(1);
-            payload.add(decodeString(""));
+            Vector columns = new Vector(1);
+            columns.add(decodeString(""));
 
             Vector data = account.database.queryRows(decodeString("") + account.getAccountId() +
-                    decodeString(""), payload);
+                    decodeString(""), columns);
 
             //Make sure there was at least one row
             if (data.size() == 0)
             {
-                Vector iterator2 = new Vector(0);
-                iterator2.add("");
-                data.add(iterator2);
+                Vector emptyRow = new Vector(0);
+                emptyRow.add("");
+                data.add(emptyRow);
             }
 
-            container = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", container);
+            hostRows = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", hostRows);
 
             //Enter the first row if there were any
-            if (container.size() > 0)
+            if (hostRows.size() > 0)
             {
                 //Update the UI
                 log.setStatus(log.formatStatus(decodeString(""),
                         decodeString("")));
 
-                storage = ((Vector)container.get(0)).get(0).toString().trim();
+                storage = ((Vector)hostRows.get(0)).get(0).toString().trim();
 
                 SocketExchange socx = new SocketExchange();
 
@@ -181,7 +181,7 @@ class LoginTask implements Runnable
                     decodeString("") + e.getMessage());
 
             //Clear the old data
-            container.clear();
+            hostRows.clear();
 
             result = 1;
         }
@@ -212,36 +212,36 @@ class LoginTask implements Runnable
         calypso.Network.Protocol.PlayerPacket pack =
                 new calypso.Network.Protocol.PlayerPacket(Long.parseLong(account.getAccountId()), serverVersion);
 
-        Vector iterator = new Vector(1);
-        iterator.add(decodeString(""));
+        Vector hostRows = new Vector(1);
+        hostRows.add(decodeString(""));
 
         int result = 0;
         String queryResult = "";
 
         try
         {
-            Vector iterator2 = new Vector(1);
-            iterator2.add(decodeString(""));
+            Vector columns = new Vector(1);
+            columns.add(decodeString(""));
 
             Vector data = account.database.queryRows(decodeString("") +
                     account.getAccountId() +
-                    decodeString(""), iterator2);
+                    decodeString(""), columns);
 
             //Make sure there was at least one row
             if (data.size() == 0)
             {
-                Vector buffer = new Vector(0);
-                buffer.add("");
-                data.add(buffer);
+                Vector emptyRow = new Vector(0);
+                emptyRow.add("");
+                data.add(emptyRow);
             }
 
-            iterator = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", iterator);
+            hostRows = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", hostRows);
 
             //Enter the first row if there were any
-            if (iterator.size() > 0)
+            if (hostRows.size() > 0)
             {
                 //Store the value of the first row
-                queryResult = ((Vector)iterator.get(0)).get(0).toString().trim();
+                queryResult = ((Vector)hostRows.get(0)).get(0).toString().trim();
 
                 //Get a socket handler
                 SocketExchange socx = new SocketExchange();
@@ -304,7 +304,7 @@ class LoginTask implements Runnable
                     decodeString("") + e.getMessage());
 
             //Clear the old data
-            iterator.clear();
+            hostRows.clear();
 
             result = 1;
         }
