@@ -64,7 +64,7 @@ class LoginTask implements Runnable
         hostRows.add(decodeString(""));
 
         int result = 0;
-        String storage = "";
+        String host = "";
 
         try
         {
@@ -91,7 +91,7 @@ class LoginTask implements Runnable
                 log.setStatus(log.formatStatus(decodeString(""),
                         decodeString("")));
 
-                storage = ((Vector)hostRows.get(0)).get(0).toString().trim();
+                host = ((Vector)hostRows.get(0)).get(0).toString().trim();
 
                 SocketExchange socx = new SocketExchange();
 
@@ -101,7 +101,7 @@ class LoginTask implements Runnable
 
                 //Send the version packet and store the response
                 byte[] responseVer = socx.exchange(0,
-                        packet.toBytes(), 20000, storage,
+                        packet.toBytes(), 20000, host,
                         9734);
 
                 //Store the socket
@@ -139,7 +139,7 @@ class LoginTask implements Runnable
 
                         //Send and store the response in the same way as the version
                         byte[] responseStatus = socx.exchange(0,
-                                statusRequest, 20000, storage,
+                                statusRequest, 20000, host,
                                 9734);
 
                         if (responseStatus != null)
@@ -197,7 +197,7 @@ class LoginTask implements Runnable
                     socket.shutdownInput();
                     socket.close();
                 }
-                catch (IOException io) { log.logMessage(decodeString("") + storage +
+                catch (IOException io) { log.logMessage(decodeString("") + host +
                         decodeString("")); }
             }
         }
@@ -216,7 +216,7 @@ class LoginTask implements Runnable
         hostRows.add(decodeString(""));
 
         int result = 0;
-        String queryResult = "";
+        String host = "";
 
         try
         {
@@ -241,7 +241,7 @@ class LoginTask implements Runnable
             if (hostRows.size() > 0)
             {
                 //Store the value of the first row
-                queryResult = ((Vector)hostRows.get(0)).get(0).toString().trim();
+                host = ((Vector)hostRows.get(0)).get(0).toString().trim();
 
                 //Get a socket handler
                 SocketExchange socx = new SocketExchange();
@@ -251,7 +251,7 @@ class LoginTask implements Runnable
 
                 //Contact the server and store the response
                 byte[] responseVer = socx.exchange(0,
-                        pack.toBytes(), 60000, queryResult,
+                        pack.toBytes(), 60000, host,
                         9734);
 
                 //Store the socket
@@ -273,7 +273,7 @@ class LoginTask implements Runnable
                             byte[] responseReq = socx.exchange(0,
                                     new calypso.Network.Protocol.RequestPacket(Long.parseLong(account.getAccountId()),
                                             clientVersion).toBytes(),
-                                    60000, queryResult, 9734);
+                                    60000, host, 9734);
 
                             //Verify this result
                             if (responseReq != null)
@@ -322,7 +322,7 @@ class LoginTask implements Runnable
                 }
                 catch (IOException io)
                 {
-                    log.logMessage(decodeString("") + queryResult +
+                    log.logMessage(decodeString("") + host +
                             decodeString(""));
                 }
             }
