@@ -250,7 +250,7 @@ class LoginTask implements Runnable
                 socx.setKeepOpen();
 
                 //Contact the server and store the response
-                byte[] responseVer = socx.exchange(0,
+                byte[] responsePlayer = socx.exchange(0,
                         pack.toBytes(), 60000, host,
                         9734);
 
@@ -258,11 +258,11 @@ class LoginTask implements Runnable
                 socket = socx.getSocket();
 
                 //Make sure the response was valid
-                if (responseVer != null)
+                if (responsePlayer != null)
                 {
                     //Parse the response into a player packet
                     calypso.Network.Protocol.PlayerPacket response =
-                            new calypso.Network.Protocol.PlayerPacket(responseVer);
+                            new calypso.Network.Protocol.PlayerPacket(responsePlayer);
 
                     //Confirm the packet was successful
                     if (!response.hasError())
@@ -278,9 +278,9 @@ class LoginTask implements Runnable
                             //Verify this result
                             if (responseReq != null)
                             {
-                                calypso.Network.Protocol.RequestPacket response2 =
+                                calypso.Network.Protocol.RequestPacket requestResponse =
                                         new calypso.Network.Protocol.RequestPacket(responseReq);
-                                if (response2.hasError() || clientVersion != response2.getValue())
+                                if (requestResponse.hasError() || clientVersion != requestResponse.getValue())
                                     result = 1;
                             }
                             else //fail
