@@ -40,26 +40,26 @@ public class EventLogTableModel extends AbstractRowTable {
     }
     	
     protected Object getValueAt(int rowNumber, int columnNumber) {
-    	String LongVal;
+    	String id;
     	if( rowNumber < rows.size() ) {
 	    	Vector row = ((EventRecord) rows.get(rowNumber)).getFields();
 	    	if( columnNumber == 6 ){  
-	    		LongVal = (String) row.get(columnNumber);
-	    		return DbMigrator.longToHex(LongVal);
+	    		id = (String) row.get(columnNumber);
+	    		return DbMigrator.longToHex(id);
 	    	} 
 	    	
 	    	if( columnNumber == 3) {
-	    		LongVal = (String)row.get(columnNumber);
+	    		id = (String)row.get(columnNumber);
 	    		try {
-	    			ProfileRecord ProfileRec = new ProfileRecord((ServerConnection) handler,LongVal);
-	    			ProfileRec.loadHeader();
-	    			String data = ProfileRec.getValue();
+	    			ProfileRecord profile = new ProfileRecord((ServerConnection) handler,id);
+	    			profile.loadHeader();
+	    			String data = profile.getValue();
 	    			if( ! data.equals("")){
 	    				return data;
 	    			}
-	    			return DbMigrator.longToHex(LongVal);
+	    			return DbMigrator.longToHex(id);
 	    		}catch(Exception e){
-	    			return DbMigrator.longToHex(LongVal);
+	    			return DbMigrator.longToHex(id);
 	    		}
 	    	}
 	    	return row.get(columnNumber);
