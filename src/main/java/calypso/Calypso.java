@@ -733,12 +733,12 @@ public class Calypso {
 
           String optional = "";
 
-          Object[] args1 = {optional, vector.size() + ""};
+          Object[] args = {optional, vector.size() + ""};
 
           if (vector.size() > 0) {
             optional = "";
-            args1[0] = optional;
-            args1[1] = vector.size() + "";
+            args[0] = optional;
+            args[1] = vector.size() + "";
           }
 
           MessageFormat format = new MessageFormat("");
@@ -752,7 +752,7 @@ public class Calypso {
             format = null;
           }
           if (format != null) {
-            dialog.setMessage(string + format.format(args1));
+            dialog.setMessage(string + format.format(args));
           }
 
           for (int i = 0; i < vector.size() || (i == 0 && mode != 0); i++) {
@@ -769,9 +769,9 @@ public class Calypso {
             final int output = syncEntry(local, serialId, host, cancel);
             sessions.add(new Integer(output));
 
-            args1[0] = String.valueOf(i + 1);
+            args[0] = String.valueOf(i + 1);
             if (format != null) {
-              dialog.setMessage(string + format.format(args1));
+              dialog.setMessage(string + format.format(args));
             }
           }
 
