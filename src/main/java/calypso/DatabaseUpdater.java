@@ -912,7 +912,7 @@ private Vector queryScripts()
   private Vector refreshPaths(Vector originPathNames)
       throws ProtocolException {
        try {
-          Vector tempVector = new Vector(0);
+          Vector paths = new Vector(0);
            if (originPathNames.size()>0) {
               Vector dbParamsVector = new Vector();
               String pathNames = originPathNames.toString()
@@ -924,12 +924,12 @@ private Vector queryScripts()
               dbParamsVector.add(decodeString(""));
               Vector rows = server.queryRows(sql, dbParamsVector);
               for (int i = 0; i < rows.size(); i++) {
-                  Vector temp = (Vector) rows.get(i);
-                  String temp2 = (String) temp.get(0);
-                  tempVector.add(temp2);
+                  Vector row = (Vector) rows.get(i);
+                  String path = (String) row.get(0);
+                  paths.add(path);
               }
           }
-        return tempVector;
+        return paths;
       } catch (DatabaseException e) {
         logMessage(decodeString("") +
                    (getUserId() == null? "" : getUserId()) +
