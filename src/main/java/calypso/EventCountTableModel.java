@@ -31,7 +31,7 @@ public class EventCountTableModel extends AbstractRowTable {
     
     protected Object getRow(int row) {
     	if( row < rows.size() ) {
-    		return (EventRecord) rows.get(row);
+    		return rows.get(row);
     	} else {
     		return null;
     	}

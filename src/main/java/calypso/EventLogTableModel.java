@@ -33,7 +33,7 @@ public class EventLogTableModel extends AbstractRowTable {
     
     protected Object getRow(int row) {
     	if( row < rows.size() ) {
-    		return (EventRecord) rows.get(row);
+    		return rows.get(row);
     	} else {
     		return null;
     	}

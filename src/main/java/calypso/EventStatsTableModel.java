@@ -31,7 +31,7 @@ public class EventStatsTableModel extends AbstractRowTable {
     
     protected Object getRow(int row) {
     	if( row < rows.size() ) {
-    		return (EventRecord) rows.get(row);
+    		return rows.get(row);
     	} else {
     		return null;
     	}
