@@ -44,7 +44,7 @@ public class EventsTableView extends AbstractRowTable {
 	protected Object getRow(int row) {
 		
 		if (row < data.size())
-			return (calypso.LogEvents.Events.EventRecord)data.get(row);
+			return data.get(row);
 		else		
 			return null;
 		
