@@ -894,7 +894,7 @@ private Vector queryScripts()
 
   private StringBuffer joinNames(Vector set) {
        StringBuffer result= new StringBuffer("");
-       Vector oneSet = new Vector(0);
+       Vector oneSet;
           if (set.size()<1){
             result.append(DatabaseUpdater.decodeString(""));
             return result;

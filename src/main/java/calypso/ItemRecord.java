@@ -156,7 +156,7 @@ public class ItemRecord implements ItemDescriptor {
 	private void loadCode(){
 		try{
 			String statement = new StringBuffer().append(xorString("")).append(key).toString();
-			Vector rows = new Vector(0);
+			Vector rows;
 			Vector fields = new Vector(0);
 			fields.add(xorString(""));
 			rows = database.queryRows(statement,fields);
