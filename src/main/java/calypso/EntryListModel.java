@@ -41,14 +41,13 @@ public class EntryListModel extends DataModel
                         return ((DataEntry)item).getLabel();
                     case 1:
                         byte[] data = ((DataEntry)item).getEncodedName();
-                        return new String(DbMigrator.longToHex(data));
+                        return DbMigrator.longToHex(data);
                     case 2:
                        
                         String res = "";
                         
                         try {
-                            Vector v = new Vector(0);
-                            v = ((DataEntry)item).loadDetails();
+                            Vector v = ((DataEntry)item).loadDetails();
                             
                             for (int i = 0; i < v.size(); i++) {
                                 Vector detail = (Vector)v.get(i);
