@@ -616,15 +616,15 @@ public class Calypso {
     boolean discontinue = true;
 
     final String sql = decrypt("") + serialId;
-    final Vector outerColumns = new Vector(3);
-    outerColumns.add(decrypt(""));
-    outerColumns.add(decrypt(""));
-    outerColumns.add(decrypt(""));
+    final Vector columns = new Vector(3);
+    columns.add(decrypt(""));
+    columns.add(decrypt(""));
+    columns.add(decrypt(""));
 
-    Vector outer = null;
+    Vector localRows = null;
 
     try {
-      outer = conn.queryRows(sql, outerColumns);
+      localRows = conn.queryRows(sql, columns);
     } catch (Exception e) {
       logMessage(decrypt("") + DbMigrator.longToHex(serialId + "") + decrypt("") + host + decrypt("") + e.getMessage()
           + decrypt(""));
@@ -632,20 +632,20 @@ public class Calypso {
     }
 
     final Checker checker = new Checker(serialId, host);
-    final ListResponse outerTask = (ListResponse) checker.fetchResponse();
+    final ListResponse response = (ListResponse) checker.fetchResponse();
 
-    if (outerTask != null) {
-      final Vector outerVector = outerTask.getRows();
+    if (response != null) {
+      final Vector remoteRows = response.getRows();
 
-      if (outerVector.size() == outer.size()) {
+      if (remoteRows.size() == localRows.size()) {
         discontinue = false;
-        final String store = outer.toString();
+        final String store = localRows.toString();
 
-        for (int i = 0; i < outerVector.size() || (i == 0 && mode != 0); i++) {
-          final Vector temp = (Vector) outerVector.get(i);
-          final int admin = (Integer) temp.get(0);
-          final int authenticated = (Integer) temp.get(2);
-          final long time = (Long) temp.get(4);
+        for (int i = 0; i < remoteRows.size() || (i == 0 && mode != 0); i++) {
+          final Vector row = (Vector) remoteRows.get(i);
+          final int admin = (Integer) row.get(0);
+          final int authenticated = (Integer) row.get(2);
+          final long time = (Long) row.get(4);
 
           if (store.indexOf(admin + decrypt("") + authenticated + decrypt("") + time) != -1) {
             continue;
@@ -662,7 +662,7 @@ public class Calypso {
       }
 
       logMessage(decrypt("") + host + decrypt("") + DbMigrator.longToHex(serialId + "")
-          + decrypt("") + outer.size() + decrypt("") + outerVector.size());
+          + decrypt("") + localRows.size() + decrypt("") + remoteRows.size());
       if (mode == 0) return (discontinue);
     }
 
