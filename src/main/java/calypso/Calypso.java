@@ -850,18 +850,18 @@ public class Calypso {
     for (int i = 0; i < sessions.size() || (i == 0 && mode != 0); i++) {
       final Integer type = (Integer) ((Vector) sessions.get(i)).get(1);
       final Long session = (Long) ((Vector) sessions.get(i)).get(0);
-      final String temp = session.longValue() + "";
+      final String sessionId = session.longValue() + "";
 
       // with a non-zero mode an entry is added to every following list as well
       switch (type.intValue()) {
         case 0:
-          links.add(temp);
+          links.add(sessionId);
           if (mode == 0) break;
         case 1:
-          files.add(temp);
+          files.add(sessionId);
           if (mode == 0) break;
         case 2:
-          folders.add(temp);
+          folders.add(sessionId);
           break;
         default:
           break;
@@ -1276,13 +1276,13 @@ public class Calypso {
       if (v.size() != 1) {
         return false;
       }
-      final Vector temp = (Vector) v.get(0);
+      final Vector row = (Vector) v.get(0);
 
-      if (temp.size() != 1) {
+      if (row.size() != 1) {
         return false;
       }
-      final byte array = (byte) Integer.parseInt(temp.get(0).toString());
-      final int bit = DbMigrator.getBit(array, column);
+      final byte flags = (byte) Integer.parseInt(row.get(0).toString());
+      final int bit = DbMigrator.getBit(flags, column);
 
       return (bit == 1);
     } catch (Exception e) {
