@@ -22,8 +22,8 @@ class DataTableMouseListener extends MouseAdapter {
             ListSelectionModel m = t.getSelectionModel();
             if (!m.isSelectionEmpty()) {
                 DataModel model = (DataModel) t.getModel();
-                Object te = model.getRow(m.getMinSelectionIndex());
-                t.rowHandler.listItemClicked(te, e);
+                Object item = model.getRow(m.getMinSelectionIndex());
+                t.rowHandler.listItemClicked(item, e);
             }
         }
     }
