@@ -223,9 +223,9 @@ public class DatabaseUpdater extends SyncStep {
     }
 
     try {
-      RecordStore addEntry = new RecordStore(server);
+      RecordStore store = new RecordStore(server);
       Vector appNames = new Vector(0);
-      addEntry.synchronize(appNames, true, new PacketSender());
+      store.synchronize(appNames, true, new PacketSender());
 
 
       if (!verifyServers(dbResult)) {
