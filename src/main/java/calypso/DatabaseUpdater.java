@@ -864,8 +864,8 @@ private Vector queryScripts()
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(baseNameParam);
       dbResult = server.queryRows(sql, dbParamsVector);
-      Vector temp = (Vector) dbResult.get(0);
-      return Integer.parseInt((String) temp.get(0));
+      Vector row = (Vector) dbResult.get(0);
+      return Integer.parseInt((String) row.get(0));
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") +
           (getUserId() == null ? "" : getUserId()) +
@@ -882,8 +882,8 @@ private Vector queryScripts()
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(srvParam);
       dbResult = server.queryRows(sql, dbParamsVector);
-      Vector temp = (Vector) dbResult.get(0);
-      return Integer.parseInt((String) temp.get(0));
+      Vector row = (Vector) dbResult.get(0);
+      return Integer.parseInt((String) row.get(0));
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") +
           (getUserId() == null ? "" : getUserId()) +
@@ -1097,12 +1097,12 @@ private String localize(String msgId, String defString) {
 public boolean isPrepared() throws ProtocolException {
 
   Vector dbResult;
-  Vector dbResultSec;
+  Vector row;
   dbResult = collectResults();
-  int rsp = dbResult.size();
-  for (int i = 0; (i < rsp); i++) {
-    dbResultSec = (Vector)dbResult.get(i);
-    int rowClientId = Integer.parseInt((String)dbResultSec.get(1));
+  int rowCount = dbResult.size();
+  for (int i = 0; (i < rowCount); i++) {
+    row = (Vector)dbResult.get(i);
+    int rowClientId = Integer.parseInt((String)row.get(1));
     if (this.clientId == rowClientId) {
       return true;
     }
