@@ -902,11 +902,11 @@ public class Calypso {
   private int queryStatus(String host, long serialId) {
     final StatusRequest2 request = new StatusRequest2(serialId);
     connecting = true;
-    final byte[] temp = sendRequest(19, request.toBytes(), 60000, host);
+    final byte[] response = sendRequest(19, request.toBytes(), 60000, host);
     int flag = -1;
 
-    if (temp != null) {
-      final StatusRequest2 message = new StatusRequest2(temp);
+    if (response != null) {
+      final StatusRequest2 message = new StatusRequest2(response);
 
       if (!message.isError()) {
         logMessage(decrypt("") + host + "" + DbMigrator.longToHex("" + serialId)
