@@ -7,19 +7,19 @@ import javax.swing.table.TableColumnModel;
 
 class ColumnHeaderClickListener extends MouseAdapter {
 
-    private final InfoDialog tt;
+    private final InfoDialog dialog;
 
     ColumnHeaderClickListener(InfoDialog owner) {
-        this.tt = owner;
+        this.dialog = owner;
     }
 
     public void mouseClicked(MouseEvent e) {
-        TableColumnModel colModel = tt.table.getColumnModel();
+        TableColumnModel colModel = dialog.table.getColumnModel();
         int viewColumn = colModel.getColumnIndexAtX(e.getX());
-        int column = tt.table.convertColumnIndexToModel(viewColumn);
+        int column = dialog.table.convertColumnIndexToModel(viewColumn);
         System.out.println(decodeText("") + column + decodeText("") + e.getClickCount());
         if (column != -1 && e.getClickCount() == 1) {
-            InfoDialog.columnClicked(tt, column);
+            InfoDialog.columnClicked(dialog, column);
         }
     }
 

@@ -7,18 +7,18 @@ import javax.swing.table.TableColumnModel;
 
 class ColumnSortClickListener extends MouseAdapter {
 
-    private final InfoDialog id;
+    private final InfoDialog dialog;
 
     ColumnSortClickListener(InfoDialog dialog) {
-        this.id = dialog;
+        this.dialog = dialog;
     }
 
     public void mouseClicked(MouseEvent e) {
-        TableColumnModel colModel = id.table.getColumnModel();
+        TableColumnModel colModel = dialog.table.getColumnModel();
         int viewColumn = colModel.getColumnIndexAtX(e.getX());
-        int column = id.table.convertColumnIndexToModel(viewColumn);
+        int column = dialog.table.convertColumnIndexToModel(viewColumn);
         if (column != -1 && e.getClickCount() == 1) {
-            InfoDialog.columnClicked(id, column);
+            InfoDialog.columnClicked(dialog, column);
         }
     }
 }
