@@ -6,20 +6,20 @@ import java.awt.event.KeyEvent;
 class EnterKeyAdapter 
 extends KeyAdapter
 {
-    private final DoubleClickPanel efl;
-    EnterKeyAdapter(final DoubleClickPanel _efl)
+    private final DoubleClickPanel panel;
+    EnterKeyAdapter(final DoubleClickPanel panel)
     {
-        efl = _efl;
+        this.panel = panel;
     }
     public void keyReleased(final KeyEvent e)
     {
-        DoubleClickPanel.updateState(efl);
+        DoubleClickPanel.updateState(panel);
     }
     public void keyPressed(final KeyEvent e)
     {
         if(e.getKeyCode() == KeyEvent.VK_ENTER)
         {
-            DoubleClickPanel.submit(efl);
+            DoubleClickPanel.submit(panel);
         }
     }
 }

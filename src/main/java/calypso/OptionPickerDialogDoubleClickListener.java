@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 class OptionPickerDialogDoubleClickListener extends MouseAdapter {
 
-    private final DoubleClickPanel fp;
+    private final DoubleClickPanel panel;
 
     OptionPickerDialogDoubleClickListener(DoubleClickPanel panel) {
-        this.fp = panel;
+        this.panel = panel;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            DoubleClickPanel.submit(fp);
+            DoubleClickPanel.submit(panel);
         }
     }
 }// end class OptionPickerDialogDoubleClickListener

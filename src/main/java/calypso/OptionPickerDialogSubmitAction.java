@@ -6,13 +6,13 @@ import java.awt.event.ActionListener;
 class OptionPickerDialogSubmitAction
 implements ActionListener
 {
-    private final DoubleClickPanel efl;
-    OptionPickerDialogSubmitAction(final DoubleClickPanel _efl)
+    private final DoubleClickPanel panel;
+    OptionPickerDialogSubmitAction(final DoubleClickPanel panel)
     {
-        efl = _efl;
+        this.panel = panel;
     }
     public void actionPerformed(final ActionEvent e)
     {
-        DoubleClickPanel.submit(efl);
+        DoubleClickPanel.submit(panel);
     }
 }

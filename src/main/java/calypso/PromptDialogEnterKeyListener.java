@@ -4,14 +4,14 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 class PromptDialogEnterKeyListener extends KeyAdapter{
-private final DoubleClickPanel ep;
+private final DoubleClickPanel panel;
 	
 	PromptDialogEnterKeyListener(final DoubleClickPanel e){
-		ep = e;
+		panel = e;
 	}
 	public void keyPressed( final KeyEvent e ){
 		if( e.getKeyCode()==KeyEvent.VK_ENTER ){
-			DoubleClickPanel.submit(ep);
+			DoubleClickPanel.submit(panel);
 		}
   	} 
 }
