@@ -5,10 +5,10 @@ import java.awt.event.KeyEvent;
 
 class DeleteKeyConsumer extends KeyAdapter {
 
-    private final ResultsTable oc;
+    private final ResultsTable panel;
 
     DeleteKeyConsumer(ResultsTable panel) {
-        this.oc = panel;
+        this.panel = panel;
     }
 
     public void keyPressed(KeyEvent event) {

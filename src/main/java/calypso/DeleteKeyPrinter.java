@@ -5,16 +5,16 @@ import java.awt.event.KeyEvent;
 
 class DeleteKeyPrinter extends KeyAdapter {
 
-    private final ResultsTable oc;
+    private final ResultsTable panel;
 
     DeleteKeyPrinter(ResultsTable panel) {
-        this.oc = panel;
+        this.panel = panel;
     }
 
     public void keyPressed(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.VK_DELETE) {
             System.out.println(decodeText(""));
-            System.out.println(decodeText("") + oc.tabs.getSelectedIndex());
+            System.out.println(decodeText("") + panel.tabs.getSelectedIndex());
             event.consume();
         }
     }
