@@ -5,18 +5,18 @@ import java.awt.event.WindowEvent;
 
 class EditDialogWindowListener extends WindowAdapter {
 
-    private final EditDialog p;
+    private final EditDialog dialog;
 
     EditDialogWindowListener(EditDialog dialog) {
-        this.p = dialog;
+        this.dialog = dialog;
     }
 
     // need to focus on text field
     // and scroll to top
     public void windowOpened(WindowEvent we) {
-        p.textField.requestFocus();
-        if (p.textField.getText().trim().length() > 0) {
-            p.textField.setCaretPosition(0);
+        dialog.textField.requestFocus();
+        if (dialog.textField.getText().trim().length() > 0) {
+            dialog.textField.setCaretPosition(0);
         }
     }
 }
