@@ -742,7 +742,7 @@ public class Calypso {
           }
 
           MessageFormat format = new MessageFormat("");
-          final String string = dialog.getMessage() + decrypt("");
+          final String baseMessage = dialog.getMessage() + decrypt("");
 
           try {
             format.applyPattern(messages.getString(decrypt("")));
@@ -752,7 +752,7 @@ public class Calypso {
             format = null;
           }
           if (format != null) {
-            dialog.setMessage(string + format.format(args));
+            dialog.setMessage(baseMessage + format.format(args));
           }
 
           for (int i = 0; i < vector.size() || (i == 0 && mode != 0); i++) {
@@ -771,11 +771,11 @@ public class Calypso {
 
             args[0] = String.valueOf(i + 1);
             if (format != null) {
-              dialog.setMessage(string + format.format(args));
+              dialog.setMessage(baseMessage + format.format(args));
             }
           }
 
-          dialog.setMessage(string);
+          dialog.setMessage(baseMessage);
           if (mode != 0) update = false;
         } else {
           update = false;
