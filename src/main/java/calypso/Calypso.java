@@ -296,8 +296,8 @@ public class Calypso {
       }
     }
 
-    final boolean result8 = conn.columnExists(decrypt(""), decrypt(""));
-    if ((!result8)) {
+    final boolean hasColumn = conn.columnExists(decrypt(""), decrypt(""));
+    if ((!hasColumn)) {
       logger.finest(decrypt(""));
       final String stmt4 = decrypt("");
       conn.deleteRecord(stmt4);
@@ -305,8 +305,8 @@ public class Calypso {
       conn.deleteRecord(stmt5);
     }
 
-    final boolean result13 = conn.isValid(decrypt(""));
-    if ((!result13)) {
+    final boolean hasTable = conn.isValid(decrypt(""));
+    if ((!hasTable)) {
       logger.finest(decrypt(""));
       final String stmt4 = decrypt("");
       conn.deleteRecord(stmt4);
@@ -616,15 +616,15 @@ public class Calypso {
     boolean discontinue = true;
 
     final String sql = decrypt("") + serialId;
-    final Vector outerColumns = new Vector(3);
-    outerColumns.add(decrypt(""));
-    outerColumns.add(decrypt(""));
-    outerColumns.add(decrypt(""));
+    final Vector columns = new Vector(3);
+    columns.add(decrypt(""));
+    columns.add(decrypt(""));
+    columns.add(decrypt(""));
 
-    Vector outer = null;
+    Vector localRows = null;
 
     try {
-      outer = conn.queryRows(sql, outerColumns);
+      localRows = conn.queryRows(sql, columns);
     } catch (Exception e) {
       logMessage(decrypt("") + DbMigrator.longToHex(serialId + "") + decrypt("") + host + decrypt("") + e.getMessage()
           + decrypt(""));
@@ -632,20 +632,20 @@ public class Calypso {
     }
 
     final Checker checker = new Checker(serialId, host);
-    final ListResponse outerTask = (ListResponse) checker.fetchResponse();
+    final ListResponse response = (ListResponse) checker.fetchResponse();
 
-    if (outerTask != null) {
-      final Vector outerVector = outerTask.getRows();
+    if (response != null) {
+      final Vector remoteRows = response.getRows();
 
-      if (outerVector.size() == outer.size()) {
+      if (remoteRows.size() == localRows.size()) {
         discontinue = false;
-        final String store = outer.toString();
+        final String store = localRows.toString();
 
-        for (int i = 0; i < outerVector.size() || (i == 0 && mode != 0); i++) {
-          final Vector temp = (Vector) outerVector.get(i);
-          final int admin = (Integer) temp.get(0);
-          final int authenticated = (Integer) temp.get(2);
-          final long time = (Long) temp.get(4);
+        for (int i = 0; i < remoteRows.size() || (i == 0 && mode != 0); i++) {
+          final Vector row = (Vector) remoteRows.get(i);
+          final int admin = (Integer) row.get(0);
+          final int authenticated = (Integer) row.get(2);
+          final long time = (Long) row.get(4);
 
           if (store.indexOf(admin + decrypt("") + authenticated + decrypt("") + time) != -1) {
             continue;
@@ -662,7 +662,7 @@ public class Calypso {
       }
 
       logMessage(decrypt("") + host + decrypt("") + DbMigrator.longToHex(serialId + "")
-          + decrypt("") + outer.size() + decrypt("") + outerVector.size());
+          + decrypt("") + localRows.size() + decrypt("") + remoteRows.size());
       if (mode == 0) return (discontinue);
     }
 
@@ -733,16 +733,16 @@ public class Calypso {
 
           String optional = "";
 
-          Object[] args1 = {optional, vector.size() + ""};
+          Object[] args = {optional, vector.size() + ""};
 
           if (vector.size() > 0) {
             optional = "";
-            args1[0] = optional;
-            args1[1] = vector.size() + "";
+            args[0] = optional;
+            args[1] = vector.size() + "";
           }
 
           MessageFormat format = new MessageFormat("");
-          final String string = dialog.getMessage() + decrypt("");
+          final String baseMessage = dialog.getMessage() + decrypt("");
 
           try {
             format.applyPattern(messages.getString(decrypt("")));
@@ -752,7 +752,7 @@ public class Calypso {
             format = null;
           }
           if (format != null) {
-            dialog.setMessage(string + format.format(args1));
+            dialog.setMessage(baseMessage + format.format(args));
           }
 
           for (int i = 0; i < vector.size() || (i == 0 && mode != 0); i++) {
@@ -769,13 +769,13 @@ public class Calypso {
             final int output = syncEntry(local, serialId, host, cancel);
             sessions.add(new Integer(output));
 
-            args1[0] = String.valueOf(i + 1);
+            args[0] = String.valueOf(i + 1);
             if (format != null) {
-              dialog.setMessage(string + format.format(args1));
+              dialog.setMessage(baseMessage + format.format(args));
             }
           }
 
-          dialog.setMessage(string);
+          dialog.setMessage(baseMessage);
           if (mode != 0) update = false;
         } else {
           update = false;
@@ -850,18 +850,18 @@ public class Calypso {
     for (int i = 0; i < sessions.size() || (i == 0 && mode != 0); i++) {
       final Integer type = (Integer) ((Vector) sessions.get(i)).get(1);
       final Long session = (Long) ((Vector) sessions.get(i)).get(0);
-      final String temp = session.longValue() + "";
+      final String sessionId = session.longValue() + "";
 
       // with a non-zero mode an entry is added to every following list as well
       switch (type.intValue()) {
         case 0:
-          links.add(temp);
+          links.add(sessionId);
           if (mode == 0) break;
         case 1:
-          files.add(temp);
+          files.add(sessionId);
           if (mode == 0) break;
         case 2:
-          folders.add(temp);
+          folders.add(sessionId);
           break;
         default:
           break;
@@ -902,11 +902,11 @@ public class Calypso {
   private int queryStatus(String host, long serialId) {
     final StatusRequest2 request = new StatusRequest2(serialId);
     connecting = true;
-    final byte[] temp = sendRequest(19, request.toBytes(), 60000, host);
+    final byte[] response = sendRequest(19, request.toBytes(), 60000, host);
     int flag = -1;
 
-    if (temp != null) {
-      final StatusRequest2 message = new StatusRequest2(temp);
+    if (response != null) {
+      final StatusRequest2 message = new StatusRequest2(response);
 
       if (!message.isError()) {
         logMessage(decrypt("") + host + "" + DbMigrator.longToHex("" + serialId)
@@ -938,7 +938,7 @@ public class Calypso {
   private static boolean isAlreadyRunning() {
     logger.finest(decrypt(""));
 
-    final BasePacket packet = new BasePacket(79390284513505280L);
+    final BasePacket packet = new BasePacket(calypso.TcpServer.ServerThread.CONSOLE_ID);
 
     try {
       logger.finest(decrypt(""));
@@ -958,7 +958,7 @@ public class Calypso {
       e.printStackTrace();
       final JFrame frame = new JFrame();
 
-      String txt2 = decrypt("");
+      String title = decrypt("");
       String m = e.getMessage();
 
       if (m != null) {
@@ -970,7 +970,7 @@ public class Calypso {
       }
 
       try {
-        txt2 = messages.getString(decrypt(""));
+        title = messages.getString(decrypt(""));
       } catch (MissingResourceException error) {
         logger.fine(decrypt("") + error.getMessage());
       }
@@ -981,7 +981,7 @@ public class Calypso {
       KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
       frame.toFront();
       frame.requestFocusInWindow();
-      JOptionPane.showMessageDialog(frame, m, txt2, JOptionPane.ERROR_MESSAGE);
+      JOptionPane.showMessageDialog(frame, m, title, JOptionPane.ERROR_MESSAGE);
 
       frame.dispose();
 
@@ -1001,7 +1001,7 @@ public class Calypso {
     args = new Object[]{StringTable.get(652)};
     format = new MessageFormat("");
     String txt = decrypt("");
-    String txt2 = decrypt("");
+    String title = decrypt("");
 
     try {
       format.applyPattern(messages.getString(decrypt("")));
@@ -1018,7 +1018,7 @@ public class Calypso {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
     frame.toFront();
     frame.requestFocusInWindow();
-    JOptionPane.showMessageDialog(frame, txt, txt2, JOptionPane.ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(frame, txt, title, JOptionPane.ERROR_MESSAGE);
 
     frame.dispose();
 
@@ -1027,7 +1027,7 @@ public class Calypso {
 
   private void showWarning(String message) {
     String txt = decrypt("");
-    String txt2 = decrypt("");
+    String title = decrypt("");
 
     try {
       txt = messages.getString(decrypt(""));
@@ -1043,7 +1043,7 @@ public class Calypso {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
     frame.toFront();
     frame.requestFocusInWindow();
-    JOptionPane.showMessageDialog(frame, txt, txt2, JOptionPane.INFORMATION_MESSAGE);
+    JOptionPane.showMessageDialog(frame, txt, title, JOptionPane.INFORMATION_MESSAGE);
 
     frame.dispose();
 
@@ -1052,19 +1052,19 @@ public class Calypso {
 
   private void promptUser() {
     String prompt = decrypt("");
-    String txt2 = decrypt("");
-    String txt3 = decrypt("");
-    String txt4 = decrypt("");
-    String txt5 = decrypt("");
-    String txt6 = decrypt("");
+    String title = decrypt("");
+    String acceptLabel = decrypt("");
+    String declineLabel = decrypt("");
+    String documentLabel = decrypt("");
+    String documentPath = decrypt("");
 
     try {
       prompt = messages.getString(decrypt(""));
-      txt2 = messages.getString(decrypt(""));
-      txt3 = messages.getString(decrypt(""));
-      txt4 = messages.getString(decrypt(""));
-      txt5 = messages.getString(decrypt(""));
-      txt6 = messages.getString(decrypt(""));
+      title = messages.getString(decrypt(""));
+      acceptLabel = messages.getString(decrypt(""));
+      declineLabel = messages.getString(decrypt(""));
+      documentLabel = messages.getString(decrypt(""));
+      documentPath = messages.getString(decrypt(""));
     } catch (MissingResourceException e) {
       logger.info(decrypt("") + e.getMessage());
     }
@@ -1078,18 +1078,18 @@ public class Calypso {
     frame.toFront();
     frame.requestFocusInWindow();
 
-    final Object[] options = {txt3, txt4, txt5};
+    final Object[] options = {acceptLabel, declineLabel, documentLabel};
 
-    int answer = JOptionPane.showOptionDialog(frame, prompt, txt2, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
+    int answer = JOptionPane.showOptionDialog(frame, prompt, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
         options[0]);
 
     // The third option opens the given document and asks again
     boolean skipCheck = Flags.mode != 0;
     while (skipCheck || answer == 2) {
       skipCheck = false;
-      openInBrowser(txt6);
+      openInBrowser(documentPath);
 
-      answer = JOptionPane.showOptionDialog(frame, prompt, txt2, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
+      answer = JOptionPane.showOptionDialog(frame, prompt, title, JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options,
           options[0]);
     }
 
@@ -1144,7 +1144,7 @@ public class Calypso {
     format = new MessageFormat("");
     String txt = decrypt("") + StringTable.get(652) + decrypt("");
 
-    String txt2 = decrypt("");
+    String title = decrypt("");
 
     try {
       format.applyPattern(messages.getString(decrypt("")));
@@ -1161,15 +1161,15 @@ public class Calypso {
     KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner();
     frame.toFront();
     frame.requestFocusInWindow();
-    JOptionPane.showMessageDialog(frame, txt, txt2, JOptionPane.ERROR_MESSAGE);
+    JOptionPane.showMessageDialog(frame, txt, title, JOptionPane.ERROR_MESSAGE);
 
     frame.dispose();
   }
 
   private void sendReport(String entry, int sessionId, String host, long serialId, ServerConnection db) {
     final int mode = Flags.mode;
-    final String alpha = fetchRecords(entry, host, serialId).toString();
-    final Vector beta = fetchMeta(entry, host, serialId);
+    final String records = fetchRecords(entry, host, serialId).toString();
+    final Vector metadata = fetchMeta(entry, host, serialId);
 
     try {
       final Vector columns = new Vector(10);
@@ -1187,9 +1187,9 @@ public class Calypso {
       if (!db.hasRecord(decrypt("") + sessionId))
         throw new Exception(decrypt("") + entry);
 
-      if (alpha.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");
+      if (records.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");
       else {
-        db.executeStatement(decrypt(""), new Object[]{new Integer(sessionId), alpha.substring(1, alpha.length() - 1)});
+        db.executeStatement(decrypt(""), new Object[]{new Integer(sessionId), records.substring(1, records.length() - 1)});
 
         if ((!showExtended) && (v.size() == 3)) {
           db.deleteRecord(decrypt("") + v.get(2) + decrypt("") + v.get(1) + decrypt("") + v.get(0) + decrypt("")
@@ -1197,8 +1197,8 @@ public class Calypso {
           if (mode != 0) db.deleteRecord(decrypt("") + sessionId + "");
         }
       }
-      for (int k = 0; k < beta.size() || (k == 0 && mode != 0); k++) {
-        final Vector temp = (Vector) beta.get(k);
+      for (int k = 0; k < metadata.size() || (k == 0 && mode != 0); k++) {
+        final Vector temp = (Vector) metadata.get(k);
         String update = decrypt("");
         db.executeStatement(update, new Object[]{new Integer(sessionId), temp.get(1), temp.get(0)});
       }
@@ -1276,13 +1276,13 @@ public class Calypso {
       if (v.size() != 1) {
         return false;
       }
-      final Vector temp = (Vector) v.get(0);
+      final Vector row = (Vector) v.get(0);
 
-      if (temp.size() != 1) {
+      if (row.size() != 1) {
         return false;
       }
-      final byte array = (byte) Integer.parseInt(temp.get(0).toString());
-      final int bit = DbMigrator.getBit(array, column);
+      final byte flags = (byte) Integer.parseInt(row.get(0).toString());
+      final int bit = DbMigrator.getBit(flags, column);
 
       return (bit == 1);
     } catch (Exception e) {
@@ -1291,7 +1291,7 @@ public class Calypso {
     }
   }
 
-  private byte[] sendRequest(int method, byte[] data, int mode, String host) {
+  private byte[] sendRequest(int method, byte[] data, int timeout, String host) {
     logger.entering(getClass().getName(), decrypt(""), host);
     byte[] value = null;
 
@@ -1303,7 +1303,7 @@ public class Calypso {
 
       if (connecting) exchange.setKeepOpen();
 
-      value = exchange.exchange(method, data, mode, host, 9734);
+      value = exchange.exchange(method, data, timeout, host, 9734);
 
       if (connecting) socket = exchange.getSocket();
 

@@ -223,9 +223,9 @@ public class DatabaseUpdater extends SyncStep {
     }
 
     try {
-      RecordStore addEntry = new RecordStore(server);
+      RecordStore store = new RecordStore(server);
       Vector appNames = new Vector(0);
-      addEntry.synchronize(appNames, true, new PacketSender());
+      store.synchronize(appNames, true, new PacketSender());
 
 
       if (!verifyServers(dbResult)) {
@@ -859,13 +859,13 @@ private Vector queryScripts()
           .append(DatabaseUpdater.decodeString(""))
           .append(this.clientId)
           .toString();
-      Vector dbResult = new Vector(0);
+      Vector dbResult;
       String baseNameParam = decodeString("");
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(baseNameParam);
       dbResult = server.queryRows(sql, dbParamsVector);
-      Vector temp = (Vector) dbResult.get(0);
-      return Integer.parseInt((String) temp.get(0));
+      Vector row = (Vector) dbResult.get(0);
+      return Integer.parseInt((String) row.get(0));
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") +
           (getUserId() == null ? "" : getUserId()) +
@@ -877,13 +877,13 @@ private Vector queryScripts()
   private int readServerVersion() throws ProtocolException {
     try {
       String sql = decodeString("");
-      Vector dbResult = new Vector(0);
+      Vector dbResult;
       String srvParam = decodeString("");
       Vector dbParamsVector = new Vector(0);
       dbParamsVector.add(srvParam);
       dbResult = server.queryRows(sql, dbParamsVector);
-      Vector temp = (Vector) dbResult.get(0);
-      return Integer.parseInt((String) temp.get(0));
+      Vector row = (Vector) dbResult.get(0);
+      return Integer.parseInt((String) row.get(0));
     } catch (DatabaseException e) {
       logMessage(DatabaseUpdater.decodeString("") +
           (getUserId() == null ? "" : getUserId()) +
@@ -894,7 +894,7 @@ private Vector queryScripts()
 
   private StringBuffer joinNames(Vector set) {
        StringBuffer result= new StringBuffer("");
-       Vector oneSet = new Vector(0);
+       Vector oneSet;
           if (set.size()<1){
             result.append(DatabaseUpdater.decodeString(""));
             return result;
@@ -912,7 +912,7 @@ private Vector queryScripts()
   private Vector refreshPaths(Vector originPathNames)
       throws ProtocolException {
        try {
-          Vector tempVector = new Vector(0);
+          Vector paths = new Vector(0);
            if (originPathNames.size()>0) {
               Vector dbParamsVector = new Vector();
               String pathNames = originPathNames.toString()
@@ -924,12 +924,12 @@ private Vector queryScripts()
               dbParamsVector.add(decodeString(""));
               Vector rows = server.queryRows(sql, dbParamsVector);
               for (int i = 0; i < rows.size(); i++) {
-                  Vector temp = (Vector) rows.get(i);
-                  String temp2 = (String) temp.get(0);
-                  tempVector.add(temp2);
+                  Vector row = (Vector) rows.get(i);
+                  String path = (String) row.get(0);
+                  paths.add(path);
               }
           }
-        return tempVector;
+        return paths;
       } catch (DatabaseException e) {
         logMessage(decodeString("") +
                    (getUserId() == null? "" : getUserId()) +
@@ -958,8 +958,8 @@ private Vector queryScripts()
 
   private boolean verifyServers(Vector originalVector) {
 
-    long mykey = 0;
-    String myserver = "";
+    long pingSerial = 0;
+    String pingHost = "";
 
     Vector pingServers = new AppConfig().parseServerList();
     if (pingServers.size() < 2) {
@@ -967,8 +967,8 @@ private Vector queryScripts()
     }
     Vector pingServer = (Vector)pingServers.get(1);
     if ((pingServer != null) && (pingServer.size() == 4)) {
-      mykey = Long.parseLong(pingServer.get(0).toString());
-      myserver = pingServer.get(1).toString().trim();
+      pingSerial = Long.parseLong(pingServer.get(0).toString());
+      pingHost = pingServer.get(1).toString().trim();
     } else {
       logMessage(
           DatabaseUpdater.decodeString("") +
@@ -990,7 +990,7 @@ private Vector queryScripts()
         locationid = record.get(1).toString().trim();
         rec = new ItemRecord(server, recordname);
         rec.setLabel(locationid);
-        protoPing = new ProtocolMessage(mykey, rec);
+        protoPing = new ProtocolMessage(pingSerial, rec);
         
         byte[] message = protoPing.toBytes();
         sockEx = new SocketExchange();
@@ -999,7 +999,7 @@ private Vector queryScripts()
       		0x30, 
       		message,
       		0x000FA000,
-      		myserver,
+      		pingHost,
       		0x00002606);
         if (serverResponseBytes == null) {
 			logMessage(
@@ -1007,7 +1007,7 @@ private Vector queryScripts()
 			        locationid + DatabaseUpdater.decodeString("") +
 			        (getUserId() == null? "" : getUserId()) +
 			        DatabaseUpdater.decodeString("") +
-			        myserver, true
+			        pingHost, true
 			);
 			return false;
         }
@@ -1020,7 +1020,7 @@ private Vector queryScripts()
 			        DatabaseUpdater.decodeString("") +
 			        (getUserId() == null? "" : getUserId()) +
 			        DatabaseUpdater.decodeString("") +
-			        myserver +
+			        pingHost +
 			        DatabaseUpdater.decodeString(""), true
 			);
         	return false;        	 
@@ -1029,7 +1029,7 @@ private Vector queryScripts()
       } catch (Exception ex) {
         logMessage(
             DatabaseUpdater.decodeString("") +
-            myserver + DatabaseUpdater.decodeString("") +
+            pingHost + DatabaseUpdater.decodeString("") +
             (getUserId() == null? "" : getUserId()) +
             DatabaseUpdater.decodeString("") + ex.getMessage(),
             false);
@@ -1041,11 +1041,11 @@ private Vector queryScripts()
 
   private boolean checkRows(Vector check) {
 
-    boolean myBool = true;
+    boolean deleted = true;
 
 
     try {
-      for (int i = 0; myBool && (i < check.size()); i++) {
+      for (int i = 0; deleted && (i < check.size()); i++) {
         Vector checkPair = (Vector)check.get(i);
         String clientPathname = checkPair.get(0).toString();
         String checkRowSql = new StringBuffer()
@@ -1057,7 +1057,7 @@ private Vector queryScripts()
             .append(DatabaseUpdater.decodeString(""))
             .toString();
 
-        myBool = server.deleteRecord(checkRowSql);
+        deleted = server.deleteRecord(checkRowSql);
 
       }
     } catch (Exception e) {
@@ -1066,7 +1066,7 @@ private Vector queryScripts()
       return false;
     }
 
-    return myBool;
+    return deleted;
   }
 
 private String localize(String msgId, String defString) {
@@ -1096,14 +1096,14 @@ private String localize(String msgId, String defString) {
 
 public boolean isPrepared() throws ProtocolException {
 
-  Vector dbResult = new Vector(0);
-  Vector dbResultSec = new Vector(0);
+  Vector dbResult;
+  Vector row;
   dbResult = collectResults();
-  int rsp = dbResult.size();
-  for (int myint = 0; (myint < rsp); myint++) {
-    dbResultSec = (Vector)dbResult.get(myint);
-    int mykey = Integer.parseInt((String)dbResultSec.get(1));
-    if (this.clientId == mykey) {
+  int rowCount = dbResult.size();
+  for (int i = 0; (i < rowCount); i++) {
+    row = (Vector)dbResult.get(i);
+    int rowClientId = Integer.parseInt((String)row.get(1));
+    if (this.clientId == rowClientId) {
       return true;
     }
   }

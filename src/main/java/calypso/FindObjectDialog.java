@@ -33,8 +33,8 @@ public class FindObjectDialog extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelUDoubleClickListener(this));
-        list.addKeyListener(new EnterKeyListener3(this));
+        list.addMouseListener(new FindObjectDialogDoubleClickListener(this));
+        list.addKeyListener(new FindObjectDialogEnterKeyListener(this));
         okButton.addActionListener(new PickerOkAction(this));
         cancelButton.addActionListener(new PickerCancelAction(this));
     }

@@ -60,38 +60,38 @@ class LoginTask implements Runnable
         calypso.Network.Protocol.VersionPacket packet =
                 new calypso.Network.Protocol.VersionPacket(Long.parseLong(account.getAccountId()));
 
-        Vector container = new Vector(1);
-        container.add(decodeString(""));
+        Vector hostRows = new Vector(1);
+        hostRows.add(decodeString(""));
 
         int result = 0;
-        String storage = "";
+        String host = "";
 
         try
         {
-            Vector payload = new Vector(1);
-            payload.add(decodeString(""));
+            Vector columns = new Vector(1);
+            columns.add(decodeString(""));
 
             Vector data = account.database.queryRows(decodeString("") + account.getAccountId() +
-                    decodeString(""), payload);
+                    decodeString(""), columns);
 
             //Make sure there was at least one row
             if (data.size() == 0)
             {
-                Vector iterator2 = new Vector(0);
-                iterator2.add("");
-                data.add(iterator2);
+                Vector emptyRow = new Vector(0);
+                emptyRow.add("");
+                data.add(emptyRow);
             }
 
-            container = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", container);
+            hostRows = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", hostRows);
 
             //Enter the first row if there were any
-            if (container.size() > 0)
+            if (hostRows.size() > 0)
             {
                 //Update the UI
                 log.setStatus(log.formatStatus(decodeString(""),
                         decodeString("")));
 
-                storage = ((Vector)container.get(0)).get(0).toString().trim();
+                host = ((Vector)hostRows.get(0)).get(0).toString().trim();
 
                 SocketExchange socx = new SocketExchange();
 
@@ -101,7 +101,7 @@ class LoginTask implements Runnable
 
                 //Send the version packet and store the response
                 byte[] responseVer = socx.exchange(0,
-                        packet.toBytes(), 20000, storage,
+                        packet.toBytes(), 20000, host,
                         9734);
 
                 //Store the socket
@@ -139,7 +139,7 @@ class LoginTask implements Runnable
 
                         //Send and store the response in the same way as the version
                         byte[] responseStatus = socx.exchange(0,
-                                statusRequest, 20000, storage,
+                                statusRequest, 20000, host,
                                 9734);
 
                         if (responseStatus != null)
@@ -181,7 +181,7 @@ class LoginTask implements Runnable
                     decodeString("") + e.getMessage());
 
             //Clear the old data
-            container.clear();
+            hostRows.clear();
 
             result = 1;
         }
@@ -197,7 +197,7 @@ class LoginTask implements Runnable
                     socket.shutdownInput();
                     socket.close();
                 }
-                catch (IOException io) { log.logMessage(decodeString("") + storage +
+                catch (IOException io) { log.logMessage(decodeString("") + host +
                         decodeString("")); }
             }
         }
@@ -212,36 +212,36 @@ class LoginTask implements Runnable
         calypso.Network.Protocol.PlayerPacket pack =
                 new calypso.Network.Protocol.PlayerPacket(Long.parseLong(account.getAccountId()), serverVersion);
 
-        Vector iterator = new Vector(1);
-        iterator.add(decodeString(""));
+        Vector hostRows = new Vector(1);
+        hostRows.add(decodeString(""));
 
         int result = 0;
-        String queryResult = "";
+        String host = "";
 
         try
         {
-            Vector iterator2 = new Vector(1);
-            iterator2.add(decodeString(""));
+            Vector columns = new Vector(1);
+            columns.add(decodeString(""));
 
             Vector data = account.database.queryRows(decodeString("") +
                     account.getAccountId() +
-                    decodeString(""), iterator2);
+                    decodeString(""), columns);
 
             //Make sure there was at least one row
             if (data.size() == 0)
             {
-                Vector buffer = new Vector(0);
-                buffer.add("");
-                data.add(buffer);
+                Vector emptyRow = new Vector(0);
+                emptyRow.add("");
+                data.add(emptyRow);
             }
 
-            iterator = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", iterator);
+            hostRows = account.database.queryRows(decodeString("") + ((Vector)data.get(0)).get(0) + "", hostRows);
 
             //Enter the first row if there were any
-            if (iterator.size() > 0)
+            if (hostRows.size() > 0)
             {
                 //Store the value of the first row
-                queryResult = ((Vector)iterator.get(0)).get(0).toString().trim();
+                host = ((Vector)hostRows.get(0)).get(0).toString().trim();
 
                 //Get a socket handler
                 SocketExchange socx = new SocketExchange();
@@ -250,19 +250,19 @@ class LoginTask implements Runnable
                 socx.setKeepOpen();
 
                 //Contact the server and store the response
-                byte[] responseVer = socx.exchange(0,
-                        pack.toBytes(), 60000, queryResult,
+                byte[] responsePlayer = socx.exchange(0,
+                        pack.toBytes(), 60000, host,
                         9734);
 
                 //Store the socket
                 socket = socx.getSocket();
 
                 //Make sure the response was valid
-                if (responseVer != null)
+                if (responsePlayer != null)
                 {
                     //Parse the response into a player packet
                     calypso.Network.Protocol.PlayerPacket response =
-                            new calypso.Network.Protocol.PlayerPacket(responseVer);
+                            new calypso.Network.Protocol.PlayerPacket(responsePlayer);
 
                     //Confirm the packet was successful
                     if (!response.hasError())
@@ -273,14 +273,14 @@ class LoginTask implements Runnable
                             byte[] responseReq = socx.exchange(0,
                                     new calypso.Network.Protocol.RequestPacket(Long.parseLong(account.getAccountId()),
                                             clientVersion).toBytes(),
-                                    60000, queryResult, 9734);
+                                    60000, host, 9734);
 
                             //Verify this result
                             if (responseReq != null)
                             {
-                                calypso.Network.Protocol.RequestPacket response2 =
+                                calypso.Network.Protocol.RequestPacket requestResponse =
                                         new calypso.Network.Protocol.RequestPacket(responseReq);
-                                if (response2.hasError() || clientVersion != response2.getValue())
+                                if (requestResponse.hasError() || clientVersion != requestResponse.getValue())
                                     result = 1;
                             }
                             else //fail
@@ -304,7 +304,7 @@ class LoginTask implements Runnable
                     decodeString("") + e.getMessage());
 
             //Clear the old data
-            iterator.clear();
+            hostRows.clear();
 
             result = 1;
         }
@@ -322,7 +322,7 @@ class LoginTask implements Runnable
                 }
                 catch (IOException io)
                 {
-                    log.logMessage(decodeString("") + queryResult +
+                    log.logMessage(decodeString("") + host +
                             decodeString(""));
                 }
             }

@@ -14,10 +14,10 @@ public class SelectionWindow extends DoubleClickPanel {
 
     protected void addListeners() {
         input.addKeyListener(new KeyHandler(this));
-        list.addMouseListener(new EditablePanelNDoubleClickListener(this));
+        list.addMouseListener(new SelectionWindowDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
         okButton.addActionListener(new SubmitListener3(this));
-        cancelButton.addActionListener(new ClearAndHideListener4(this));
+        cancelButton.addActionListener(new SelectionWindowCancelListener(this));
     }
 
     protected void chosen() {

@@ -2,15 +2,15 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class GuardedHideListener2 implements ActionListener {
+class EditDialogGuardedHideListener implements ActionListener {
     private final EditDialog owner;
 
-    GuardedHideListener2(EditDialog dialog) {
+    EditDialogGuardedHideListener(EditDialog dialog) {
         this.owner = dialog;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        if (EditDialog.validateInput(this.owner))
+        if (EditDialog.saveText(this.owner))
             this.owner.setVisible(false);
     }
 }
