@@ -22,7 +22,7 @@ public class UpgradeInstaller {
     /** A switch whose normal path is 0. */
     public static int bypass = 0;
 
-    protected Connection2 host;
+    protected UpgradeSession host;
     protected Vector selection;
     protected int mode;
     protected Vector messages = new Vector(0);
@@ -34,7 +34,7 @@ public class UpgradeInstaller {
     protected String lastMessage = "";
     protected byte[] requestBytes;
 
-    public UpgradeInstaller(Connection2 host, Vector selection, File archive, int mode) {
+    public UpgradeInstaller(UpgradeSession host, Vector selection, File archive, int mode) {
         this.host = host;
         this.selection = selection;
         this.mode = mode;

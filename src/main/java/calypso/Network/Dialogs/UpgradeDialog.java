@@ -4,7 +4,7 @@ import calypso.DatabaseException;
 import calypso.DialogHost;
 import calypso.MainFrame;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.ServerRequestManager;
 import calypso.Network.SoftwareUpgrades.UpgradeControl;
 import calypso.Network.SoftwareUpgrades.UpgradeDownloader;
@@ -32,7 +32,7 @@ import javax.swing.event.ListSelectionListener;
  * Lists the units that can be upgraded and runs the upgrade of the chosen ones through an
  * UpgradeDownloader; the dialog is the session the downloader reports to, its messages go to a LogFrame.
  */
-public class UpgradeDialog extends DialogHost implements Connection2, ActionListener, ListSelectionListener
+public class UpgradeDialog extends DialogHost implements UpgradeSession, ActionListener, ListSelectionListener
 {
     /** The query of the upgradable units: rows [id, name, suffix, file id, ...]. */
     private static final String UNIT_QUERY = "";
@@ -177,7 +177,7 @@ public class UpgradeDialog extends DialogHost implements Connection2, ActionList
         downloader = listener;
     }
 
-    //============================== Connection2 ==============================//
+    //============================== UpgradeSession ==============================//
 
     public boolean isStopped()
     {

@@ -1,7 +1,7 @@
 package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.DialogHost;
 import calypso.Network.Dialogs.UpgradeDialog;
 import calypso.Network.NetworkException;
@@ -72,7 +72,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
      *                     the files are then fetched one at a time.
      * @param dialog       Dialog window to display progress.
      */
-    public UpgradeDownloader(Connection2 session, Vector selection, File upgradeDir, int mode, boolean showProgress, DialogHost dialog) {
+    public UpgradeDownloader(UpgradeSession session, Vector selection, File upgradeDir, int mode, boolean showProgress, DialogHost dialog) {
         super(session, selection, upgradeDir, mode);
         this.showProgress = showProgress;
         this.dialog = (UpgradeDialog) dialog;

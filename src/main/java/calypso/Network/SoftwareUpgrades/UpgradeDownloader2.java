@@ -1,7 +1,7 @@
 package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.UpgradeInstaller;
 
 import java.io.File;
@@ -37,7 +37,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
     private Hashtable workerMap;  //the current workers by key
     private Vector keys;
 
-    public UpgradeDownloader2(Connection2 host,
+    public UpgradeDownloader2(UpgradeSession host,
                               Vector selection,
                               File stagingDir,
                               int mode,boolean sequential)

@@ -1,7 +1,7 @@
 package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.UpgradeInstaller;
 
 import java.io.File;
@@ -127,7 +127,7 @@ public class UpgradeDownloader3
      * @param parallel This flag is handed to each upgrade task and controls
      *   whether the workers are started one after another.
      */
-    public UpgradeDownloader3(Connection2 host, Vector selection,
+    public UpgradeDownloader3(UpgradeSession host, Vector selection,
                              File working, int priority, boolean parallel) {
         super(host, selection, working, priority);
         this.parallel = parallel;

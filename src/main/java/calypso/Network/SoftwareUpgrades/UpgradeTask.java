@@ -2,7 +2,7 @@ package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.NetworkException;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
@@ -90,7 +90,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 * @param version	Server host.
 	 * @param alt		not used.
 	 */
-	public UpgradeTask(Connection2 link, UpgradeDownloader listener, long id, Vector files, String version,
+	public UpgradeTask(UpgradeSession link, UpgradeDownloader listener, long id, Vector files, String version,
 	        boolean alt) {
 		super(link, null, (File) files.get(0), 0);
 		this.listener = listener;

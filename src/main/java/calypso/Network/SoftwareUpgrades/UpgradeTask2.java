@@ -4,7 +4,7 @@ import calypso.DatabaseException;
 import calypso.ProtocolException;
 import calypso.RecordWriter;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.NetworkException;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
@@ -56,7 +56,7 @@ implements Runnable {
 	private float lastProgress = 0;
 	private Socket socket = null;
 
-	public UpgradeTask2(Connection2 conn, UpgradeDownloader2 listener, long device, 
+	public UpgradeTask2(UpgradeSession conn, UpgradeDownloader2 listener, long device, 
 	  Vector parameters, String deviceLabel, boolean background)
 	{
 		super(conn, null,

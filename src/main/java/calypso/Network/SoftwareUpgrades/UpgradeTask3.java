@@ -3,7 +3,7 @@ package calypso.Network.SoftwareUpgrades;
 import calypso.DatabaseException;
 import calypso.TransferWindow;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.NetworkException;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
@@ -26,7 +26,7 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
-    public UpgradeTask3(Connection2 para, UpgradeDownloader3 up, long upgrade, String upgrade_version, Vector params) {
+    public UpgradeTask3(UpgradeSession para, UpgradeDownloader3 up, long upgrade, String upgrade_version, Vector params) {
         super(para, null, (File) params.get(0), 0);
         int coordination = UpgradeDownloader.bypass;
 

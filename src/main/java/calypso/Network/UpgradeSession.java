@@ -7,7 +7,7 @@ import java.util.Vector;
  * whether the user stopped the upgrade, and receives the messages and the final status.
  * The downloaders and tasks ask the same things under the names below.
  */
-public interface Connection2 {
+public interface UpgradeSession {
     /** True once the user has stopped the upgrade. */
     boolean isStopped();
 
