@@ -2,7 +2,7 @@ package calypso.Network;
 
 import calypso.Network.Dialogs.Messages;
 import calypso.Network.Protocol.BasePacket;
-import calypso.Network.Protocol.Packet4;
+import calypso.Network.Protocol.KeyRequest;
 import calypso.Network.Protocol.PatchRequest;
 import calypso.Network.Protocol.ProtocolPacket;
 import calypso.Network.Sockets.SocketExchange;
@@ -109,8 +109,8 @@ public class UpgradeInstaller {
 
     /** @return true when the unit knows the key. */
     protected boolean verifyRemote(long id, String unit) {
-        final byte[] reply = send(10, new Packet4(id).toBytes(), unit);
-        return reply != null && !new Packet4(reply).isError() && new Packet4(reply).getId() == id;
+        final byte[] reply = send(10, new KeyRequest(id).toBytes(), unit);
+        return reply != null && !new KeyRequest(reply).isError() && new KeyRequest(reply).getId() == id;
     }
 
     protected boolean verifyRemoteSecondary(long id, String unit) {

@@ -5,7 +5,7 @@ import calypso.Network.UpgradeSession;
 import calypso.DialogHost;
 import calypso.Network.Dialogs.UpgradeDialog;
 import calypso.Network.NetworkException;
-import calypso.Network.Protocol.Packet4;
+import calypso.Network.Protocol.KeyRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Network.UpgradeInstaller;
 import calypso.Utilities.StringUtil;
@@ -236,8 +236,8 @@ public class UpgradeDownloader extends UpgradeInstaller {
      * @return True if the reply is not an error and carries the given key. False otherwise.
      */
     private boolean verifyServer(String ip, long leafLevel) {
-        Packet4 response = null;
-        Packet4 request = new Packet4(leafLevel);
+        KeyRequest response = null;
+        KeyRequest request = new KeyRequest(leafLevel);
         try {
             if (DebugLog.isEnabled()) {
                 System.out.println(decode("") + ip);
@@ -248,7 +248,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
             byte[] responseByte = (new SocketExchange()).exchange(10, requestByte, 2000, ip, 9734);
 
             if (responseByte != null) {
-                response = new Packet4(responseByte);
+                response = new KeyRequest(responseByte);
             }
         } catch (NetworkException e) {
             return false;
