@@ -11,7 +11,7 @@ import calypso.Network.Protocol.ListRequest;
 import calypso.Network.Protocol.ListResponse;
 import calypso.Network.Protocol.MetaRequest;
 import calypso.Network.Protocol.RecordRequest;
-import calypso.Network.Protocol.ResponseMessage2;
+import calypso.Network.Protocol.SerialRecordResponse;
 import calypso.Network.Protocol.StatusRequest2;
 import calypso.Network.Protocol.TrackingRequest;
 import calypso.Network.Sockets.SocketExchange;
@@ -536,8 +536,8 @@ public class Calypso {
       if (!entry.get(1).toString().trim().equals(host)) continue;
       final long serialId = Long.parseLong(entry.get(0).toString());
       final byte[] response = sendRequest(0, new BasePacket(serialId).toBytes(), 60000, host);
-      if (response == null || new ResponseMessage2(response).isError()) return;
-      if (applyUpdate(new ResponseMessage2(response), syncConnection) || compareRemoteRecords(serialId, host, syncConnection)) {
+      if (response == null || new SerialRecordResponse(response).isError()) return;
+      if (applyUpdate(new SerialRecordResponse(response), syncConnection) || compareRemoteRecords(serialId, host, syncConnection)) {
         logMessage(decrypt("") + host + decrypt("") + DbMigrator.longToHex(serialId + "") + decrypt(""));
         final AppConfig config = new AppConfig();
         config.setBetaEnabled(true);
@@ -569,7 +569,7 @@ public class Calypso {
         final byte[] response = sendRequest(0, new BasePacket(serialId).toBytes(), 60000, host);
 
         if (response != null) {
-          final ResponseMessage2 packet = new ResponseMessage2(response);
+          final SerialRecordResponse packet = new SerialRecordResponse(response);
 
           if (!packet.isError()) {
             update = applyUpdate(packet, conn);
@@ -671,7 +671,7 @@ public class Calypso {
     return (discontinue);
   }
 
-  private boolean applyUpdate(ResponseMessage2 packet, SqlConnection conn) {
+  private boolean applyUpdate(SerialRecordResponse packet, SqlConnection conn) {
     boolean update = true;
 
     final StringBuffer buffer = new StringBuffer(decrypt(""));

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import calypso.Network.Protocol.BasePacket;
-import calypso.Network.Protocol.ResponseMessage2;
+import calypso.Network.Protocol.SerialRecordResponse;
 
 /**
  * The pieces of Calypso's startup check that talk to a unit, run against the stand-in on 127.0.0.1.
@@ -122,7 +122,7 @@ public class CalypsoNetworkTest {
         };
         state.setProperty("record", "a;b;c;d;e");
         final byte[] reply = (byte[]) call("sendRequest", 0, new BasePacket(42L).toBytes(), 60000, "127.0.0.1");
-        assertEquals(true, call("applyUpdate", new ResponseMessage2(reply), db));
+        assertEquals(true, call("applyUpdate", new SerialRecordResponse(reply), db));
         assertEquals(Arrays.asList(TestDatabase.row("a, b, c, d, e", 42L, "e"), ""), asked);
 
         call("sendReport", "E", 7, "127.0.0.1", 42L, db);

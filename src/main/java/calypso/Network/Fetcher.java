@@ -2,7 +2,7 @@ package calypso.Network;
 
 import calypso.SqlConnection;
 import calypso.Network.Protocol.BasePacket;
-import calypso.Network.Protocol.ResponseMessage2;
+import calypso.Network.Protocol.SerialRecordResponse;
 import calypso.Network.Sockets.SocketExchange;
 
 /** Checks with a unit that it holds the record of a serial. */
@@ -14,7 +14,7 @@ public class Fetcher {
     public boolean verify(String host, long serial) {
         try {
             final byte[] reply = new SocketExchange().exchange(0, new BasePacket(serial).toBytes(), 60000, host, 9734);
-            return reply != null && !new ResponseMessage2(reply).isError();
+            return reply != null && !new SerialRecordResponse(reply).isError();
         } catch (NetworkException e) {
             return false;
         }

@@ -3,8 +3,8 @@ package calypso.Network.Protocol;
 import java.util.Vector;
 
 /** A unit's reply to a BasePacket(serial): the values of the unit's record for that serial. */
-public class ResponseMessage2 extends BasePacket {
-    public ResponseMessage2(byte[] data) {
+public class SerialRecordResponse extends BasePacket {
+    public SerialRecordResponse(byte[] data) {
         super(data);
     }
 
