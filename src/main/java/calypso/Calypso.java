@@ -12,7 +12,7 @@ import calypso.Network.Protocol.ListResponse;
 import calypso.Network.Protocol.MetaRequest;
 import calypso.Network.Protocol.RecordRequest;
 import calypso.Network.Protocol.SerialRecordResponse;
-import calypso.Network.Protocol.StatusRequest2;
+import calypso.Network.Protocol.SerialStatusRequest;
 import calypso.Network.Protocol.TrackingRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.DbMigrator;
@@ -900,13 +900,13 @@ public class Calypso {
   }
 
   private int queryStatus(String host, long serialId) {
-    final StatusRequest2 request = new StatusRequest2(serialId);
+    final SerialStatusRequest request = new SerialStatusRequest(serialId);
     connecting = true;
     final byte[] temp = sendRequest(19, request.toBytes(), 60000, host);
     int flag = -1;
 
     if (temp != null) {
-      final StatusRequest2 message = new StatusRequest2(temp);
+      final SerialStatusRequest message = new SerialStatusRequest(temp);
 
       if (!message.isError()) {
         logMessage(decrypt("") + host + "" + DbMigrator.longToHex("" + serialId)

@@ -33,7 +33,7 @@ public class PacketRoundTripTest {
     public void bytesThatHoldNoPacketReadAsAnError() {
         final byte[] good = new RecordRequest(5L, "e").toBytes();
         assertTrue(new RecordRequest(Arrays.copyOf(good, good.length - 1)).isError());
-        assertTrue(new StatusRequest2(new byte[] {1, 2, 3}).hasError());
+        assertTrue(new SerialStatusRequest(new byte[] {1, 2, 3}).hasError());
         assertTrue(new ListRequest(new byte[0]).getEntries().isEmpty());
     }
 }

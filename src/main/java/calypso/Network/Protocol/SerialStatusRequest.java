@@ -1,12 +1,12 @@
 package calypso.Network.Protocol;
 
 /** Asks a unit for the state of a serial; the reply holds the status number. */
-public class StatusRequest2 extends BasePacket {
-    public StatusRequest2(long serial) {
+public class SerialStatusRequest extends BasePacket {
+    public SerialStatusRequest(long serial) {
         super(8, serial);
     }
 
-    public StatusRequest2(byte[] data) {
+    public SerialStatusRequest(byte[] data) {
         super(data);
     }
 
