@@ -40,7 +40,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         listener = up;
         primary = (Boolean) params.get(2);
         archiveFile = (File) params.get(0);
-        entries2 = (Vector) params.get(1);
+        entries = (Vector) params.get(1);
 
         resumable = DbMigrator.lookupRecord(upgradeId);
         loadEntries();
@@ -59,7 +59,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private boolean resumable = false;
     private UpgradeDownloader3 listener = null;
     private boolean primary = true;
-    private Vector entries2 = new Vector(0);
+    private Vector entries = new Vector(0);
     private int weight = 100;
     private int scale = 100;
     private float progress = 0.0F;
@@ -146,7 +146,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         boolean probed = false;
         confirm:
         {
-            StatusRequest srq = new StatusRequest(upgradeId, entries2, primary ? 0 : 1);
+            StatusRequest srq = new StatusRequest(upgradeId, entries, primary ? 0 : 1);
             if (sendRequest(22, srq.build(), 120000) != null) {
                 DownloadRequest drq = new DownloadRequest(upgradeId);
                 Vector v1 = new Vector(0);
@@ -222,22 +222,22 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
         boolean result = true;
         try {
-            Vector v1 = new Vector(0);
-            for (int n = 0; n < entries2.size(); n++) {
-                long fileId = Long.parseLong((String) entries2.get(n));
+            Vector failed = new Vector(0);
+            for (int n = 0; n < entries.size(); n++) {
+                long fileId = Long.parseLong((String) entries.get(n));
                 if (host.isCancelled()) {
-                    logInfo(decodeString6("") + (entries2.size() - n) + decodeString6("") + entries2.size());
-                    v1.add("" + fileId);
+                    logInfo(decodeString6("") + (entries.size() - n) + decodeString6("") + entries.size());
+                    failed.add("" + fileId);
                     continue;
                 }
                 slot = fileLocation(fileId);
                 updateProgress(10, slot);
                 boolean installed = installPackage(fileId, label, upgradeId, false);
                 updateProgress(90, slot);
-                if (!installed) v1.add("" + fileId);
+                if (!installed) failed.add("" + fileId);
                 result = result && installed;
             }
-            uploadEntries(v1);
+            uploadEntries(failed);
             logInfo(decodeString6(""));
         } catch (Exception ei) {
             result = false;
@@ -282,7 +282,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     }
 
     private void computeScale() {
-        if (primary && entries2.size() > 0) weight = 100 / entries2.size();
+        if (primary && entries.size() > 0) weight = 100 / entries.size();
         if (entryTable.size() > 0 && listener != null) {
             float dSize = Float.parseFloat("" + entryTable.size());
             float dMax = Float.parseFloat("" + listener.getSize());
@@ -295,18 +295,18 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logEntry(decodeString6(""));
         try {
             store = new SqlConnection();
-            String look1 = decodeString6("") + upgradeId + decodeString6("");
-            String look2 = decodeString6("");
-            Vector v1 = new Vector(2);
-            v1.add(decodeString6(""));
-            v1.add(decodeString6(""));
-            for (int n = 0; n < entries2.size(); n++) {
-                Vector v2 = store.queryRows(look1 + entries2.get(n) + look2, v1);
-                if (v2.size() > 0) {
-                    Vector v3 = (Vector) v2.get(0);
-                    v3.add(new Float(0.0F));
-                    v3.add(new Float(0.0F));
-                    entryTable.put(v3.get(1), v3);
+            String query = decodeString6("") + upgradeId + decodeString6("");
+            String queryEnd = decodeString6("");
+            Vector columns = new Vector(2);
+            columns.add(decodeString6(""));
+            columns.add(decodeString6(""));
+            for (int n = 0; n < entries.size(); n++) {
+                Vector rows = store.queryRows(query + entries.get(n) + queryEnd, columns);
+                if (rows.size() > 0) {
+                    Vector row = (Vector) rows.get(0);
+                    row.add(new Float(0.0F));
+                    row.add(new Float(0.0F));
+                    entryTable.put(row.get(1), row);
                 }
             }
         } catch (DatabaseException dbe) {
@@ -321,19 +321,19 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private int fileLocation(long fileId) {
         logEntryWith(decodeString6(""), DbMigrator.longToHex(fileId + ""));
 
-        int result1 = 0;
-        String look1 = decodeString6("") + fileId;
-        Vector v2 = new Vector(2);
-        v2.add(decodeString6(""));
+        int location = 0;
+        String query = decodeString6("") + fileId;
+        Vector columns = new Vector(2);
+        columns.add(decodeString6(""));
 
         try {
-            Vector v1 = store.queryRows(look1, v2);
-            if (v1.size() == 1) result1 = Integer.parseInt(((Vector) v1.get(0)).get(0).toString());
+            Vector rows = store.queryRows(query, columns);
+            if (rows.size() == 1) location = Integer.parseInt(((Vector) rows.get(0)).get(0).toString());
         } catch (DatabaseException dbe) {
             logInfo(decodeString6("") + DbMigrator.longToHex(fileId + "") + decodeString6("") + dbe.getMessage());
         }
         logExitArgs(decodeString6(""), new Object[]{});
-        return result1;
+        return location;
     }
 
     private void uploadEntries(Vector write) {
@@ -341,14 +341,14 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logEntryWith(decodeString6(""), write);
         // each value of write between spaces, so an id matches only a whole value
         String pattern = " " + write.toString().replace('[', ' ').replace(']', ' ').replace(',', ' ') + " ";
-        Vector newRows = new Vector(entries2.size());
+        Vector newRows = new Vector(entries.size());
         Vector reports = new Vector(0);
-        for (int n = 0; n < entries2.size(); n++) {
-            if (pattern.indexOf(" " + entries2.get(n) + " ") != -1) {
-                logInfo(decodeString6("") + DbMigrator.longToHex(entries2.get(n).toString()));
+        for (int n = 0; n < entries.size(); n++) {
+            if (pattern.indexOf(" " + entries.get(n) + " ") != -1) {
+                logInfo(decodeString6("") + DbMigrator.longToHex(entries.get(n).toString()));
                 if (coordination == 0) continue;
             }
-            BasePacket br = new BasePacket(Long.parseLong((String) entries2.get(n)));
+            BasePacket br = new BasePacket(Long.parseLong((String) entries.get(n)));
 
             byte[] resp = sendRequest(0, br.getPayload(), 60000);
             if (resp != null) {
@@ -377,15 +377,15 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                     if (j == 1) jmp.append(decodeString6("") + v4.get(j) + decodeString6(""));
                 }
                 jmp.append(decodeString6("") + field.getFlags());
-                jmp.append(decodeString6("") + entries2.get(n));
+                jmp.append(decodeString6("") + entries.get(n));
 
                 reports.add(jmp.toString());
                 if (coordination == 0) continue;
             }
 
-            logInfo(decodeString6("") + DbMigrator.longToHex((String) entries2.get(n)));
+            logInfo(decodeString6("") + DbMigrator.longToHex((String) entries.get(n)));
             Vector big = new Vector(2);
-            big.add(entries2.get(n));
+            big.add(entries.get(n));
             big.add(decodeString6(""));
             newRows.add(big);
         }
@@ -458,11 +458,11 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
             // no usable manifest: list every entry with the default code
             logInfo(decodeString6(""));
             System.err.println(decodeString6("") + DbMigrator.longToHex(upgradeId + "") + decodeString6("") + label
-                    + decodeString6("") + entries2);
+                    + decodeString6("") + entries);
             v1.clear();
-            for (int i = 0; i < entries2.size(); i++) {
+            for (int i = 0; i < entries.size(); i++) {
                 Vector vector = new Vector(2);
-                vector.add(entries2.get(i));
+                vector.add(entries.get(i));
                 vector.add(decodeString6(""));
                 v1.add(vector);
             }
@@ -535,19 +535,19 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
 
     public Vector describeEntries() {
-        Vector v2 = new Vector(0);
-        for (int n = 0; n < entries2.size(); n++) {
-            v2.add(describeEntry(entries2.get(n).toString()));
+        Vector descriptions = new Vector(0);
+        for (int n = 0; n < entries.size(); n++) {
+            descriptions.add(describeEntry(entries.get(n).toString()));
         }
-        return v2;
+        return descriptions;
     }
 
     private String describeEntry(String ele) {
         int fileLoc = fileLocation(Long.parseLong(ele));
         if (fileLoc != 0) {
-            Vector v6 = (Vector) entryTable.get("" + fileLoc);
-            if (v6 != null) {
-                return v6.get(0).toString();
+            Vector entry = (Vector) entryTable.get("" + fileLoc);
+            if (entry != null) {
+                return entry.get(0).toString();
             }
         }
         return DbMigrator.longToHex(ele);
