@@ -149,7 +149,6 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
             StatusRequest srq = new StatusRequest(upgradeId, entries, primary ? 0 : 1);
             if (sendRequest(22, srq.build(), 120000) != null) {
                 DownloadRequest drq = new DownloadRequest(upgradeId);
-                Vector v1 = new Vector(0);
                 long counter = 0;
                 long limit = 30000;
                 while (true) {
