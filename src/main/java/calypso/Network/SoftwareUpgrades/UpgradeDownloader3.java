@@ -26,34 +26,34 @@ public class UpgradeDownloader3
     /**
      * This event code causes the reporting worker to be removed.
      */
-    public static final int RETRY_COUNT = 0;
+    public static final int STATUS_COMPLETE = 0;
 
     /**
      * This event code causes the reporting worker to be removed.
      */
-    public static final int INSTALL_COUNT = 1;
+    public static final int STATUS_CANCELLED = 1;
 
     /**
      * This event code indicates that the worker has encountered an
      * exceptional condition that caused it to stop working.
      */
-    public static final int UPDATE_COUNT = 2;
+    public static final int STATUS_FAILED = 2;
 
     /**
      * This event code causes the worker's message to be logged.
      */
-    public static final int CHECK_COUNT = 3;
+    public static final int STATUS_LOG = 3;
 
     /**
      * This event code carries a progress update from a worker.
      */
-    public static final int EVENT_RETRY=4;
+    public static final int STATUS_PROGRESS=4;
     
     /**
      * This event code causes the worker's message to be logged after a header
      * that is written only once.
      */
-    public static final int EVENT_FINISHED = 5;
+    public static final int STATUS_STARTED = 5;
 
     /**
      * This flag indicates if the header message has been sent to the output
@@ -372,29 +372,29 @@ public class UpgradeDownloader3
      */
     public synchronized void onWorkerEvent(long key, int event, String message) {
         switch (event) {
-            case RETRY_COUNT:
+            case STATUS_COMPLETE:
                 removeWorker("" + key);
                 break;
 
-            case INSTALL_COUNT:
+            case STATUS_CANCELLED:
                 removeWorker("" + key);
                 break;
 
-            case UPDATE_COUNT:
+            case STATUS_FAILED:
                 logMessage("" + key, message);
                 succeeded = false;
                 removeWorker("" + key);
                 break;
 
-            case CHECK_COUNT:
+            case STATUS_LOG:
                 logMessage("" + key, message);
                 break;
 
-            case EVENT_RETRY:
+            case STATUS_PROGRESS:
                 updateProgress("" + key, message);
                 break;
 
-            case EVENT_FINISHED:
+            case STATUS_STARTED:
                 if (headerSent == 0) {
                     headerSent++;
                     logMessage("",
