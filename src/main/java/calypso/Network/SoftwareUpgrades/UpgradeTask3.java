@@ -26,18 +26,18 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
-    public UpgradeTask3(UpgradeSession para, UpgradeDownloader3 up, long upgrade, String upgrade_version, Vector params) {
-        super(para, null, (File) params.get(0), 0);
+    public UpgradeTask3(UpgradeSession session, UpgradeDownloader3 downloader, long upgrade, String upgrade_version, Vector params) {
+        super(session, null, (File) params.get(0), 0);
         int coordination = UpgradeDownloader.bypass;
 
-        FileHandler bro = DbMigrator.createFileHandler();
-        logger.addHandler(bro);
-        logger.setLevel(bro.getLevel());
+        FileHandler handler = DbMigrator.createFileHandler();
+        logger.addHandler(handler);
+        logger.setLevel(handler.getLevel());
 
         upgradeId = upgrade;
         label = upgrade_version;
         logEntry(decodeString6(""));
-        listener = up;
+        listener = downloader;
         primary = (Boolean) params.get(2);
         archiveFile = (File) params.get(0);
         entries = (Vector) params.get(1);
