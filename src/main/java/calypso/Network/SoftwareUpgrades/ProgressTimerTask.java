@@ -16,7 +16,7 @@ class ProgressTimerTask extends TimerTask{
     public void run()
     {
         UpgradeTask.writeLog(parent, decodeString("")+
-                UpgradeTask.getVersion(parent)+
+                UpgradeTask.getServerHost(parent)+
                 decodeString("")+DbMigrator.getTimestamp(), true);
         
         UpgradeTask.getDownloadTimer(parent).cancel();

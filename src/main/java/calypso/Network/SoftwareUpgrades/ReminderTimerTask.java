@@ -16,7 +16,7 @@ class ReminderTimerTask extends TimerTask {
     public void run()
     {
         UpgradeTask.writeLog(parent, decodeString("")+
-                UpgradeTask.getVersion(parent)+
+                UpgradeTask.getServerHost(parent)+
                 decodeString("")+DbMigrator.getTimestamp(), true);
         
         UpgradeTask.getWaitTimer(parent).cancel();

@@ -48,7 +48,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private long upgradeId;
 	
 	/** Server host the upgrade is fetched from. */
-	private String version;
+	private String serverHost;
 	
 	/** Interval derived from the completion timeout. */
 	private int pollInterval = 180000 / 6;
@@ -87,15 +87,15 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 * @param listener	Destination listener.
 	 * @param id		Upgrade ID.
 	 * @param files		Download entry: archive, part count, previous file, staging file.
-	 * @param version	Server host.
+	 * @param serverHost	Server host.
 	 * @param alt		not used.
 	 */
-	public UpgradeTask(UpgradeSession link, UpgradeDownloader listener, long id, Vector files, String version,
+	public UpgradeTask(UpgradeSession link, UpgradeDownloader listener, long id, Vector files, String serverHost,
 	        boolean alt) {
 		super(link, null, (File) files.get(0), 0);
 		this.listener = listener;
 		upgradeId = id;
-		this.version = version;
+		this.serverHost = serverHost;
 		archive = (File) files.get(0);
 		partCount = ((Integer) files.get(1)).intValue();
 		previousFile = (File) files.get(2);
@@ -193,7 +193,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			// Connect to the server.
 			boolean available = connectWithRetries();
 			if (!available) {
-				log(decryptString("") + version, true);
+				log(decryptString("") + serverHost, true);
 				
 				// Set error message.
 				message2 = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
@@ -211,7 +211,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				notifyListener("" + progress, 5);
 				
 				// Check previous version file integrity.
-				ok = verifyPackage(upgradeId, version, previousFile);
+				ok = verifyPackage(upgradeId, serverHost, previousFile);
 				if (!ok) {
 					message2 = new StringBuffer().append(Messages.lookupText(143)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
@@ -231,7 +231,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 					ok = fetchPackage();
 				
 				else
-					ok = installPackage(upgradeId, version, upgradeId, false);
+					ok = installPackage(upgradeId, serverHost, upgradeId, false);
 				
 				if (ok) {
 					if (partCount > 1) {
@@ -278,7 +278,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 					pending = true;
 					downloadTimer = new Timer();
 					
-					log(decryptString("") + version + decryptString("") + Misc.getTimestamp() + decryptString("")
+					log(decryptString("") + serverHost + decryptString("") + Misc.getTimestamp() + decryptString("")
 					        + 180000 + decryptString(""), true);
 					
 					downloadTimer.schedule(new ProgressTimerTask(this), 180000L);
@@ -323,7 +323,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			if (i == 1 && available) {
 				log(decryptString("") + stagingFile.getName(), true);
 				
-				ok = verifyPackage(upgradeId, version, stagingFile);
+				ok = verifyPackage(upgradeId, serverHost, stagingFile);
 				progress = 75;
 				notifyListener("" + progress, 5);
 				
@@ -344,7 +344,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				// Update client from the archive.
 				else
-					ok = installPackage(upgradeId, version, upgradeId, true);
+					ok = installPackage(upgradeId, serverHost, upgradeId, true);
 				
 				if (ok) {
 					// Completed.
@@ -375,7 +375,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			}
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost, true);
 		
 		if (ok) {
 			waitForCompletion();
@@ -383,12 +383,12 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		
 		notifyListener(decryptString(""), 5);
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString("") + ok, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString("") + ok, true);
 		
 		if (isCanceled()) {
 			notifyListener(Messages.lookupText(40), 1);
 			
-			log(Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString(""), true);
+			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
 		else if (!ok) {
@@ -396,7 +396,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			message3 = message3 + Misc.longToHex("" + upgradeId);
 			notifyListener(message3, 2);
 			
-			log(Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString(""), true);
+			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
 		else {
@@ -404,10 +404,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			notifyListener(message3, 0);
 			
 			// Notify status.
-			log(Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString(""), true);
+			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost, true);
 	}
 	
 	/**
@@ -499,14 +499,14 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private void waitForCompletion() {
 		downloadTimer = new Timer();
 		
-		log(decryptString("") + version + decryptString("") + Misc.getTimestamp() + decryptString("")
+		log(decryptString("") + serverHost + decryptString("") + Misc.getTimestamp() + decryptString("")
 		        + 180000 + decryptString(""), true);
 		
 		downloadTimer.schedule(new ProgressTimerTask(this), 180000L);
 		
 		// Log.
 		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("")
-		        + version, true);
+		        + serverHost, true);
 		
 		// Display initial message.
 		int sequence = 0;
@@ -545,7 +545,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		ok = available;
 		if (available) {
 			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") 
-			        + version, true);
+			        + serverHost, true);
 			
 			progress = 95;
 			notifyListener("" + progress, 5);
@@ -555,15 +555,15 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			
 			notifyListener(message2.toString(), 7);
 			
-			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
+			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 			        + decryptString("") + Misc.getTimestamp(), true);
 			
 			ok = Misc.isValidEntry("" + upgradeId);
 			
-			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString("") + Misc.getTimestamp(), true);
+			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString("") + Misc.getTimestamp(), true);
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost, true);
 	}
 	
 	/**
@@ -574,25 +574,25 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private boolean connectWithRetries() {
 		// Already registered: nothing to contact.
 		if (alreadyPresent) {
-			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
+			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 			        + decryptString(""), true);
 			return true;
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 		        + decryptString(""), true);
 		
 		boolean available = false;
 		int timeout = 0;
 		
-		log(decryptString("") + version + " " + Misc.getTimestamp(), true);
+		log(decryptString("") + serverHost + " " + Misc.getTimestamp(), true);
 		
 		for (int attempts = 0; attempts < 6; attempts++) {
 			waiting = true;
 			int interval = 30000;
 			// Start timer.
 			waitTimer = new Timer();
-			StringBuffer str = new StringBuffer().append(decryptString("")).append(version).append(decryptString(""))
+			StringBuffer str = new StringBuffer().append(decryptString("")).append(serverHost).append(decryptString(""))
 			        .append(Misc.getTimestamp()).append(decryptString("")).append(interval).append(
 			                decryptString(""));
 			
@@ -606,10 +606,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			if (isCanceled())
 				break;
 			
-			available = probeServer(version, upgradeId);
+			available = probeServer(serverHost, upgradeId);
 			if (available) {
 				log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") 
-				        + version + decryptString("") + available, true);
+				        + serverHost + decryptString("") + available, true);
 				
 				StringBuffer message = new StringBuffer().append(Messages.lookup(101)).append(Misc.longToHex("" + upgradeId));
 				
@@ -626,7 +626,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			
 			while (waiting) {
 				// Log attempt.
-				log(decryptString("") + version + decryptString("") + attempts
+				log(decryptString("") + serverHost + decryptString("") + attempts
 				        + decryptString("") + ((long) timeout / 1000L)
 				        + decryptString("") + 180L
 				        + decryptString(""), true);
@@ -649,7 +649,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			}
 		}
 		
-		log(decryptString("") + version + " " + Misc.getTimestamp() + decryptString("") + available, true);
+		log(decryptString("") + serverHost + " " + Misc.getTimestamp() + decryptString("") + available, true);
 		
 		return available;
 	}
@@ -665,7 +665,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private byte[] sendRequest(int requestType, byte[] content, int timeout) {
 		byte[] rsp = null;
 		try {
-			rsp = new SocketExchange().exchange(requestType, content, timeout, version, 9734);
+			rsp = new SocketExchange().exchange(requestType, content, timeout, serverHost, 9734);
 		} catch (NetworkException ex) {
 			log(decryptString("") + upgradeId + decryptString("") + ex.getMessage(), false);
 		}
@@ -676,7 +676,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 * Timer callback: ends the wait for completion.
 	 */
 	public void onWaitTimeout() {
-		log(decryptString("") + version + decryptString("") + Misc.getTimestamp(), true);
+		log(decryptString("") + serverHost + decryptString("") + Misc.getTimestamp(), true);
 		pending = false;
 	}
 	
@@ -690,11 +690,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		if (DebugLog.isEnabled()) {
 			if (isRecovery)
 				System.out.println(decryptString("") + Misc.longToHex(upgradeId + "") + decryptString("")
-				        + version + decryptString("") + msg);
+				        + serverHost + decryptString("") + msg);
 			
 			else
 				System.err.println("" + Misc.longToHex(upgradeId + "") + decryptString("")
-				        + version + decryptString("") + msg);
+				        + serverHost + decryptString("") + msg);
 		}
 	}
 	
@@ -854,8 +854,8 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		task.notifyListener(s, nc);
 	}
 	
-	static String getVersion(UpgradeTask task) {
-		return task.version;
+	static String getServerHost(UpgradeTask task) {
+		return task.serverHost;
 	}
 	
 	static void writeLog(UpgradeTask task, String msg, boolean isRecovery) {
