@@ -2,7 +2,7 @@ package calypso.Network.Protocol;
 
 import java.util.Vector;
 
-/** A unit's reply to a manifest request (StatusRequest without files): rows [file id, status code]. */
+/** A unit's reply to a manifest request (UpgradeRequest without files): rows [file id, status code]. */
 public class ManifestResponse extends BasePacket {
     public ManifestResponse(byte[] data) {
         super(data);

@@ -8,7 +8,7 @@ import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
 import calypso.Network.Protocol.PatchRequest;
 import calypso.Network.Protocol.ResponsePacket;
-import calypso.Network.Protocol.StatusRequest;
+import calypso.Network.Protocol.UpgradeRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.FileCopier;
 import calypso.Utilities.Misc;
@@ -74,8 +74,8 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	/** Progress percent. */
 	private int progress = 0;
 	
-	/** Status request. */
-	private StatusRequest request;
+	/** Upgrade request. */
+	private UpgradeRequest request;
 	
 	/** Work directory. */
 	private File workDir;
@@ -145,21 +145,21 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	}
 	
 	/**
-	 * Initialize status request.
+	 * Initialize upgrade request.
 	 */
 	private void createRequest() {
 		Vector header = new Vector(1);
 		header.add("" + upgradeId);
-		request = new StatusRequest(upgradeId, header, 1);
+		request = new UpgradeRequest(upgradeId, header, 1);
 	}
 	
 	/**
-	 * Prepare initial status request.
+	 * Prepare initial upgrade request.
 	 * 
-	 * @return StatusRequest.
+	 * @return UpgradeRequest.
 	 */
-	private StatusRequest buildRequest() {
-		return new StatusRequest(upgradeId);
+	private UpgradeRequest buildRequest() {
+		return new UpgradeRequest(upgradeId);
 	}
 	
 	/**

@@ -12,7 +12,7 @@ import calypso.Network.Protocol.ContentRequest;
 import calypso.Network.Protocol.DownloadRequest;
 import calypso.Network.Protocol.ManifestResponse;
 import calypso.Network.Protocol.ProbeRequest;
-import calypso.Network.Protocol.StatusRequest;
+import calypso.Network.Protocol.UpgradeRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.DbMigrator;
 import calypso.Utilities.FileCopier;
@@ -35,7 +35,7 @@ implements Runnable {
 	private long deviceId;  // serial number of the device being upgraded
 	private String label = ""; // label for display messages
 	private boolean resume = false;
-	private StatusRequest request;
+	private UpgradeRequest request;
 	private int currentSlot=0;
 	private int weight = 100;
 	private int scale = 100;
@@ -272,7 +272,7 @@ implements Runnable {
 			logExitValue("", new Boolean(good));
 			return good;
 		}
-		StatusRequest response = new StatusRequest(messageRx);
+		UpgradeRequest response = new UpgradeRequest(messageRx);
 
 		if (response.isError() == false)
 		{
@@ -741,12 +741,12 @@ implements Runnable {
 
 	private void createRequest()
 	{
-		// create a new status request
-		request = new StatusRequest(deviceId, fileNames, background ? 0 : 1);
+		// create a new upgrade request
+		request = new UpgradeRequest(deviceId, fileNames, background ? 0 : 1);
 	}
 
-	private StatusRequest newRequest() {
-		return new StatusRequest(deviceId);
+	private UpgradeRequest newRequest() {
+		return new UpgradeRequest(deviceId);
 	}
 	
 	private void createStatusRequest() {
@@ -756,7 +756,7 @@ implements Runnable {
 	private Vector fetchFileList()
 	{
 		logEntry("");
-		StatusRequest req = newRequest();
+		UpgradeRequest req = newRequest();
 		Vector list = new Vector(0);
 		byte[] txBuf = req.toBytes();
 		byte[] rxBuf = sendRequest(0, txBuf, 120000);

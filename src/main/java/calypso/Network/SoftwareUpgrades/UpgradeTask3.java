@@ -12,7 +12,7 @@ import calypso.Network.Protocol.DownloadRequest;
 import calypso.Network.Protocol.ManifestResponse;
 import calypso.Network.Protocol.ProbeRequest;
 import calypso.Network.Protocol.ProtocolPacket;
-import calypso.Network.Protocol.StatusRequest;
+import calypso.Network.Protocol.UpgradeRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.DbMigrator;
 
@@ -146,7 +146,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         boolean probed = false;
         confirm:
         {
-            StatusRequest srq = new StatusRequest(upgradeId, entries, primary ? 0 : 1);
+            UpgradeRequest srq = new UpgradeRequest(upgradeId, entries, primary ? 0 : 1);
             if (sendRequest(22, srq.build(), 120000) != null) {
                 DownloadRequest drq = new DownloadRequest(upgradeId);
                 long counter = 0;
@@ -441,7 +441,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private Vector fetchFileList() {
         int coordination = UpgradeDownloader.bypass;
         logEntry(decodeString6(""));
-        StatusRequest srq = new StatusRequest(upgradeId);
+        UpgradeRequest srq = new UpgradeRequest(upgradeId);
         Vector v1 = new Vector(0);
         byte[] output = sendRequest(0, srq.build(), 120000);
         fetch:
