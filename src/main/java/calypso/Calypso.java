@@ -8,7 +8,7 @@ import calypso.Network.Protocol.BasePacket;
 import calypso.Network.Protocol.CacheSyncSession;
 import calypso.Network.Protocol.CheckRequest;
 import calypso.Network.Protocol.ListRequest;
-import calypso.Network.Protocol.ListResponse;
+import calypso.Network.Protocol.UserListRequest;
 import calypso.Network.Protocol.MetaRequest;
 import calypso.Network.Protocol.RecordRequest;
 import calypso.Network.Protocol.SerialRecordResponse;
@@ -632,7 +632,7 @@ public class Calypso {
     }
 
     final Checker checker = new Checker(serialId, host);
-    final ListResponse outerTask = (ListResponse) checker.fetchResponse();
+    final UserListRequest outerTask = (UserListRequest) checker.fetchResponse();
 
     if (outerTask != null) {
       final Vector outerVector = outerTask.getRows();

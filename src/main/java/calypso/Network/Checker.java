@@ -1,6 +1,6 @@
 package calypso.Network;
 
-import calypso.Network.Protocol.ListResponse;
+import calypso.Network.Protocol.UserListRequest;
 import calypso.Network.Sockets.SocketExchange;
 
 /** Fetches from a unit the sign-in rows it holds for a serial. */
@@ -13,12 +13,12 @@ public class Checker {
         this.host = host;
     }
 
-    /** @return the unit's ListResponse, or null when it could not be had or tells an error. */
+    /** @return the unit's UserListRequest, or null when it could not be had or tells an error. */
     public Object fetchResponse() {
         try {
-            final byte[] reply = new SocketExchange().exchange(0, new ListResponse(serial).toBytes(), 60000, host, 9734);
+            final byte[] reply = new SocketExchange().exchange(0, new UserListRequest(serial).toBytes(), 60000, host, 9734);
             if (reply != null) {
-                final ListResponse response = new ListResponse(reply);
+                final UserListRequest response = new UserListRequest(reply);
                 if (!response.isError()) return response;
             }
         } catch (NetworkException e) {

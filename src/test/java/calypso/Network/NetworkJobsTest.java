@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import calypso.TestUnit;
-import calypso.Network.Protocol.ListResponse;
+import calypso.Network.Protocol.UserListRequest;
 
 /** The network jobs of calypso.Network against the stand-in unit on 127.0.0.1. */
 public class NetworkJobsTest {
@@ -41,7 +41,7 @@ public class NetworkJobsTest {
 
     @Test
     public void checkerFetchesTheSignInRowsAndFetcherTheRecord() {
-        final ListResponse rows = (ListResponse) new Checker(42L, "127.0.0.1").fetchResponse();
+        final UserListRequest rows = (UserListRequest) new Checker(42L, "127.0.0.1").fetchResponse();
         assertEquals(Arrays.asList(1, "ann", 0, "x", 1000L), rows.getRows().get(0));
         assertEquals(2, rows.getRows().size());
         assertNull(new Checker(43L, "127.0.0.1").fetchResponse());

@@ -3,12 +3,12 @@ package calypso.Network.Protocol;
 import java.util.Vector;
 
 /** Asks a unit for the sign-in rows it holds for a serial; the reply holds the rows. */
-public class ListResponse extends BasePacket {
-    public ListResponse(long serial) {
+public class UserListRequest extends BasePacket {
+    public UserListRequest(long serial) {
         super(4, serial);
     }
 
-    public ListResponse(byte[] data) {
+    public UserListRequest(byte[] data) {
         super(data);
     }
 
