@@ -208,9 +208,9 @@ class LoginTask implements Runnable
     //Attempts to contact the server for update. Returns 0 on success, 1 on failure
     private int attemptUpdate()
     {
-        //Prepare the player packet
-        calypso.Network.Protocol.PlayerPacket pack =
-                new calypso.Network.Protocol.PlayerPacket(Long.parseLong(account.getAccountId()), serverVersion);
+        //Prepare the server version packet
+        calypso.Network.Protocol.ServerVersionPacket pack =
+                new calypso.Network.Protocol.ServerVersionPacket(Long.parseLong(account.getAccountId()), serverVersion);
 
         Vector iterator = new Vector(1);
         iterator.add(decodeString(""));
@@ -260,26 +260,26 @@ class LoginTask implements Runnable
                 //Make sure the response was valid
                 if (responseVer != null)
                 {
-                    //Parse the response into a player packet
-                    calypso.Network.Protocol.PlayerPacket response =
-                            new calypso.Network.Protocol.PlayerPacket(responseVer);
+                    //Parse the response into a server version packet
+                    calypso.Network.Protocol.ServerVersionPacket response =
+                            new calypso.Network.Protocol.ServerVersionPacket(responseVer);
 
                     //Confirm the packet was successful
                     if (!response.hasError())
                     {
                         if (response.getValue() == serverVersion)
                         {
-                            //Send the request packet and wait for the result
+                            //Send the client version packet and wait for the result
                             byte[] responseReq = socx.exchange(0,
-                                    new calypso.Network.Protocol.RequestPacket(Long.parseLong(account.getAccountId()),
+                                    new calypso.Network.Protocol.ClientVersionPacket(Long.parseLong(account.getAccountId()),
                                             clientVersion).toBytes(),
                                     60000, queryResult, 9734);
 
                             //Verify this result
                             if (responseReq != null)
                             {
-                                calypso.Network.Protocol.RequestPacket response2 =
-                                        new calypso.Network.Protocol.RequestPacket(responseReq);
+                                calypso.Network.Protocol.ClientVersionPacket response2 =
+                                        new calypso.Network.Protocol.ClientVersionPacket(responseReq);
                                 if (response2.hasError() || clientVersion != response2.getValue())
                                     result = 1;
                             }
