@@ -81,10 +81,10 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                     socket.shutdownInput();
                     socket.close();
                     // give the peer half a second after the socket is closed
-                    long dat1 = System.currentTimeMillis();
-                    long dat2 = dat1;
-                    while (dat2 < dat1 + 500L) {
-                        dat2 = System.currentTimeMillis();
+                    long closedAt = System.currentTimeMillis();
+                    long now = closedAt;
+                    while (now < closedAt + 500L) {
+                        now = System.currentTimeMillis();
                     }
                 }
                 if (store != null) store.close();
@@ -146,8 +146,8 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         boolean probed = false;
         confirm:
         {
-            UpgradeRequest srq = new UpgradeRequest(upgradeId, entries, primary ? 0 : 1);
-            if (sendRequest(22, srq.build(), 120000) != null) {
+            UpgradeRequest request = new UpgradeRequest(upgradeId, entries, primary ? 0 : 1);
+            if (sendRequest(22, request.build(), 120000) != null) {
                 DownloadRequest drq = new DownloadRequest(upgradeId);
                 long counter = 0;
                 long limit = 30000;
@@ -347,46 +347,46 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                 logInfo(decodeString6("") + DbMigrator.longToHex(entries.get(n).toString()));
                 if (coordination == 0) continue;
             }
-            BasePacket br = new BasePacket(Long.parseLong((String) entries.get(n)));
+            BasePacket request = new BasePacket(Long.parseLong((String) entries.get(n)));
 
-            byte[] resp = sendRequest(0, br.getPayload(), 60000);
+            byte[] resp = sendRequest(0, request.getPayload(), 60000);
             if (resp != null) {
-                ProtocolPacket field = new ProtocolPacket(resp);
-                StringBuffer jmp = new StringBuffer(decodeString6(""));
-                jmp.append(decodeString6("") + DbMigrator.format(field.getHeader()) + decodeString6(""));
+                ProtocolPacket info = new ProtocolPacket(resp);
+                StringBuffer report = new StringBuffer(decodeString6(""));
+                report.append(decodeString6("") + DbMigrator.format(info.getHeader()) + decodeString6(""));
 
-                Vector v1 = field.getItems();
-                for (int j = 0; j < v1.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v1.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v1.get(j) + decodeString6(""));
+                Vector items = info.getItems();
+                for (int j = 0; j < items.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + items.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + items.get(j) + decodeString6(""));
                 }
-                Vector v2 = field.getValues();
-                for (int j = 0; j < v2.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v2.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v2.get(j) + decodeString6(""));
+                Vector values = info.getValues();
+                for (int j = 0; j < values.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + values.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + values.get(j) + decodeString6(""));
                 }
-                Vector v3 = field.getEntries();
-                for (int j = 0; j < v3.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v3.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v3.get(j) + decodeString6(""));
+                Vector fileEntries = info.getEntries();
+                for (int j = 0; j < fileEntries.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + fileEntries.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + fileEntries.get(j) + decodeString6(""));
                 }
-                Vector v4 = field.getNames();
-                for (int j = 0; j < v4.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v4.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v4.get(j) + decodeString6(""));
+                Vector names = info.getNames();
+                for (int j = 0; j < names.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + names.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + names.get(j) + decodeString6(""));
                 }
-                jmp.append(decodeString6("") + field.getFlags());
-                jmp.append(decodeString6("") + entries.get(n));
+                report.append(decodeString6("") + info.getFlags());
+                report.append(decodeString6("") + entries.get(n));
 
-                reports.add(jmp.toString());
+                reports.add(report.toString());
                 if (coordination == 0) continue;
             }
 
             logInfo(decodeString6("") + DbMigrator.longToHex((String) entries.get(n)));
-            Vector big = new Vector(2);
-            big.add(entries.get(n));
-            big.add(decodeString6(""));
-            newRows.add(big);
+            Vector row = new Vector(2);
+            row.add(entries.get(n));
+            row.add(decodeString6(""));
+            newRows.add(row);
         }
         if (newRows.size() > 0) {
             String desc = lookupMessage(decodeString6(""), decodeString6(""));
@@ -441,16 +441,16 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private Vector fetchFileList() {
         int coordination = UpgradeDownloader.bypass;
         logEntry(decodeString6(""));
-        UpgradeRequest srq = new UpgradeRequest(upgradeId);
-        Vector v1 = new Vector(0);
-        byte[] output = sendRequest(0, srq.build(), 120000);
+        UpgradeRequest request = new UpgradeRequest(upgradeId);
+        Vector rows = new Vector(0);
+        byte[] output = sendRequest(0, request.build(), 120000);
         fetch:
         {
             if (output != null) {
                 ManifestResponse manifest = new ManifestResponse(output);
                 if (!manifest.isError()) {
                     if (manifest.isEmpty()) break fetch;
-                    v1 = manifest.getRows();
+                    rows = manifest.getRows();
                     if (coordination == 0) break fetch;
                 }
             }
@@ -458,30 +458,30 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
             logInfo(decodeString6(""));
             System.err.println(decodeString6("") + DbMigrator.longToHex(upgradeId + "") + decodeString6("") + label
                     + decodeString6("") + entries);
-            v1.clear();
+            rows.clear();
             for (int i = 0; i < entries.size(); i++) {
                 Vector vector = new Vector(2);
                 vector.add(entries.get(i));
                 vector.add(decodeString6(""));
-                v1.add(vector);
+                rows.add(vector);
             }
         }
-        if (v1.size() > 0) {
+        if (rows.size() > 0) {
             String desc = lookupMessage(decodeString6(""), decodeString6(""));
             reportStatus('`' + desc, -1);
-            for (int i = 0; i < v1.size(); i++) {
-                Vector v2 = (Vector) v1.get(i);
-                if (v2 != null && v2.size() == 2) {
-                    int code = Integer.parseInt(v2.get(1).toString());
+            for (int i = 0; i < rows.size(); i++) {
+                Vector row = (Vector) rows.get(i);
+                if (row != null && row.size() == 2) {
+                    int code = Integer.parseInt(row.get(1).toString());
                     reportStatus(((byte) code == 5
                             ? lookupMessage(decodeString6(""), ManifestResponse.describeStatus((byte) code))
                             : ManifestResponse.describeStatus((byte) code)) + decodeString6("")
-                            + describeEntry(v2.get(0).toString()), -1);
+                            + describeEntry(row.get(0).toString()), -1);
                 }
             }
         }
-        logExitWith(decodeString6(""), v1);
-        return v1;
+        logExitWith(decodeString6(""), rows);
+        return rows;
     }
 
     private void logEntry(String s) {
