@@ -26,7 +26,7 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
-    public UpgradeTask3(UpgradeSession session, UpgradeDownloader3 downloader, long upgrade, String upgrade_version, Vector params) {
+    public UpgradeTask3(UpgradeSession session, UpgradeDownloader3 downloader, long upgrade, String serverHost, Vector params) {
         super(session, null, (File) params.get(0), 0);
         int coordination = UpgradeDownloader.bypass;
 
@@ -35,7 +35,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logger.setLevel(handler.getLevel());
 
         upgradeId = upgrade;
-        label = upgrade_version;
+        this.serverHost = serverHost;
         logEntry(decodeString6(""));
         listener = downloader;
         primary = (Boolean) params.get(2);
@@ -54,7 +54,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     ResourceBundle messages6 = ResourceBundle.getBundle(decodeString6(""));
     private Logger logger = Logger.getLogger(this.getClass().getName());
 
-    private String label = "";
+    private String serverHost = "";
     private long upgradeId;
     private boolean resumable = false;
     private UpgradeDownloader3 listener = null;
@@ -89,9 +89,9 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                 }
                 if (store != null) store.close();
             } catch (IOException ioe) {
-                logInfo(decodeString6("") + label + decodeString6(""));
+                logInfo(decodeString6("") + serverHost + decodeString6(""));
             } catch (DatabaseException dbe) {
-                logInfo(decodeString6("") + label + decodeString6("") + dbe.getMessage());
+                logInfo(decodeString6("") + serverHost + decodeString6("") + dbe.getMessage());
             }
         }
         logExit(decodeString6(""));
@@ -106,10 +106,10 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
         File upgradeFile = new File(decodeString6(""));
         if (host.isCancelled()) deleteQuietly(archiveFile);
-        messages.add(Messages.get(98) + DbMigrator.longToHex(upgradeId + "") + " " + label);
+        messages.add(Messages.get(98) + DbMigrator.longToHex(upgradeId + "") + " " + serverHost);
         host.addMessages(messages);
         reportStatus(messages6.getString(decodeString6("")), 5);
-        success = verifyPackage(upgradeId, label, archiveFile);
+        success = verifyPackage(upgradeId, serverHost, archiveFile);
         if (success) {
             reportStatus(Messages.getText(104) + DbMigrator.longToHex(upgradeId + ""), 3);
             if (resumable) {
@@ -231,7 +231,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                 }
                 slot = fileLocation(fileId);
                 updateProgress(10, slot);
-                boolean installed = installPackage(fileId, label, upgradeId, false);
+                boolean installed = installPackage(fileId, serverHost, upgradeId, false);
                 updateProgress(90, slot);
                 if (!installed) failed.add("" + fileId);
                 result = result && installed;
@@ -424,7 +424,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
             soe.setSocket(socket);
             soe.disableLinger();
             soe.setKeepOpen();
-            output = soe.exchange(i, out, wMilis, label, 9734);
+            output = soe.exchange(i, out, wMilis, serverHost, 9734);
             socket = soe.getSocket();
         } catch (NetworkException ne) {
             logInfo(decodeString6("") + ne.getMessage()
@@ -456,7 +456,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
             }
             // no usable manifest: list every entry with the default code
             logInfo(decodeString6(""));
-            System.err.println(decodeString6("") + DbMigrator.longToHex(upgradeId + "") + decodeString6("") + label
+            System.err.println(decodeString6("") + DbMigrator.longToHex(upgradeId + "") + decodeString6("") + serverHost
                     + decodeString6("") + entries);
             rows.clear();
             for (int i = 0; i < entries.size(); i++) {
@@ -486,36 +486,36 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
     private void logEntry(String s) {
         logger.entering(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + s);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + s);
     }
 
     private void logEntryWith(String s, Object o) {
         logger.entering(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + s, o);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + s, o);
     }
 
     private void logEntryArgs(String s, Object[] ob) {
         logger.entering(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + s, ob);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + s, ob);
     }
 
     private void logExit(String var) {
         logger.exiting(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + var);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + var);
     }
 
     private void logExitWith(String var, Object obj) {
         logger.exiting(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + var, obj);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + var, obj);
     }
 
     private void logExitArgs(String message, Object[] args) {
         logger.exiting(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + message, args);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + message, args);
     }
 
     private void logInfo(String value) {
-        logger.info("" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + value);
+        logger.info("" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + value);
     }
 
     private String lookupMessage(String key, String defaultText) {
