@@ -417,14 +417,14 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logExitWith(decodeString6(""), write);
     }
 
-    private byte[] sendRequest(int i, byte[] out, int wMilis) {
+    private byte[] sendRequest(int method, byte[] out, int timeout) {
         byte[] output = null;
         try {
             SocketExchange soe = new SocketExchange();
             soe.setSocket(socket);
             soe.disableLinger();
             soe.setKeepOpen();
-            output = soe.exchange(i, out, wMilis, serverHost, 9734);
+            output = soe.exchange(method, out, timeout, serverHost, 9734);
             socket = soe.getSocket();
         } catch (NetworkException ne) {
             logInfo(decodeString6("") + ne.getMessage()
