@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class UpgradeDownloader extends UpgradeInstaller {
 
-    static ResourceBundle messages3 = ResourceBundle.getBundle(decode(""));
+    static ResourceBundle resources = ResourceBundle.getBundle(decode(""));
 
     Timer progressTimer = null;
     Timer retryTimer = null;
@@ -89,8 +89,8 @@ public class UpgradeDownloader extends UpgradeInstaller {
             success = true;
             File oldLogFile = new File(decode(""));
 
-            logMessage("", '#' + messages3.getString(decode("")));
-            messageFormat.applyPattern(messages3.getString(decode("")));
+            logMessage("", '#' + resources.getString(decode("")));
+            messageFormat.applyPattern(resources.getString(decode("")));
             Object[] args = {archiveFile};
             logMessage("", messageFormat.format(args));
 
@@ -117,8 +117,8 @@ public class UpgradeDownloader extends UpgradeInstaller {
                     params.add(previousFile);
                     params.add(stagingFile);
 
-                    logMessage("", '@' + messages3.getString(decode("")));
-                    logMessage("", '#' + messages3.getString(decode("")));
+                    logMessage("", '@' + resources.getString(decode("")));
+                    logMessage("", '#' + resources.getString(decode("")));
 
                     for (int i = 0; i < entries.size(); i++) {
                         success = true;
@@ -170,7 +170,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
             }
             if (!success && (failedKeys.size() > 0) && (failedKeys.size() < order.size())) {
 
-                logMessage("", '`' + messages3.getString(decode("")));
+                logMessage("", '`' + resources.getString(decode("")));
 
                 for (int i = 0; i < failedKeys.size(); i++) {
                     logMessage("", StringUtil.longToHex(failedKeys.get(i).toString()));
@@ -322,7 +322,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
             case 4:
                 if (headerShown == 0) {
                     headerShown++;
-                    logMessage("", '#' + messages3.getString(decode("")));
+                    logMessage("", '#' + resources.getString(decode("")));
                 }
                 logMessage("" + fileNum, message);
                 break;
@@ -350,13 +350,13 @@ public class UpgradeDownloader extends UpgradeInstaller {
 
         if (done) {
             if (showProgress) {
-                logMessage(null, "" + info.get(1) + messages3.getString(decode("")) + info.get(2) + progress);
+                logMessage(null, "" + info.get(1) + resources.getString(decode("")) + info.get(2) + progress);
                 return;
             }
 
             // Display the percent complete in the middle.
             Object args[] = {new Float(totalProgress)};
-            messageFormat.applyPattern(messages3.getString(decode("")));
+            messageFormat.applyPattern(resources.getString(decode("")));
             logMessage("", '#' + messageFormat.format(args));
 
             return;
@@ -375,7 +375,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
                 // This will tell us the file name (since that's what the suffix is).
                 indicator = info.get(2).toString();
             }
-            logMessage("", ("" + percent) + messages3.getString(decode("")) + indicator);
+            logMessage("", ("" + percent) + resources.getString(decode("")) + indicator);
             logMessage("", "" + (int) percent);
             logMessage("", "" + (int) totalProgress);
             return;
@@ -385,7 +385,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
         totalProgress = totalSize();
 
         Object args[] = {new Float(totalProgress)};
-        messageFormat.applyPattern(messages3.getString(decode("")));
+        messageFormat.applyPattern(resources.getString(decode("")));
         logMessage("", '#' + messageFormat.format(args));
 
         logMessage("", "" + (int) totalProgress);

@@ -20,7 +20,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
     public static final int STATUS_PROGRESS= 4;
     public static final int STATUS_STARTED= 5;
 
-    static ResourceBundle messages5=java.util.ResourceBundle.getBundle(decodeString5(""));
+    static ResourceBundle resources=java.util.ResourceBundle.getBundle(decodeString5(""));
 
     private int headerCount= 0;
     MessageFormat messageFormat= new MessageFormat("");
@@ -65,11 +65,11 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 	    succeeded= true;
 	    int count= 0;
 	    File rootDir= new File(decodeString5(""));
-	    String str= '#'+messages5.getString(decodeString5(""));
+	    String str= '#'+resources.getString(decodeString5(""));
 	    log("", str);
 
 	    Object arguments[]= {this.archiveFile};
-	    this.messageFormat.applyPattern(messages5.getString(decodeString5("")));
+	    this.messageFormat.applyPattern(resources.getString(decodeString5("")));
 	    log("", messageFormat.format(arguments));
 
 	    //set once the workers are started, so that the first check waits for them
@@ -84,9 +84,9 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 		count= this.selectStagedFiles(mode);
 		Vector composedSelection= this.host.resolveEntries(this.selection);
 
-		str= "@"+messages5.getString(decodeString5(""));
+		str= "@"+resources.getString(decodeString5(""));
 		log("", str);
-		str='#'+messages5.getString(decodeString5(""));
+		str='#'+resources.getString(decodeString5(""));
 		log("", str);
 		for (int i = 0; i < composedSelection.size(); i++) {
 		    this.succeeded= true; //zero the status for every download.
@@ -314,7 +314,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 	    this.progress= this.totalProgress();
 	    //log the item progress first if it exists
 	    if(identifier!=0){
-	        this.log("", ""+identifier+messages5.getString(decodeString5("")) + key);
+	        this.log("", ""+identifier+resources.getString(decodeString5("")) + key);
 		//log the item percent
 		this.log("", ""+identifier);
 	    }
@@ -326,7 +326,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 	    this.progress= this.totalProgress();
 	//call format here
                 Object aray[]={new Float(this.progress)};
-                this.messageFormat.applyPattern(this.messages5.getString(decodeString5("")));
+                this.messageFormat.applyPattern(this.resources.getString(decodeString5("")));
                 log("", '#' + this.messageFormat.format(aray));
 	     //log the current percent
             log("", "" + (int) this.progress);
@@ -374,7 +374,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
 
     private String lookupString(String key, String defVal) {
         try {
-            return messages5.getString(key);
+            return resources.getString(key);
         } catch (Exception ex) {
 		System.err.println(decodeString5("") + ex.getMessage());
 	    return defVal;
@@ -384,7 +384,7 @@ public class UpgradeDownloader2 extends UpgradeInstaller
     private String getStringOrDefault(String key,String defVal)
     {
         try {
-	    return messages5.getString(key);
+	    return resources.getString(key);
         } catch (Exception ex) {
 	    //signal no string located.
             System.err.println(decodeString5("") + ex.getMessage());

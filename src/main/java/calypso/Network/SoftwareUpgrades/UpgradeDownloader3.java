@@ -21,7 +21,7 @@ public class UpgradeDownloader3
  * This is the resource bundle that contains strings used for maintaining the
  * user interface status display.
  */
-    static ResourceBundle  messages7   = ResourceBundle.getBundle(decodeString7(""));
+    static ResourceBundle  resources   = ResourceBundle.getBundle(decodeString7(""));
 
     /**
      * This event code causes the reporting worker to be removed.
@@ -156,18 +156,18 @@ public class UpgradeDownloader3
              */
             Vector group;
 
-            logMessage("", '#' + messages7.getString(decodeString7("")));
+            logMessage("", '#' + resources.getString(decodeString7("")));
 
             Object[] fmtArgs = {archiveFile};
-            messageFormat.applyPattern(messages7.getString(decodeString7("")));
+            messageFormat.applyPattern(resources.getString(decodeString7("")));
             logMessage("", messageFormat.format(fmtArgs));
             if (resetWorkDir() && backupFile(archiveFile)) {
                 relocateArchive(archive);
                 group = host.collectEntries(selection);
                 logMessage("", '@'
-                           + messages7.getString(decodeString7("")));
+                           + resources.getString(decodeString7("")));
                 logMessage("", '#'
-                           + messages7.getString(decodeString7("")));
+                           + resources.getString(decodeString7("")));
                 for (int x = 0; x < group.size(); x++) {
 
                     /**
@@ -513,7 +513,7 @@ public class UpgradeDownloader3
             totalProgress = computeProgress();
             logMessage(
                 "", ""
-                + totalFiles + messages7.getString(decodeString7("")) + key);
+                + totalFiles + resources.getString(decodeString7("")) + key);
             logMessage("", "" + totalFiles);
             logMessage("", "" + (int) totalProgress);
             return;
@@ -521,7 +521,7 @@ public class UpgradeDownloader3
         progressByKey.put(originalKey, "" + calRate);
         totalProgress = computeProgress();
         Object[] fmtArgs = {new Float(totalProgress)};
-        messageFormat.applyPattern(messages7.getString(decodeString7("")));
+        messageFormat.applyPattern(resources.getString(decodeString7("")));
         logMessage("",
                    '#' + messageFormat.format(fmtArgs));
         logMessage("",
@@ -545,7 +545,7 @@ public class UpgradeDownloader3
              * This string value holds a message that is retrieved based on the
              * supplied key parameter value for this method.
              */
-            String message = messages7.getString(messageKey);
+            String message = resources.getString(messageKey);
             return message;
         } catch (Exception e) {
             System.err.println(decodeString7("")
@@ -570,7 +570,7 @@ public class UpgradeDownloader3
              * This string value holds a message that is retrieved based on the
              * supplied key parameter value for this method.
              */
-            String message = messages7.getString(messageKey);
+            String message = resources.getString(messageKey);
             return message;
         } catch (Exception e) {
             System.err.println(decodeString7("")

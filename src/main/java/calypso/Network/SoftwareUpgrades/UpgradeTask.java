@@ -27,7 +27,7 @@ import java.util.Vector;
 public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	
 	/** Message resources. */
-	static ResourceBundle messages2 = ResourceBundle.getBundle(decryptString(""));
+	static ResourceBundle resources = ResourceBundle.getBundle(decryptString(""));
 	
 	/** Result of the last upgrade step. */
 	private boolean ok;
@@ -288,7 +288,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 					while (pending) {
 						if (sequence < 5) {
 							progressChain.setLength(0);
-							progressChain.append(decryptString("")).append(messages2.getString(decryptString("")));
+							progressChain.append(decryptString("")).append(resources.getString(decryptString("")));
 							
 							for (int dot = 0; dot < sequence; dot++)
 								progressChain.append("");
@@ -515,7 +515,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		while (pending) {
 			if (sequence < 5) {
 				progressChain.setLength(0);
-				progressChain.append(decryptString("")).append(messages2.getString(decryptString("")));
+				progressChain.append(decryptString("")).append(resources.getString(decryptString("")));
 				
 				for (int dot = 0; dot < sequence; dot++)
 					progressChain.append("");
@@ -550,7 +550,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			progress = 95;
 			notifyListener("" + progress, 5);
 			
-			message2 = new StringBuffer().append(decryptString("")).append(messages2
+			message2 = new StringBuffer().append(decryptString("")).append(resources
 			        .getString(decryptString("")));
 			
 			notifyListener(message2.toString(), 7);
@@ -828,7 +828,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 */
 	private String lookupString(String key, String _default) {
 		try {
-			return messages2.getString(key);
+			return resources.getString(key);
 		} catch (Exception ex) {
 			// Log error.
 			StringBuffer _message = new StringBuffer().append(Misc.getTimestamp()).append(decryptString(""))

@@ -132,7 +132,7 @@ implements Runnable {
 		// make/clean working directory
 		if (!prepareWorkDir())
 		{
-			notifyListener(messages4.getString(""), 2);
+			notifyListener(resources.getString(""), 2);
 			success = false;
 		}
 		else {
@@ -140,7 +140,7 @@ implements Runnable {
 			notifyListener(Messages.getText(98)+""+
 			  DbMigrator.longToHex(deviceId+"")+" "+
 			  label,3);
-			notifyListener(messages4.getString(""), 5);
+			notifyListener(resources.getString(""), 5);
 			if (resume == true) {
 				createRequest();
 				createStatusRequest();
@@ -803,7 +803,7 @@ implements Runnable {
 		{
 			String title = "";
 			try {
-				 title = messages4.getString("");
+				 title = resources.getString("");
 			} catch (MissingResourceException ex) {
 				logInfo(""+ex.getMessage());
 			}
@@ -1054,7 +1054,7 @@ implements Runnable {
 		logEntryArgs("", new Object[] {});
 		String value;
 		try {
-			value = messages4.getString(key);
+			value = resources.getString(key);
 		}
 		catch (Exception ex){
 			logInfo(""+ex.getMessage());
@@ -1092,7 +1092,7 @@ implements Runnable {
 		}
 	}
 
-	static ResourceBundle messages4 
+	static ResourceBundle resources 
 		= ResourceBundle.getBundle(xorString(""));
 
 	private static String xorString(String in) {

@@ -51,7 +51,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         }
     }
 
-    ResourceBundle messages6 = ResourceBundle.getBundle(decodeString6(""));
+    ResourceBundle resources = ResourceBundle.getBundle(decodeString6(""));
     private Logger logger = Logger.getLogger(this.getClass().getName());
 
     private String serverHost = "";
@@ -108,7 +108,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         if (host.isCancelled()) deleteQuietly(archiveFile);
         messages.add(Messages.get(98) + DbMigrator.longToHex(upgradeId + "") + " " + serverHost);
         host.addMessages(messages);
-        reportStatus(messages6.getString(decodeString6("")), 5);
+        reportStatus(resources.getString(decodeString6("")), 5);
         success = verifyPackage(upgradeId, serverHost, archiveFile);
         if (success) {
             reportStatus(Messages.getText(104) + DbMigrator.longToHex(upgradeId + ""), 3);
@@ -522,7 +522,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logEntryArgs(decodeString6(""), new Object[]{});
         String text;
         try {
-            text = messages6.getString(key);
+            text = resources.getString(key);
         } catch (Exception e) {
             logInfo(decodeString6("") + e.getMessage());
             logExitWith(decodeString6(""), defaultText);
