@@ -157,7 +157,6 @@ public class UpgradeDownloader extends UpgradeInstaller {
                 }
                 // All files are downloading (UpgradeTask threads executing) - wait a second.
                 try {
-                    Thread.currentThread();
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     if (DebugLog.isEnabled()) {

@@ -296,7 +296,6 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 						notifyListener(progressChain.toString(), 7);
 						
 						try {
-							Thread.currentThread();
 							Thread.sleep(1000);
 						} catch (Exception e) {
 							// Ignore error.
@@ -524,7 +523,6 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			notifyListener(progressChain.toString(), 7);
 			
 			try {
-				Thread.currentThread();
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				// Ignore error.
@@ -628,7 +626,6 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				// Local blocking wait.
 				try {
 					// Sleep current thread.
-					Thread.currentThread();
 					Thread.sleep(1000);
 					// Set new lapse.
 					timeout = (int) (timeout + 1000L);

@@ -153,7 +153,6 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                 long limit = 30000;
                 while (true) {
                     try {
-                        Thread.currentThread();
                         Thread.sleep(1000);
                     } catch (Exception etd) {
                     }
