@@ -436,9 +436,9 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		int timeout = 15 * 60 * 1000;
 		byte[] response = sendRequest(26, requestBytes, timeout);
 		if (response != null) {
-			PatchRequest request2 = new PatchRequest(response);
-			if (!request2.hasError()) {
-				lastMessage = request2.getMessage();
+			PatchRequest reply = new PatchRequest(response);
+			if (!reply.hasError()) {
+				lastMessage = reply.getMessage();
 				// Notify listener.
 				message = new StringBuffer().append(Messages.lookupText(104)).append(Misc.longToHex("" + upgradeId));
 				
