@@ -350,8 +350,8 @@ implements Runnable {
 					good = false;
 					break;
 				}
-				DownloadRequest response2 = new DownloadRequest(messageRx);
-				if (response2.isBusy() == true)
+				DownloadRequest status = new DownloadRequest(messageRx);
+				if (status.isBusy() == true)
 				{
 					continue;
 				}
@@ -359,19 +359,19 @@ implements Runnable {
 				// monitor upgrade progress
 				if (background)
 				{
-					if (response2.getSlot() == 0 && response2.getProgress() == 100)
+					if (status.getSlot() == 0 && status.getProgress() == 100)
 					{
 						break;
 					}
 				} 
-				else if (response2.getProgress() == 100)
+				else if (status.getProgress() == 100)
 				{
-					System.out.println(""+response2.getSlot()+""+
+					System.out.println(""+status.getSlot()+""+
 					  ""+DbMigrator.longToHex(deviceId+"")+
 					  ""+label+"");
 					break;
 				} 
-				updateProgress(response2.getProgress(), response2.getSlot(), segment);
+				updateProgress(status.getProgress(), status.getSlot(), segment);
 			}
 		}
 
