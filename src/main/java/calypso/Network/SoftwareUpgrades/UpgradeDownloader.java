@@ -321,7 +321,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
                 // Add the change since the last report, weighted by this file's share, to the total.
                 difference = Math.abs(percent - Float.parseFloat(info.get(1).toString())) / 100 * fileWeight;
                 info.setElementAt(new Float(percent), 1);
-                totalProgress = (float) totalProgress + difference;
+                totalProgress = totalProgress + difference;
                 // This will tell us the file name (since that's what the suffix is).
                 indicator = info.get(2).toString();
             }
