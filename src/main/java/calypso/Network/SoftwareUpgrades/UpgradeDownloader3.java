@@ -451,7 +451,7 @@ public class UpgradeDownloader3
                 workerKeys.get(index))).get(0)).describeEntries();
             for (int i = 0; i < files.size(); i++) {
                 logMessage(null,
-                           getMessageOrDefault2(decodeString7(""), decodeString7("")) + " " + files.get(i).toString());
+                           getMessageOrDefault(decodeString7(""), decodeString7("")) + " " + files.get(i).toString());
             }
         }
     }
@@ -534,31 +534,6 @@ public class UpgradeDownloader3
      * @return The retrieved message or the default value.
      */
     private String getMessageOrDefault(String messageKey, String purpose) {
-        try {
-
-            /**
-             * This string value holds a message that is retrieved based on the
-             * supplied key parameter value for this method.
-             */
-            String message = resources.getString(messageKey);
-            return message;
-        } catch (Exception e) {
-            System.err.println(decodeString7("")
-                               + e.getMessage());
-            return purpose;
-        }
-
-    }
-
-    /**
-     * This helper method retrieves a message from the resource bundle and
-     * falls back to a default value if the message is not available.
-     *
-     * @param messageKey The key of the message in the resource bundle.
-     * @param purpose The value returned if the message cannot be retrieved.
-     * @return The retrieved message or the default value.
-     */
-    private String getMessageOrDefault2(String messageKey, String purpose) {
         try {
 
             /**
