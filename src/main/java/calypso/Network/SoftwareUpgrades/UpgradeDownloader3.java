@@ -530,10 +530,10 @@ public class UpgradeDownloader3
      * falls back to a default value if the message is not available.
      *
      * @param messageKey The key of the message in the resource bundle.
-     * @param purpose The value returned if the message cannot be retrieved.
+     * @param defaultValue The value returned if the message cannot be retrieved.
      * @return The retrieved message or the default value.
      */
-    private String getMessageOrDefault(String messageKey, String purpose) {
+    private String getMessageOrDefault(String messageKey, String defaultValue) {
         try {
 
             /**
@@ -545,7 +545,7 @@ public class UpgradeDownloader3
         } catch (Exception e) {
             System.err.println(decodeString7("")
                                + e.getMessage());
-            return purpose;
+            return defaultValue;
         }
 
     }
