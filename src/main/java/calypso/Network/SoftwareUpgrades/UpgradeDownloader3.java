@@ -535,13 +535,7 @@ public class UpgradeDownloader3
      */
     private String getMessageOrDefault(String messageKey, String defaultValue) {
         try {
-
-            /**
-             * This string value holds a message that is retrieved based on the
-             * supplied key parameter value for this method.
-             */
-            String message = resources.getString(messageKey);
-            return message;
+            return resources.getString(messageKey);
         } catch (Exception e) {
             System.err.println(decodeString7("")
                                + e.getMessage());
