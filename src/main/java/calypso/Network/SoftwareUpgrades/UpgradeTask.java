@@ -166,11 +166,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			createRequest();
 		
 		for (int i = 0; i < partCount; i++) {
-			StringBuffer message2 = new StringBuffer().append(Messages.lookup(100)).append(i + 1)
+			StringBuffer message = new StringBuffer().append(Messages.lookup(100)).append(i + 1)
 			        .append(decryptString("")).append(Misc.longToHex("" + upgradeId));
 			
 			// Notify progress.
-			notifyListener(message2.toString(), 3);
+			notifyListener(message.toString(), 3);
 			
 			// Connect to the server.
 			boolean available = connectWithRetries();
@@ -178,10 +178,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				log(decryptString("") + serverHost, true);
 				
 				// Set error message.
-				message2 = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
+				message = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
 				        Misc.longToHex("" + upgradeId));
 				
-				notifyListener(message2.toString(), 2);
+				notifyListener(message.toString(), 2);
 				return;
 			}
 			
@@ -195,11 +195,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				// Check previous version file integrity.
 				ok = verifyPackage(upgradeId, serverHost, previousFile);
 				if (!ok) {
-					message2 = new StringBuffer().append(Messages.lookupText(143)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(143)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 2);
+					notifyListener(message.toString(), 2);
 					break;
 				}
 				
@@ -217,40 +217,40 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				if (ok) {
 					if (partCount > 1) {
-						message2 = new StringBuffer().append(Messages.lookupText(140)).append(" ")
+						message = new StringBuffer().append(Messages.lookupText(140)).append(" ")
 						        .append(Misc.longToHex("" + upgradeId));
 						
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 						// Progress notification.
 						progress = 90;
 						notifyListener("" + (progress / partCount), 5);
 					}
 					
 					else {
-						message2 = new StringBuffer().append(Messages.lookupText(106)).append(" ")
+						message = new StringBuffer().append(Messages.lookupText(106)).append(" ")
 						        .append(Misc.longToHex("" + upgradeId));
 						
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 					}
 				}
 				
 				else {
 					if (partCount > 1) {
 						// Error.
-						message2 = new StringBuffer().append(Messages.lookupText(143)).append(" ")
+						message = new StringBuffer().append(Messages.lookupText(143)).append(" ")
 						        .append(Misc.longToHex("" + upgradeId));
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 					}
 					
 					else {
-						message2 = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
+						message = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
 						        Misc.longToHex("" + upgradeId));
 						
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 					}
 					break;
 				}
@@ -312,11 +312,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				if (!ok) {
 					// Error.
-					message2 = new StringBuffer().append(Messages.lookupText(144)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(144)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					break;
 				}
 				
@@ -329,17 +329,17 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				if (ok) {
 					// Completed.
-					message2 = new StringBuffer().append(Messages.lookupText(141)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(141)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					
-					message2 = new StringBuffer().append(Messages.lookupText(106)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(106)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					
 					progress = 90;
 					notifyListener("" + progress, 5);
@@ -347,10 +347,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				else {
 					// Error.
-					message2 = new StringBuffer().append(Messages.lookupText(144)).append(Misc.longToHex("" + upgradeId));
+					message = new StringBuffer().append(Messages.lookupText(144)).append(Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					break;
 				}
 			}
@@ -373,16 +373,16 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		}
 		
 		else if (!ok) {
-			String message3 = Messages.lookupText(105);
-			message3 = message3 + Misc.longToHex("" + upgradeId);
-			notifyListener(message3, 2);
+			String message = Messages.lookupText(105);
+			message = message + Misc.longToHex("" + upgradeId);
+			notifyListener(message, 2);
 			
 			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
 		else {
-			String message3 = Messages.lookupText(120);
-			notifyListener(message3, 0);
+			String message = Messages.lookupText(120);
+			notifyListener(message, 0);
 			
 			// Notify status.
 			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
@@ -492,7 +492,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		// Display initial message.
 		int sequence = 0;
 		StringBuffer progressChain = new StringBuffer();
-		StringBuffer message2 = null;
+		StringBuffer message = null;
 		while (pending) {
 			if (sequence < 5) {
 				progressChain.setLength(0);
@@ -530,10 +530,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			progress = 95;
 			notifyListener("" + progress, 5);
 			
-			message2 = new StringBuffer().append(decryptString("")).append(resources
+			message = new StringBuffer().append(decryptString("")).append(resources
 			        .getString(decryptString("")));
 			
-			notifyListener(message2.toString(), 7);
+			notifyListener(message.toString(), 7);
 			
 			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 			        + decryptString("") + Misc.getTimestamp(), true);
