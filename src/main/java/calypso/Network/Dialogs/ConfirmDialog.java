@@ -91,6 +91,8 @@ public class ConfirmDialog extends JDialog {
 	/**	The state of the form's field a the time of the last action command */
 	boolean fieldError = false;
 
+	private Vector pending = new Vector(0);
+
 	private ResponsePacket request = null;
 
 	private PacketListener event = null;

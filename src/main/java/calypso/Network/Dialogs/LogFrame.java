@@ -38,6 +38,7 @@ public class LogFrame extends JFrame
     Border border5;
     TitledBorder titledBorder1;
 
+    private boolean m_bHide = false;
     private UpgradeDialog upgradeDialog;
     BorderLayout borderLayout3 = new BorderLayout();
     BorderLayout borderLayout1 = new BorderLayout();

@@ -98,6 +98,11 @@ public class UpgradeDownloader3
     private int activeIndex = -1;
 
     /**
+     * This attribute specifies the maximum progress value.
+     */
+    private int maxProgress = 100;
+
+    /**
      * This attribute holds the total download progress computed from the
      * progress values reported so far.
      */
