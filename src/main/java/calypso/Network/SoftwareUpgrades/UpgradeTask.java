@@ -47,6 +47,9 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	/** Server host the upgrade is fetched from. */
 	private String serverHost;
 	
+	/** Interval derived from the completion timeout. */
+	private int pollInterval = 180000 / 6;
+	
 	/** Archive parts. */
 	private int partCount = 0;
 	
@@ -142,6 +145,15 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		Vector header = new Vector(1);
 		header.add("" + upgradeId);
 		request = new UpgradeRequest(upgradeId, header, 1);
+	}
+	
+	/**
+	 * Prepare initial upgrade request.
+	 * 
+	 * @return UpgradeRequest.
+	 */
+	private UpgradeRequest buildRequest() {
+		return new UpgradeRequest(upgradeId);
 	}
 	
 	/**
