@@ -41,6 +41,9 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	/** True when the upgrade is already registered in the database. */
 	private boolean alreadyPresent = false;
 	
+	/** Unused flag. */
+	private boolean ready = true;
+	
 	/** Update's ID. */
 	private long upgradeId;
 	
@@ -64,6 +67,9 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	
 	/** Notification recipient. */
 	private UpgradeDownloader listener;
+	
+	/** Unused flag. */
+	private boolean active2 = true;
 	
 	/** Progress percent. */
 	private int progress = 0;
