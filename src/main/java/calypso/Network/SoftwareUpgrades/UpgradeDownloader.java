@@ -4,6 +4,9 @@ import calypso.DebugLog;
 import calypso.Network.UpgradeSession;
 import calypso.DialogHost;
 import calypso.Network.Dialogs.UpgradeDialog;
+import calypso.Network.NetworkException;
+import calypso.Network.Protocol.KeyRequest;
+import calypso.Network.Sockets.SocketExchange;
 import calypso.Network.UpgradeInstaller;
 import calypso.Utilities.StringUtil;
 
@@ -222,6 +225,52 @@ public class UpgradeDownloader extends UpgradeInstaller {
             thread.start();
             lastStarted++;
         }
+    }
+
+    /**
+     * Sends a packet for the given key to another host and checks the reply.
+     *
+     * @param ip        IP address of the host to be verified.
+     * @param leafLevel The leaf level node to check for.
+     * @return True if the reply is not an error and carries the given key. False otherwise.
+     */
+    private boolean verifyServer(String ip, long leafLevel) {
+        KeyRequest response = null;
+        KeyRequest request = new KeyRequest(leafLevel);
+        try {
+            if (DebugLog.isEnabled()) {
+                System.out.println(decode("") + ip);
+                System.out.println(decode("") + leafLevel);
+            }
+            byte[] requestByte = request.toBytes();
+
+            byte[] responseByte = (new SocketExchange()).exchange(10, requestByte, 2000, ip, 9734);
+
+            if (responseByte != null) {
+                response = new KeyRequest(responseByte);
+            }
+        } catch (NetworkException e) {
+            return false;
+        }
+
+        if (response != null) {
+            if (!response.isError()) {
+                long packetFileKey = response.getId();
+
+                if (DebugLog.isEnabled()) {
+                    System.out.println(decode("")
+                            + packetFileKey);
+                }
+                if (leafLevel == packetFileKey) {
+                    return true;
+                }
+            }
+        }
+        if (DebugLog.isEnabled()) {
+            System.out.println(decode("") + ip + "" + leafLevel
+                    + decode(""));
+        }
+        return false;
     }
 
     /**
