@@ -8,11 +8,11 @@ import calypso.Network.Protocol.BasePacket;
 import calypso.Network.Protocol.CacheSyncSession;
 import calypso.Network.Protocol.CheckRequest;
 import calypso.Network.Protocol.ListRequest;
-import calypso.Network.Protocol.ListResponse;
+import calypso.Network.Protocol.UserListRequest;
 import calypso.Network.Protocol.MetaRequest;
 import calypso.Network.Protocol.RecordRequest;
-import calypso.Network.Protocol.ResponseMessage2;
-import calypso.Network.Protocol.StatusRequest2;
+import calypso.Network.Protocol.SerialRecordResponse;
+import calypso.Network.Protocol.SerialStatusRequest;
 import calypso.Network.Protocol.TrackingRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.DbMigrator;
@@ -536,8 +536,8 @@ public class Calypso {
       if (!entry.get(1).toString().trim().equals(host)) continue;
       final long serialId = Long.parseLong(entry.get(0).toString());
       final byte[] response = sendRequest(0, new BasePacket(serialId).toBytes(), 60000, host);
-      if (response == null || new ResponseMessage2(response).isError()) return;
-      if (applyUpdate(new ResponseMessage2(response), syncConnection) || compareRemoteRecords(serialId, host, syncConnection)) {
+      if (response == null || new SerialRecordResponse(response).isError()) return;
+      if (applyUpdate(new SerialRecordResponse(response), syncConnection) || compareRemoteRecords(serialId, host, syncConnection)) {
         logMessage(decrypt("") + host + decrypt("") + DbMigrator.longToHex(serialId + "") + decrypt(""));
         final AppConfig config = new AppConfig();
         config.setBetaEnabled(true);
@@ -569,7 +569,7 @@ public class Calypso {
         final byte[] response = sendRequest(0, new BasePacket(serialId).toBytes(), 60000, host);
 
         if (response != null) {
-          final ResponseMessage2 packet = new ResponseMessage2(response);
+          final SerialRecordResponse packet = new SerialRecordResponse(response);
 
           if (!packet.isError()) {
             update = applyUpdate(packet, conn);
@@ -632,7 +632,7 @@ public class Calypso {
     }
 
     final Checker checker = new Checker(serialId, host);
-    final ListResponse response = (ListResponse) checker.fetchResponse();
+    final UserListRequest response = (UserListRequest) checker.fetchResponse();
 
     if (response != null) {
       final Vector remoteRows = response.getRows();
@@ -671,7 +671,7 @@ public class Calypso {
     return (discontinue);
   }
 
-  private boolean applyUpdate(ResponseMessage2 packet, SqlConnection conn) {
+  private boolean applyUpdate(SerialRecordResponse packet, SqlConnection conn) {
     boolean update = true;
 
     final StringBuffer buffer = new StringBuffer(decrypt(""));
@@ -900,13 +900,13 @@ public class Calypso {
   }
 
   private int queryStatus(String host, long serialId) {
-    final StatusRequest2 request = new StatusRequest2(serialId);
+    final SerialStatusRequest request = new SerialStatusRequest(serialId);
     connecting = true;
     final byte[] response = sendRequest(19, request.toBytes(), 60000, host);
     int flag = -1;
 
     if (response != null) {
-      final StatusRequest2 message = new StatusRequest2(response);
+      final SerialStatusRequest message = new SerialStatusRequest(response);
 
       if (!message.isError()) {
         logMessage(decrypt("") + host + "" + DbMigrator.longToHex("" + serialId)

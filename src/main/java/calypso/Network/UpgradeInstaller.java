@@ -2,7 +2,7 @@ package calypso.Network;
 
 import calypso.Network.Dialogs.Messages;
 import calypso.Network.Protocol.BasePacket;
-import calypso.Network.Protocol.Packet4;
+import calypso.Network.Protocol.KeyRequest;
 import calypso.Network.Protocol.PatchRequest;
 import calypso.Network.Protocol.ProtocolPacket;
 import calypso.Network.Sockets.SocketExchange;
@@ -22,7 +22,7 @@ public class UpgradeInstaller {
     /** A switch whose normal path is 0. */
     public static int bypass = 0;
 
-    protected Connection2 host;
+    protected UpgradeSession host;
     protected Vector selection;
     protected int mode;
     protected Vector messages = new Vector(0);
@@ -34,7 +34,7 @@ public class UpgradeInstaller {
     protected String lastMessage = "";
     protected byte[] requestBytes;
 
-    public UpgradeInstaller(Connection2 host, Vector selection, File archive, int mode) {
+    public UpgradeInstaller(UpgradeSession host, Vector selection, File archive, int mode) {
         this.host = host;
         this.selection = selection;
         this.mode = mode;
@@ -109,8 +109,8 @@ public class UpgradeInstaller {
 
     /** @return true when the unit knows the key. */
     protected boolean verifyRemote(long id, String unit) {
-        final byte[] reply = send(10, new Packet4(id).toBytes(), unit);
-        return reply != null && !new Packet4(reply).isError() && new Packet4(reply).getId() == id;
+        final byte[] reply = send(10, new KeyRequest(id).toBytes(), unit);
+        return reply != null && !new KeyRequest(reply).isError() && new KeyRequest(reply).getId() == id;
     }
 
     protected boolean verifyRemoteSecondary(long id, String unit) {

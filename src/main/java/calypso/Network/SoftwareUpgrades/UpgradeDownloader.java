@@ -1,11 +1,11 @@
 package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.DialogHost;
 import calypso.Network.Dialogs.UpgradeDialog;
 import calypso.Network.NetworkException;
-import calypso.Network.Protocol.Packet4;
+import calypso.Network.Protocol.KeyRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Network.UpgradeInstaller;
 import calypso.Utilities.StringUtil;
@@ -23,7 +23,7 @@ import java.util.Vector;
  */
 public class UpgradeDownloader extends UpgradeInstaller {
 
-    static ResourceBundle messages3 = ResourceBundle.getBundle(decode(""));
+    static ResourceBundle resources = ResourceBundle.getBundle(decode(""));
 
     Timer progressTimer = null;
     Timer retryTimer = null;
@@ -72,7 +72,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
      *                     the files are then fetched one at a time.
      * @param dialog       Dialog window to display progress.
      */
-    public UpgradeDownloader(Connection2 session, Vector selection, File upgradeDir, int mode, boolean showProgress, DialogHost dialog) {
+    public UpgradeDownloader(UpgradeSession session, Vector selection, File upgradeDir, int mode, boolean showProgress, DialogHost dialog) {
         super(session, selection, upgradeDir, mode);
         this.showProgress = showProgress;
         this.dialog = (UpgradeDialog) dialog;
@@ -89,8 +89,8 @@ public class UpgradeDownloader extends UpgradeInstaller {
             success = true;
             File oldLogFile = new File(decode(""));
 
-            logMessage("", '#' + messages3.getString(decode("")));
-            messageFormat.applyPattern(messages3.getString(decode("")));
+            logMessage("", '#' + resources.getString(decode("")));
+            messageFormat.applyPattern(resources.getString(decode("")));
             Object[] args = {archiveFile};
             logMessage("", messageFormat.format(args));
 
@@ -117,8 +117,8 @@ public class UpgradeDownloader extends UpgradeInstaller {
                     params.add(previousFile);
                     params.add(stagingFile);
 
-                    logMessage("", '@' + messages3.getString(decode("")));
-                    logMessage("", '#' + messages3.getString(decode("")));
+                    logMessage("", '@' + resources.getString(decode("")));
+                    logMessage("", '#' + resources.getString(decode("")));
 
                     for (int i = 0; i < entries.size(); i++) {
                         success = true;
@@ -160,7 +160,6 @@ public class UpgradeDownloader extends UpgradeInstaller {
                 }
                 // All files are downloading (UpgradeTask threads executing) - wait a second.
                 try {
-                    Thread.currentThread();
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     if (DebugLog.isEnabled()) {
@@ -170,7 +169,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
             }
             if (!success && (failedKeys.size() > 0) && (failedKeys.size() < order.size())) {
 
-                logMessage("", '`' + messages3.getString(decode("")));
+                logMessage("", '`' + resources.getString(decode("")));
 
                 for (int i = 0; i < failedKeys.size(); i++) {
                     logMessage("", StringUtil.longToHex(failedKeys.get(i).toString()));
@@ -236,8 +235,8 @@ public class UpgradeDownloader extends UpgradeInstaller {
      * @return True if the reply is not an error and carries the given key. False otherwise.
      */
     private boolean verifyServer(String ip, long leafLevel) {
-        Packet4 response = null;
-        Packet4 request = new Packet4(leafLevel);
+        KeyRequest response = null;
+        KeyRequest request = new KeyRequest(leafLevel);
         try {
             if (DebugLog.isEnabled()) {
                 System.out.println(decode("") + ip);
@@ -248,7 +247,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
             byte[] responseByte = (new SocketExchange()).exchange(10, requestByte, 2000, ip, 9734);
 
             if (responseByte != null) {
-                response = new Packet4(responseByte);
+                response = new KeyRequest(responseByte);
             }
         } catch (NetworkException e) {
             return false;
@@ -322,7 +321,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
             case 4:
                 if (headerShown == 0) {
                     headerShown++;
-                    logMessage("", '#' + messages3.getString(decode("")));
+                    logMessage("", '#' + resources.getString(decode("")));
                 }
                 logMessage("" + fileNum, message);
                 break;
@@ -350,13 +349,13 @@ public class UpgradeDownloader extends UpgradeInstaller {
 
         if (done) {
             if (showProgress) {
-                logMessage(null, "" + info.get(1) + messages3.getString(decode("")) + info.get(2) + progress);
+                logMessage(null, "" + info.get(1) + resources.getString(decode("")) + info.get(2) + progress);
                 return;
             }
 
             // Display the percent complete in the middle.
             Object args[] = {new Float(totalProgress)};
-            messageFormat.applyPattern(messages3.getString(decode("")));
+            messageFormat.applyPattern(resources.getString(decode("")));
             logMessage("", '#' + messageFormat.format(args));
 
             return;
@@ -371,11 +370,11 @@ public class UpgradeDownloader extends UpgradeInstaller {
                 // Add the change since the last report, weighted by this file's share, to the total.
                 difference = Math.abs(percent - Float.parseFloat(info.get(1).toString())) / 100 * fileWeight;
                 info.setElementAt(new Float(percent), 1);
-                totalProgress = (float) totalProgress + difference;
+                totalProgress = totalProgress + difference;
                 // This will tell us the file name (since that's what the suffix is).
                 indicator = info.get(2).toString();
             }
-            logMessage("", ("" + percent) + messages3.getString(decode("")) + indicator);
+            logMessage("", ("" + percent) + resources.getString(decode("")) + indicator);
             logMessage("", "" + (int) percent);
             logMessage("", "" + (int) totalProgress);
             return;
@@ -385,7 +384,7 @@ public class UpgradeDownloader extends UpgradeInstaller {
         totalProgress = totalSize();
 
         Object args[] = {new Float(totalProgress)};
-        messageFormat.applyPattern(messages3.getString(decode("")));
+        messageFormat.applyPattern(resources.getString(decode("")));
         logMessage("", '#' + messageFormat.format(args));
 
         logMessage("", "" + (int) totalProgress);

@@ -1,7 +1,7 @@
 package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.UpgradeInstaller;
 
 import java.io.File;
@@ -21,39 +21,39 @@ public class UpgradeDownloader3
  * This is the resource bundle that contains strings used for maintaining the
  * user interface status display.
  */
-    static ResourceBundle  messages7   = ResourceBundle.getBundle(decodeString7(""));
+    static ResourceBundle  resources   = ResourceBundle.getBundle(decodeString7(""));
 
     /**
      * This event code causes the reporting worker to be removed.
      */
-    public static final int RETRY_COUNT = 0;
+    public static final int STATUS_COMPLETE = 0;
 
     /**
      * This event code causes the reporting worker to be removed.
      */
-    public static final int INSTALL_COUNT = 1;
+    public static final int STATUS_CANCELLED = 1;
 
     /**
      * This event code indicates that the worker has encountered an
      * exceptional condition that caused it to stop working.
      */
-    public static final int UPDATE_COUNT = 2;
+    public static final int STATUS_FAILED = 2;
 
     /**
      * This event code causes the worker's message to be logged.
      */
-    public static final int CHECK_COUNT = 3;
+    public static final int STATUS_LOG = 3;
 
     /**
      * This event code carries a progress update from a worker.
      */
-    public static final int EVENT_RETRY=4;
+    public static final int STATUS_PROGRESS=4;
     
     /**
      * This event code causes the worker's message to be logged after a header
      * that is written only once.
      */
-    public static final int EVENT_FINISHED = 5;
+    public static final int STATUS_STARTED = 5;
 
     /**
      * This flag indicates if the header message has been sent to the output
@@ -127,7 +127,7 @@ public class UpgradeDownloader3
      * @param parallel This flag is handed to each upgrade task and controls
      *   whether the workers are started one after another.
      */
-    public UpgradeDownloader3(Connection2 host, Vector selection,
+    public UpgradeDownloader3(UpgradeSession host, Vector selection,
                              File working, int priority, boolean parallel) {
         super(host, selection, working, priority);
         this.parallel = parallel;
@@ -156,18 +156,18 @@ public class UpgradeDownloader3
              */
             Vector group;
 
-            logMessage("", '#' + messages7.getString(decodeString7("")));
+            logMessage("", '#' + resources.getString(decodeString7("")));
 
             Object[] fmtArgs = {archiveFile};
-            messageFormat.applyPattern(messages7.getString(decodeString7("")));
+            messageFormat.applyPattern(resources.getString(decodeString7("")));
             logMessage("", messageFormat.format(fmtArgs));
             if (resetWorkDir() && backupFile(archiveFile)) {
                 relocateArchive(archive);
                 group = host.collectEntries(selection);
                 logMessage("", '@'
-                           + messages7.getString(decodeString7("")));
+                           + resources.getString(decodeString7("")));
                 logMessage("", '#'
-                           + messages7.getString(decodeString7("")));
+                           + resources.getString(decodeString7("")));
                 for (int x = 0; x < group.size(); x++) {
 
                     /**
@@ -372,29 +372,29 @@ public class UpgradeDownloader3
      */
     public synchronized void onWorkerEvent(long key, int event, String message) {
         switch (event) {
-            case RETRY_COUNT:
+            case STATUS_COMPLETE:
                 removeWorker("" + key);
                 break;
 
-            case INSTALL_COUNT:
+            case STATUS_CANCELLED:
                 removeWorker("" + key);
                 break;
 
-            case UPDATE_COUNT:
+            case STATUS_FAILED:
                 logMessage("" + key, message);
                 succeeded = false;
                 removeWorker("" + key);
                 break;
 
-            case CHECK_COUNT:
+            case STATUS_LOG:
                 logMessage("" + key, message);
                 break;
 
-            case EVENT_RETRY:
+            case STATUS_PROGRESS:
                 updateProgress("" + key, message);
                 break;
 
-            case EVENT_FINISHED:
+            case STATUS_STARTED:
                 if (headerSent == 0) {
                     headerSent++;
                     logMessage("",
@@ -456,7 +456,7 @@ public class UpgradeDownloader3
                 workerKeys.get(index))).get(0)).describeEntries();
             for (int i = 0; i < files.size(); i++) {
                 logMessage(null,
-                           getMessageOrDefault2(decodeString7(""), decodeString7("")) + " " + files.get(i).toString());
+                           getMessageOrDefault(decodeString7(""), decodeString7("")) + " " + files.get(i).toString());
             }
         }
     }
@@ -513,7 +513,7 @@ public class UpgradeDownloader3
             totalProgress = computeProgress();
             logMessage(
                 "", ""
-                + totalFiles + messages7.getString(decodeString7("")) + key);
+                + totalFiles + resources.getString(decodeString7("")) + key);
             logMessage("", "" + totalFiles);
             logMessage("", "" + (int) totalProgress);
             return;
@@ -521,7 +521,7 @@ public class UpgradeDownloader3
         progressByKey.put(originalKey, "" + calRate);
         totalProgress = computeProgress();
         Object[] fmtArgs = {new Float(totalProgress)};
-        messageFormat.applyPattern(messages7.getString(decodeString7("")));
+        messageFormat.applyPattern(resources.getString(decodeString7("")));
         logMessage("",
                    '#' + messageFormat.format(fmtArgs));
         logMessage("",
@@ -535,47 +535,16 @@ public class UpgradeDownloader3
      * falls back to a default value if the message is not available.
      *
      * @param messageKey The key of the message in the resource bundle.
-     * @param purpose The value returned if the message cannot be retrieved.
+     * @param defaultValue The value returned if the message cannot be retrieved.
      * @return The retrieved message or the default value.
      */
-    private String getMessageOrDefault(String messageKey, String purpose) {
+    private String getMessageOrDefault(String messageKey, String defaultValue) {
         try {
-
-            /**
-             * This string value holds a message that is retrieved based on the
-             * supplied key parameter value for this method.
-             */
-            String message = messages7.getString(messageKey);
-            return message;
+            return resources.getString(messageKey);
         } catch (Exception e) {
             System.err.println(decodeString7("")
                                + e.getMessage());
-            return purpose;
-        }
-
-    }
-
-    /**
-     * This helper method retrieves a message from the resource bundle and
-     * falls back to a default value if the message is not available.
-     *
-     * @param messageKey The key of the message in the resource bundle.
-     * @param purpose The value returned if the message cannot be retrieved.
-     * @return The retrieved message or the default value.
-     */
-    private String getMessageOrDefault2(String messageKey, String purpose) {
-        try {
-
-            /**
-             * This string value holds a message that is retrieved based on the
-             * supplied key parameter value for this method.
-             */
-            String message = messages7.getString(messageKey);
-            return message;
-        } catch (Exception e) {
-            System.err.println(decodeString7("")
-                               + e.getMessage());
-            return purpose;
+            return defaultValue;
         }
 
     }

@@ -2,13 +2,13 @@ package calypso.Network.SoftwareUpgrades;
 
 import calypso.DebugLog;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.NetworkException;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
 import calypso.Network.Protocol.PatchRequest;
 import calypso.Network.Protocol.ResponsePacket;
-import calypso.Network.Protocol.StatusRequest;
+import calypso.Network.Protocol.UpgradeRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.FileCopier;
 import calypso.Utilities.Misc;
@@ -27,7 +27,7 @@ import java.util.Vector;
 public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	
 	/** Message resources. */
-	static ResourceBundle messages2 = ResourceBundle.getBundle(decryptString(""));
+	static ResourceBundle resources = ResourceBundle.getBundle(decryptString(""));
 	
 	/** Result of the last upgrade step. */
 	private boolean ok;
@@ -48,7 +48,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private long upgradeId;
 	
 	/** Server host the upgrade is fetched from. */
-	private String version;
+	private String serverHost;
 	
 	/** Interval derived from the completion timeout. */
 	private int pollInterval = 180000 / 6;
@@ -74,8 +74,8 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	/** Progress percent. */
 	private int progress = 0;
 	
-	/** Status request. */
-	private StatusRequest request;
+	/** Upgrade request. */
+	private UpgradeRequest request;
 	
 	/** Work directory. */
 	private File workDir;
@@ -87,15 +87,15 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 * @param listener	Destination listener.
 	 * @param id		Upgrade ID.
 	 * @param files		Download entry: archive, part count, previous file, staging file.
-	 * @param version	Server host.
+	 * @param serverHost	Server host.
 	 * @param alt		not used.
 	 */
-	public UpgradeTask(Connection2 link, UpgradeDownloader listener, long id, Vector files, String version,
+	public UpgradeTask(UpgradeSession link, UpgradeDownloader listener, long id, Vector files, String serverHost,
 	        boolean alt) {
 		super(link, null, (File) files.get(0), 0);
 		this.listener = listener;
 		upgradeId = id;
-		this.version = version;
+		this.serverHost = serverHost;
 		archive = (File) files.get(0);
 		partCount = ((Integer) files.get(1)).intValue();
 		previousFile = (File) files.get(2);
@@ -145,21 +145,21 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	}
 	
 	/**
-	 * Initialize status request.
+	 * Initialize upgrade request.
 	 */
 	private void createRequest() {
 		Vector header = new Vector(1);
 		header.add("" + upgradeId);
-		request = new StatusRequest(upgradeId, header, 1);
+		request = new UpgradeRequest(upgradeId, header, 1);
 	}
 	
 	/**
-	 * Prepare initial status request.
+	 * Prepare initial upgrade request.
 	 * 
-	 * @return StatusRequest.
+	 * @return UpgradeRequest.
 	 */
-	private StatusRequest buildRequest() {
-		return new StatusRequest(upgradeId);
+	private UpgradeRequest buildRequest() {
+		return new UpgradeRequest(upgradeId);
 	}
 	
 	/**
@@ -184,22 +184,22 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			createRequest();
 		
 		for (int i = 0; i < partCount; i++) {
-			StringBuffer message2 = new StringBuffer().append(Messages.lookup(100)).append(i + 1)
+			StringBuffer message = new StringBuffer().append(Messages.lookup(100)).append(i + 1)
 			        .append(decryptString("")).append(Misc.longToHex("" + upgradeId));
 			
 			// Notify progress.
-			notifyListener(message2.toString(), 3);
+			notifyListener(message.toString(), 3);
 			
 			// Connect to the server.
 			boolean available = connectWithRetries();
 			if (!available) {
-				log(decryptString("") + version, true);
+				log(decryptString("") + serverHost, true);
 				
 				// Set error message.
-				message2 = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
+				message = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
 				        Misc.longToHex("" + upgradeId));
 				
-				notifyListener(message2.toString(), 2);
+				notifyListener(message.toString(), 2);
 				return;
 			}
 			
@@ -211,13 +211,13 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				notifyListener("" + progress, 5);
 				
 				// Check previous version file integrity.
-				ok = verifyPackage(upgradeId, version, previousFile);
+				ok = verifyPackage(upgradeId, serverHost, previousFile);
 				if (!ok) {
-					message2 = new StringBuffer().append(Messages.lookupText(143)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(143)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 2);
+					notifyListener(message.toString(), 2);
 					break;
 				}
 				
@@ -231,44 +231,44 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 					ok = fetchPackage();
 				
 				else
-					ok = installPackage(upgradeId, version, upgradeId, false);
+					ok = installPackage(upgradeId, serverHost, upgradeId, false);
 				
 				if (ok) {
 					if (partCount > 1) {
-						message2 = new StringBuffer().append(Messages.lookupText(140)).append(" ")
+						message = new StringBuffer().append(Messages.lookupText(140)).append(" ")
 						        .append(Misc.longToHex("" + upgradeId));
 						
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 						// Progress notification.
 						progress = 90;
 						notifyListener("" + (progress / partCount), 5);
 					}
 					
 					else {
-						message2 = new StringBuffer().append(Messages.lookupText(106)).append(" ")
+						message = new StringBuffer().append(Messages.lookupText(106)).append(" ")
 						        .append(Misc.longToHex("" + upgradeId));
 						
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 					}
 				}
 				
 				else {
 					if (partCount > 1) {
 						// Error.
-						message2 = new StringBuffer().append(Messages.lookupText(143)).append(" ")
+						message = new StringBuffer().append(Messages.lookupText(143)).append(" ")
 						        .append(Misc.longToHex("" + upgradeId));
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 					}
 					
 					else {
-						message2 = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
+						message = new StringBuffer().append(Messages.lookupText(107)).append(" ").append(
 						        Misc.longToHex("" + upgradeId));
 						
 						// Notify listener.
-						notifyListener(message2.toString(), 3);
+						notifyListener(message.toString(), 3);
 					}
 					break;
 				}
@@ -278,7 +278,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 					pending = true;
 					downloadTimer = new Timer();
 					
-					log(decryptString("") + version + decryptString("") + Misc.getTimestamp() + decryptString("")
+					log(decryptString("") + serverHost + decryptString("") + Misc.getTimestamp() + decryptString("")
 					        + 180000 + decryptString(""), true);
 					
 					downloadTimer.schedule(new ProgressTimerTask(this), 180000L);
@@ -288,7 +288,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 					while (pending) {
 						if (sequence < 5) {
 							progressChain.setLength(0);
-							progressChain.append(decryptString("")).append(messages2.getString(decryptString("")));
+							progressChain.append(decryptString("")).append(resources.getString(decryptString("")));
 							
 							for (int dot = 0; dot < sequence; dot++)
 								progressChain.append("");
@@ -302,7 +302,6 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 						notifyListener(progressChain.toString(), 7);
 						
 						try {
-							Thread.currentThread();
 							Thread.sleep(1000);
 						} catch (Exception e) {
 							// Ignore error.
@@ -323,7 +322,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			if (i == 1 && available) {
 				log(decryptString("") + stagingFile.getName(), true);
 				
-				ok = verifyPackage(upgradeId, version, stagingFile);
+				ok = verifyPackage(upgradeId, serverHost, stagingFile);
 				progress = 75;
 				notifyListener("" + progress, 5);
 				
@@ -331,11 +330,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				if (!ok) {
 					// Error.
-					message2 = new StringBuffer().append(Messages.lookupText(144)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(144)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					break;
 				}
 				
@@ -344,21 +343,21 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				// Update client from the archive.
 				else
-					ok = installPackage(upgradeId, version, upgradeId, true);
+					ok = installPackage(upgradeId, serverHost, upgradeId, true);
 				
 				if (ok) {
 					// Completed.
-					message2 = new StringBuffer().append(Messages.lookupText(141)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(141)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					
-					message2 = new StringBuffer().append(Messages.lookupText(106)).append(" ").append(
+					message = new StringBuffer().append(Messages.lookupText(106)).append(" ").append(
 					        Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					
 					progress = 90;
 					notifyListener("" + progress, 5);
@@ -366,16 +365,16 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				
 				else {
 					// Error.
-					message2 = new StringBuffer().append(Messages.lookupText(144)).append(Misc.longToHex("" + upgradeId));
+					message = new StringBuffer().append(Messages.lookupText(144)).append(Misc.longToHex("" + upgradeId));
 					
 					// Notify listener.
-					notifyListener(message2.toString(), 3);
+					notifyListener(message.toString(), 3);
 					break;
 				}
 			}
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost, true);
 		
 		if (ok) {
 			waitForCompletion();
@@ -383,31 +382,31 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		
 		notifyListener(decryptString(""), 5);
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString("") + ok, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString("") + ok, true);
 		
 		if (isCanceled()) {
 			notifyListener(Messages.lookupText(40), 1);
 			
-			log(Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString(""), true);
+			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
 		else if (!ok) {
-			String message3 = Messages.lookupText(105);
-			message3 = message3 + Misc.longToHex("" + upgradeId);
-			notifyListener(message3, 2);
+			String message = Messages.lookupText(105);
+			message = message + Misc.longToHex("" + upgradeId);
+			notifyListener(message, 2);
 			
-			log(Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString(""), true);
+			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
 		else {
-			String message3 = Messages.lookupText(120);
-			notifyListener(message3, 0);
+			String message = Messages.lookupText(120);
+			notifyListener(message, 0);
 			
 			// Notify status.
-			log(Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString(""), true);
+			log(Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString(""), true);
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost, true);
 	}
 	
 	/**
@@ -455,9 +454,9 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		int timeout = 15 * 60 * 1000;
 		byte[] response = sendRequest(26, requestBytes, timeout);
 		if (response != null) {
-			PatchRequest request2 = new PatchRequest(response);
-			if (!request2.hasError()) {
-				lastMessage = request2.getMessage();
+			PatchRequest reply = new PatchRequest(response);
+			if (!reply.hasError()) {
+				lastMessage = reply.getMessage();
 				// Notify listener.
 				message = new StringBuffer().append(Messages.lookupText(104)).append(Misc.longToHex("" + upgradeId));
 				
@@ -499,23 +498,23 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private void waitForCompletion() {
 		downloadTimer = new Timer();
 		
-		log(decryptString("") + version + decryptString("") + Misc.getTimestamp() + decryptString("")
+		log(decryptString("") + serverHost + decryptString("") + Misc.getTimestamp() + decryptString("")
 		        + 180000 + decryptString(""), true);
 		
 		downloadTimer.schedule(new ProgressTimerTask(this), 180000L);
 		
 		// Log.
 		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("")
-		        + version, true);
+		        + serverHost, true);
 		
 		// Display initial message.
 		int sequence = 0;
 		StringBuffer progressChain = new StringBuffer();
-		StringBuffer message2 = null;
+		StringBuffer message = null;
 		while (pending) {
 			if (sequence < 5) {
 				progressChain.setLength(0);
-				progressChain.append(decryptString("")).append(messages2.getString(decryptString("")));
+				progressChain.append(decryptString("")).append(resources.getString(decryptString("")));
 				
 				for (int dot = 0; dot < sequence; dot++)
 					progressChain.append("");
@@ -530,7 +529,6 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			notifyListener(progressChain.toString(), 7);
 			
 			try {
-				Thread.currentThread();
 				Thread.sleep(1000);
 			} catch (Exception e) {
 				// Ignore error.
@@ -545,25 +543,25 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		ok = available;
 		if (available) {
 			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") 
-			        + version, true);
+			        + serverHost, true);
 			
 			progress = 95;
 			notifyListener("" + progress, 5);
 			
-			message2 = new StringBuffer().append(decryptString("")).append(messages2
+			message = new StringBuffer().append(decryptString("")).append(resources
 			        .getString(decryptString("")));
 			
-			notifyListener(message2.toString(), 7);
+			notifyListener(message.toString(), 7);
 			
-			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
+			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 			        + decryptString("") + Misc.getTimestamp(), true);
 			
 			ok = Misc.isValidEntry("" + upgradeId);
 			
-			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version + decryptString("") + Misc.getTimestamp(), true);
+			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost + decryptString("") + Misc.getTimestamp(), true);
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version, true);
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost, true);
 	}
 	
 	/**
@@ -574,25 +572,25 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private boolean connectWithRetries() {
 		// Already registered: nothing to contact.
 		if (alreadyPresent) {
-			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
+			log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 			        + decryptString(""), true);
 			return true;
 		}
 		
-		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + version
+		log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") + serverHost
 		        + decryptString(""), true);
 		
 		boolean available = false;
 		int timeout = 0;
 		
-		log(decryptString("") + version + " " + Misc.getTimestamp(), true);
+		log(decryptString("") + serverHost + " " + Misc.getTimestamp(), true);
 		
 		for (int attempts = 0; attempts < 6; attempts++) {
 			waiting = true;
 			int interval = 30000;
 			// Start timer.
 			waitTimer = new Timer();
-			StringBuffer str = new StringBuffer().append(decryptString("")).append(version).append(decryptString(""))
+			StringBuffer str = new StringBuffer().append(decryptString("")).append(serverHost).append(decryptString(""))
 			        .append(Misc.getTimestamp()).append(decryptString("")).append(interval).append(
 			                decryptString(""));
 			
@@ -606,10 +604,10 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			if (isCanceled())
 				break;
 			
-			available = probeServer(version, upgradeId);
+			available = probeServer(serverHost, upgradeId);
 			if (available) {
 				log(decryptString("") + Misc.longToHex("" + upgradeId) + decryptString("") 
-				        + version + decryptString("") + available, true);
+				        + serverHost + decryptString("") + available, true);
 				
 				StringBuffer message = new StringBuffer().append(Messages.lookup(101)).append(Misc.longToHex("" + upgradeId));
 				
@@ -626,7 +624,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			
 			while (waiting) {
 				// Log attempt.
-				log(decryptString("") + version + decryptString("") + attempts
+				log(decryptString("") + serverHost + decryptString("") + attempts
 				        + decryptString("") + ((long) timeout / 1000L)
 				        + decryptString("") + 180L
 				        + decryptString(""), true);
@@ -634,7 +632,6 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 				// Local blocking wait.
 				try {
 					// Sleep current thread.
-					Thread.currentThread();
 					Thread.sleep(1000);
 					// Set new lapse.
 					timeout = (int) (timeout + 1000L);
@@ -649,7 +646,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 			}
 		}
 		
-		log(decryptString("") + version + " " + Misc.getTimestamp() + decryptString("") + available, true);
+		log(decryptString("") + serverHost + " " + Misc.getTimestamp() + decryptString("") + available, true);
 		
 		return available;
 	}
@@ -665,7 +662,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	private byte[] sendRequest(int requestType, byte[] content, int timeout) {
 		byte[] rsp = null;
 		try {
-			rsp = new SocketExchange().exchange(requestType, content, timeout, version, 9734);
+			rsp = new SocketExchange().exchange(requestType, content, timeout, serverHost, 9734);
 		} catch (NetworkException ex) {
 			log(decryptString("") + upgradeId + decryptString("") + ex.getMessage(), false);
 		}
@@ -676,7 +673,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 * Timer callback: ends the wait for completion.
 	 */
 	public void onWaitTimeout() {
-		log(decryptString("") + version + decryptString("") + Misc.getTimestamp(), true);
+		log(decryptString("") + serverHost + decryptString("") + Misc.getTimestamp(), true);
 		pending = false;
 	}
 	
@@ -690,11 +687,11 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		if (DebugLog.isEnabled()) {
 			if (isRecovery)
 				System.out.println(decryptString("") + Misc.longToHex(upgradeId + "") + decryptString("")
-				        + version + decryptString("") + msg);
+				        + serverHost + decryptString("") + msg);
 			
 			else
 				System.err.println("" + Misc.longToHex(upgradeId + "") + decryptString("")
-				        + version + decryptString("") + msg);
+				        + serverHost + decryptString("") + msg);
 		}
 	}
 	
@@ -828,7 +825,7 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 	 */
 	private String lookupString(String key, String _default) {
 		try {
-			return messages2.getString(key);
+			return resources.getString(key);
 		} catch (Exception ex) {
 			// Log error.
 			StringBuffer _message = new StringBuffer().append(Misc.getTimestamp()).append(decryptString(""))
@@ -854,8 +851,8 @@ public class UpgradeTask extends UpgradeInstaller implements Runnable {
 		task.notifyListener(s, nc);
 	}
 	
-	static String getVersion(UpgradeTask task) {
-		return task.version;
+	static String getServerHost(UpgradeTask task) {
+		return task.serverHost;
 	}
 	
 	static void writeLog(UpgradeTask task, String msg, boolean isRecovery) {

@@ -4,7 +4,7 @@ import calypso.DatabaseException;
 import calypso.ProtocolException;
 import calypso.RecordWriter;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.NetworkException;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
@@ -12,7 +12,7 @@ import calypso.Network.Protocol.ContentRequest;
 import calypso.Network.Protocol.DownloadRequest;
 import calypso.Network.Protocol.ManifestResponse;
 import calypso.Network.Protocol.ProbeRequest;
-import calypso.Network.Protocol.StatusRequest;
+import calypso.Network.Protocol.UpgradeRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.DbMigrator;
 import calypso.Utilities.FileCopier;
@@ -35,7 +35,7 @@ implements Runnable {
 	private long deviceId;  // serial number of the device being upgraded
 	private String label = ""; // label for display messages
 	private boolean resume = false;
-	private StatusRequest request;
+	private UpgradeRequest request;
 	private int currentSlot=0;
 	private int weight = 100;
 	private int scale = 100;
@@ -56,7 +56,7 @@ implements Runnable {
 	private float lastProgress = 0;
 	private Socket socket = null;
 
-	public UpgradeTask2(Connection2 conn, UpgradeDownloader2 listener, long device, 
+	public UpgradeTask2(UpgradeSession conn, UpgradeDownloader2 listener, long device, 
 	  Vector parameters, String deviceLabel, boolean background)
 	{
 		super(conn, null,
@@ -132,7 +132,7 @@ implements Runnable {
 		// make/clean working directory
 		if (!prepareWorkDir())
 		{
-			notifyListener(messages4.getString(""), 2);
+			notifyListener(resources.getString(""), 2);
 			success = false;
 		}
 		else {
@@ -140,7 +140,7 @@ implements Runnable {
 			notifyListener(Messages.getText(98)+""+
 			  DbMigrator.longToHex(deviceId+"")+" "+
 			  label,3);
-			notifyListener(messages4.getString(""), 5);
+			notifyListener(resources.getString(""), 5);
 			if (resume == true) {
 				createRequest();
 				createStatusRequest();
@@ -272,7 +272,7 @@ implements Runnable {
 			logExitValue("", new Boolean(good));
 			return good;
 		}
-		StatusRequest response = new StatusRequest(messageRx);
+		UpgradeRequest response = new UpgradeRequest(messageRx);
 
 		if (response.isError() == false)
 		{
@@ -350,8 +350,8 @@ implements Runnable {
 					good = false;
 					break;
 				}
-				DownloadRequest response2 = new DownloadRequest(messageRx);
-				if (response2.isBusy() == true)
+				DownloadRequest status = new DownloadRequest(messageRx);
+				if (status.isBusy() == true)
 				{
 					continue;
 				}
@@ -359,19 +359,19 @@ implements Runnable {
 				// monitor upgrade progress
 				if (background)
 				{
-					if (response2.getSlot() == 0 && response2.getProgress() == 100)
+					if (status.getSlot() == 0 && status.getProgress() == 100)
 					{
 						break;
 					}
 				} 
-				else if (response2.getProgress() == 100)
+				else if (status.getProgress() == 100)
 				{
-					System.out.println(""+response2.getSlot()+""+
+					System.out.println(""+status.getSlot()+""+
 					  ""+DbMigrator.longToHex(deviceId+"")+
 					  ""+label+"");
 					break;
 				} 
-				updateProgress(response2.getProgress(), response2.getSlot(), segment);
+				updateProgress(status.getProgress(), status.getSlot(), segment);
 			}
 		}
 
@@ -741,12 +741,12 @@ implements Runnable {
 
 	private void createRequest()
 	{
-		// create a new status request
-		request = new StatusRequest(deviceId, fileNames, background ? 0 : 1);
+		// create a new upgrade request
+		request = new UpgradeRequest(deviceId, fileNames, background ? 0 : 1);
 	}
 
-	private StatusRequest newRequest() {
-		return new StatusRequest(deviceId);
+	private UpgradeRequest newRequest() {
+		return new UpgradeRequest(deviceId);
 	}
 	
 	private void createStatusRequest() {
@@ -756,7 +756,7 @@ implements Runnable {
 	private Vector fetchFileList()
 	{
 		logEntry("");
-		StatusRequest req = newRequest();
+		UpgradeRequest req = newRequest();
 		Vector list = new Vector(0);
 		byte[] txBuf = req.toBytes();
 		byte[] rxBuf = sendRequest(0, txBuf, 120000);
@@ -803,7 +803,7 @@ implements Runnable {
 		{
 			String title = "";
 			try {
-				 title = messages4.getString("");
+				 title = resources.getString("");
 			} catch (MissingResourceException ex) {
 				logInfo(""+ex.getMessage());
 			}
@@ -1054,7 +1054,7 @@ implements Runnable {
 		logEntryArgs("", new Object[] {});
 		String value;
 		try {
-			value = messages4.getString(key);
+			value = resources.getString(key);
 		}
 		catch (Exception ex){
 			logInfo(""+ex.getMessage());
@@ -1092,7 +1092,7 @@ implements Runnable {
 		}
 	}
 
-	static ResourceBundle messages4 
+	static ResourceBundle resources 
 		= ResourceBundle.getBundle(xorString(""));
 
 	private static String xorString(String in) {

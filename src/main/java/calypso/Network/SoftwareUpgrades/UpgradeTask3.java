@@ -3,7 +3,7 @@ package calypso.Network.SoftwareUpgrades;
 import calypso.DatabaseException;
 import calypso.TransferWindow;
 import calypso.SqlConnection;
-import calypso.Network.Connection2;
+import calypso.Network.UpgradeSession;
 import calypso.Network.NetworkException;
 import calypso.Network.UpgradeInstaller;
 import calypso.Network.Dialogs.Messages;
@@ -12,7 +12,7 @@ import calypso.Network.Protocol.DownloadRequest;
 import calypso.Network.Protocol.ManifestResponse;
 import calypso.Network.Protocol.ProbeRequest;
 import calypso.Network.Protocol.ProtocolPacket;
-import calypso.Network.Protocol.StatusRequest;
+import calypso.Network.Protocol.UpgradeRequest;
 import calypso.Network.Sockets.SocketExchange;
 import calypso.Utilities.DbMigrator;
 
@@ -26,21 +26,21 @@ import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
 public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
-    public UpgradeTask3(Connection2 para, UpgradeDownloader3 up, long upgrade, String upgrade_version, Vector params) {
-        super(para, null, (File) params.get(0), 0);
+    public UpgradeTask3(UpgradeSession session, UpgradeDownloader3 downloader, long upgrade, String serverHost, Vector params) {
+        super(session, null, (File) params.get(0), 0);
         int coordination = UpgradeDownloader.bypass;
 
-        FileHandler bro = DbMigrator.createFileHandler();
-        logger.addHandler(bro);
-        logger.setLevel(bro.getLevel());
+        FileHandler handler = DbMigrator.createFileHandler();
+        logger.addHandler(handler);
+        logger.setLevel(handler.getLevel());
 
         upgradeId = upgrade;
-        label = upgrade_version;
+        this.serverHost = serverHost;
         logEntry(decodeString6(""));
-        listener = up;
+        listener = downloader;
         primary = (Boolean) params.get(2);
         archiveFile = (File) params.get(0);
-        entries2 = (Vector) params.get(1);
+        entries = (Vector) params.get(1);
 
         resumable = DbMigrator.lookupRecord(upgradeId);
         loadEntries();
@@ -51,15 +51,15 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         }
     }
 
-    ResourceBundle messages6 = ResourceBundle.getBundle(decodeString6(""));
+    ResourceBundle resources = ResourceBundle.getBundle(decodeString6(""));
     private Logger logger = Logger.getLogger(this.getClass().getName());
 
-    private String label = "";
+    private String serverHost = "";
     private long upgradeId;
     private boolean resumable = false;
     private UpgradeDownloader3 listener = null;
     private boolean primary = true;
-    private Vector entries2 = new Vector(0);
+    private Vector entries = new Vector(0);
     private int weight = 100;
     private int scale = 100;
     private float progress = 0.0F;
@@ -81,17 +81,17 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
                     socket.shutdownInput();
                     socket.close();
                     // give the peer half a second after the socket is closed
-                    long dat1 = System.currentTimeMillis();
-                    long dat2 = dat1;
-                    while (dat2 < dat1 + 500L) {
-                        dat2 = System.currentTimeMillis();
+                    long closedAt = System.currentTimeMillis();
+                    long now = closedAt;
+                    while (now < closedAt + 500L) {
+                        now = System.currentTimeMillis();
                     }
                 }
                 if (store != null) store.close();
             } catch (IOException ioe) {
-                logInfo(decodeString6("") + label + decodeString6(""));
+                logInfo(decodeString6("") + serverHost + decodeString6(""));
             } catch (DatabaseException dbe) {
-                logInfo(decodeString6("") + label + decodeString6("") + dbe.getMessage());
+                logInfo(decodeString6("") + serverHost + decodeString6("") + dbe.getMessage());
             }
         }
         logExit(decodeString6(""));
@@ -106,10 +106,10 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
         File upgradeFile = new File(decodeString6(""));
         if (host.isCancelled()) deleteQuietly(archiveFile);
-        messages.add(Messages.get(98) + DbMigrator.longToHex(upgradeId + "") + " " + label);
+        messages.add(Messages.get(98) + DbMigrator.longToHex(upgradeId + "") + " " + serverHost);
         host.addMessages(messages);
-        reportStatus(messages6.getString(decodeString6("")), 5);
-        success = verifyPackage(upgradeId, label, archiveFile);
+        reportStatus(resources.getString(decodeString6("")), 5);
+        success = verifyPackage(upgradeId, serverHost, archiveFile);
         if (success) {
             reportStatus(Messages.getText(104) + DbMigrator.longToHex(upgradeId + ""), 3);
             if (resumable) {
@@ -146,15 +146,13 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         boolean probed = false;
         confirm:
         {
-            StatusRequest srq = new StatusRequest(upgradeId, entries2, primary ? 0 : 1);
-            if (sendRequest(22, srq.build(), 120000) != null) {
+            UpgradeRequest request = new UpgradeRequest(upgradeId, entries, primary ? 0 : 1);
+            if (sendRequest(22, request.build(), 120000) != null) {
                 DownloadRequest drq = new DownloadRequest(upgradeId);
-                Vector v1 = new Vector(0);
                 long counter = 0;
                 long limit = 30000;
                 while (true) {
                     try {
-                        Thread.currentThread();
                         Thread.sleep(1000);
                     } catch (Exception etd) {
                     }
@@ -222,22 +220,22 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
         boolean result = true;
         try {
-            Vector v1 = new Vector(0);
-            for (int n = 0; n < entries2.size(); n++) {
-                long fileId = Long.parseLong((String) entries2.get(n));
+            Vector failed = new Vector(0);
+            for (int n = 0; n < entries.size(); n++) {
+                long fileId = Long.parseLong((String) entries.get(n));
                 if (host.isCancelled()) {
-                    logInfo(decodeString6("") + (entries2.size() - n) + decodeString6("") + entries2.size());
-                    v1.add("" + fileId);
+                    logInfo(decodeString6("") + (entries.size() - n) + decodeString6("") + entries.size());
+                    failed.add("" + fileId);
                     continue;
                 }
                 slot = fileLocation(fileId);
                 updateProgress(10, slot);
-                boolean installed = installPackage(fileId, label, upgradeId, false);
+                boolean installed = installPackage(fileId, serverHost, upgradeId, false);
                 updateProgress(90, slot);
-                if (!installed) v1.add("" + fileId);
+                if (!installed) failed.add("" + fileId);
                 result = result && installed;
             }
-            uploadEntries(v1);
+            uploadEntries(failed);
             logInfo(decodeString6(""));
         } catch (Exception ei) {
             result = false;
@@ -282,7 +280,7 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     }
 
     private void computeScale() {
-        if (primary && entries2.size() > 0) weight = 100 / entries2.size();
+        if (primary && entries.size() > 0) weight = 100 / entries.size();
         if (entryTable.size() > 0 && listener != null) {
             float dSize = Float.parseFloat("" + entryTable.size());
             float dMax = Float.parseFloat("" + listener.getSize());
@@ -295,18 +293,18 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logEntry(decodeString6(""));
         try {
             store = new SqlConnection();
-            String look1 = decodeString6("") + upgradeId + decodeString6("");
-            String look2 = decodeString6("");
-            Vector v1 = new Vector(2);
-            v1.add(decodeString6(""));
-            v1.add(decodeString6(""));
-            for (int n = 0; n < entries2.size(); n++) {
-                Vector v2 = store.queryRows(look1 + entries2.get(n) + look2, v1);
-                if (v2.size() > 0) {
-                    Vector v3 = (Vector) v2.get(0);
-                    v3.add(new Float(0.0F));
-                    v3.add(new Float(0.0F));
-                    entryTable.put(v3.get(1), v3);
+            String query = decodeString6("") + upgradeId + decodeString6("");
+            String queryEnd = decodeString6("");
+            Vector columns = new Vector(2);
+            columns.add(decodeString6(""));
+            columns.add(decodeString6(""));
+            for (int n = 0; n < entries.size(); n++) {
+                Vector rows = store.queryRows(query + entries.get(n) + queryEnd, columns);
+                if (rows.size() > 0) {
+                    Vector row = (Vector) rows.get(0);
+                    row.add(new Float(0.0F));
+                    row.add(new Float(0.0F));
+                    entryTable.put(row.get(1), row);
                 }
             }
         } catch (DatabaseException dbe) {
@@ -321,19 +319,19 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private int fileLocation(long fileId) {
         logEntryWith(decodeString6(""), DbMigrator.longToHex(fileId + ""));
 
-        int result1 = 0;
-        String look1 = decodeString6("") + fileId;
-        Vector v2 = new Vector(2);
-        v2.add(decodeString6(""));
+        int location = 0;
+        String query = decodeString6("") + fileId;
+        Vector columns = new Vector(2);
+        columns.add(decodeString6(""));
 
         try {
-            Vector v1 = store.queryRows(look1, v2);
-            if (v1.size() == 1) result1 = Integer.parseInt(((Vector) v1.get(0)).get(0).toString());
+            Vector rows = store.queryRows(query, columns);
+            if (rows.size() == 1) location = Integer.parseInt(((Vector) rows.get(0)).get(0).toString());
         } catch (DatabaseException dbe) {
             logInfo(decodeString6("") + DbMigrator.longToHex(fileId + "") + decodeString6("") + dbe.getMessage());
         }
         logExitArgs(decodeString6(""), new Object[]{});
-        return result1;
+        return location;
     }
 
     private void uploadEntries(Vector write) {
@@ -341,53 +339,53 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logEntryWith(decodeString6(""), write);
         // each value of write between spaces, so an id matches only a whole value
         String pattern = " " + write.toString().replace('[', ' ').replace(']', ' ').replace(',', ' ') + " ";
-        Vector newRows = new Vector(entries2.size());
+        Vector newRows = new Vector(entries.size());
         Vector reports = new Vector(0);
-        for (int n = 0; n < entries2.size(); n++) {
-            if (pattern.indexOf(" " + entries2.get(n) + " ") != -1) {
-                logInfo(decodeString6("") + DbMigrator.longToHex(entries2.get(n).toString()));
+        for (int n = 0; n < entries.size(); n++) {
+            if (pattern.indexOf(" " + entries.get(n) + " ") != -1) {
+                logInfo(decodeString6("") + DbMigrator.longToHex(entries.get(n).toString()));
                 if (coordination == 0) continue;
             }
-            BasePacket br = new BasePacket(Long.parseLong((String) entries2.get(n)));
+            BasePacket request = new BasePacket(Long.parseLong((String) entries.get(n)));
 
-            byte[] resp = sendRequest(0, br.getPayload(), 60000);
+            byte[] resp = sendRequest(0, request.getPayload(), 60000);
             if (resp != null) {
-                ProtocolPacket field = new ProtocolPacket(resp);
-                StringBuffer jmp = new StringBuffer(decodeString6(""));
-                jmp.append(decodeString6("") + DbMigrator.format(field.getHeader()) + decodeString6(""));
+                ProtocolPacket info = new ProtocolPacket(resp);
+                StringBuffer report = new StringBuffer(decodeString6(""));
+                report.append(decodeString6("") + DbMigrator.format(info.getHeader()) + decodeString6(""));
 
-                Vector v1 = field.getItems();
-                for (int j = 0; j < v1.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v1.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v1.get(j) + decodeString6(""));
+                Vector items = info.getItems();
+                for (int j = 0; j < items.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + items.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + items.get(j) + decodeString6(""));
                 }
-                Vector v2 = field.getValues();
-                for (int j = 0; j < v2.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v2.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v2.get(j) + decodeString6(""));
+                Vector values = info.getValues();
+                for (int j = 0; j < values.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + values.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + values.get(j) + decodeString6(""));
                 }
-                Vector v3 = field.getEntries();
-                for (int j = 0; j < v3.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v3.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v3.get(j) + decodeString6(""));
+                Vector fileEntries = info.getEntries();
+                for (int j = 0; j < fileEntries.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + fileEntries.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + fileEntries.get(j) + decodeString6(""));
                 }
-                Vector v4 = field.getNames();
-                for (int j = 0; j < v4.size(); j++) {
-                    if (j == 0) jmp.append(decodeString6("") + v4.get(j) + decodeString6(""));
-                    if (j == 1) jmp.append(decodeString6("") + v4.get(j) + decodeString6(""));
+                Vector names = info.getNames();
+                for (int j = 0; j < names.size(); j++) {
+                    if (j == 0) report.append(decodeString6("") + names.get(j) + decodeString6(""));
+                    if (j == 1) report.append(decodeString6("") + names.get(j) + decodeString6(""));
                 }
-                jmp.append(decodeString6("") + field.getFlags());
-                jmp.append(decodeString6("") + entries2.get(n));
+                report.append(decodeString6("") + info.getFlags());
+                report.append(decodeString6("") + entries.get(n));
 
-                reports.add(jmp.toString());
+                reports.add(report.toString());
                 if (coordination == 0) continue;
             }
 
-            logInfo(decodeString6("") + DbMigrator.longToHex((String) entries2.get(n)));
-            Vector big = new Vector(2);
-            big.add(entries2.get(n));
-            big.add(decodeString6(""));
-            newRows.add(big);
+            logInfo(decodeString6("") + DbMigrator.longToHex((String) entries.get(n)));
+            Vector row = new Vector(2);
+            row.add(entries.get(n));
+            row.add(decodeString6(""));
+            newRows.add(row);
         }
         if (newRows.size() > 0) {
             String desc = lookupMessage(decodeString6(""), decodeString6(""));
@@ -418,14 +416,14 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
         logExitWith(decodeString6(""), write);
     }
 
-    private byte[] sendRequest(int i, byte[] out, int wMilis) {
+    private byte[] sendRequest(int method, byte[] out, int timeout) {
         byte[] output = null;
         try {
             SocketExchange soe = new SocketExchange();
             soe.setSocket(socket);
             soe.disableLinger();
             soe.setKeepOpen();
-            output = soe.exchange(i, out, wMilis, label, 9734);
+            output = soe.exchange(method, out, timeout, serverHost, 9734);
             socket = soe.getSocket();
         } catch (NetworkException ne) {
             logInfo(decodeString6("") + ne.getMessage()
@@ -442,88 +440,88 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
     private Vector fetchFileList() {
         int coordination = UpgradeDownloader.bypass;
         logEntry(decodeString6(""));
-        StatusRequest srq = new StatusRequest(upgradeId);
-        Vector v1 = new Vector(0);
-        byte[] output = sendRequest(0, srq.build(), 120000);
+        UpgradeRequest request = new UpgradeRequest(upgradeId);
+        Vector rows = new Vector(0);
+        byte[] output = sendRequest(0, request.build(), 120000);
         fetch:
         {
             if (output != null) {
                 ManifestResponse manifest = new ManifestResponse(output);
                 if (!manifest.isError()) {
                     if (manifest.isEmpty()) break fetch;
-                    v1 = manifest.getRows();
+                    rows = manifest.getRows();
                     if (coordination == 0) break fetch;
                 }
             }
             // no usable manifest: list every entry with the default code
             logInfo(decodeString6(""));
-            System.err.println(decodeString6("") + DbMigrator.longToHex(upgradeId + "") + decodeString6("") + label
-                    + decodeString6("") + entries2);
-            v1.clear();
-            for (int i = 0; i < entries2.size(); i++) {
+            System.err.println(decodeString6("") + DbMigrator.longToHex(upgradeId + "") + decodeString6("") + serverHost
+                    + decodeString6("") + entries);
+            rows.clear();
+            for (int i = 0; i < entries.size(); i++) {
                 Vector vector = new Vector(2);
-                vector.add(entries2.get(i));
+                vector.add(entries.get(i));
                 vector.add(decodeString6(""));
-                v1.add(vector);
+                rows.add(vector);
             }
         }
-        if (v1.size() > 0) {
+        if (rows.size() > 0) {
             String desc = lookupMessage(decodeString6(""), decodeString6(""));
             reportStatus('`' + desc, -1);
-            for (int i = 0; i < v1.size(); i++) {
-                Vector v2 = (Vector) v1.get(i);
-                if (v2 != null && v2.size() == 2) {
-                    int code = Integer.parseInt(v2.get(1).toString());
+            for (int i = 0; i < rows.size(); i++) {
+                Vector row = (Vector) rows.get(i);
+                if (row != null && row.size() == 2) {
+                    int code = Integer.parseInt(row.get(1).toString());
                     reportStatus(((byte) code == 5
                             ? lookupMessage(decodeString6(""), ManifestResponse.describeStatus((byte) code))
                             : ManifestResponse.describeStatus((byte) code)) + decodeString6("")
-                            + describeEntry(v2.get(0).toString()), -1);
+                            + describeEntry(row.get(0).toString()), -1);
                 }
             }
         }
-        logExitWith(decodeString6(""), v1);
-        return v1;
+        logExitWith(decodeString6(""), rows);
+        return rows;
     }
 
     private void logEntry(String s) {
         logger.entering(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + s);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + s);
     }
 
     private void logEntryWith(String s, Object o) {
         logger.entering(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + s, o);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + s, o);
     }
 
     private void logEntryArgs(String s, Object[] ob) {
         logger.entering(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + s, ob);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + s, ob);
     }
 
     private void logExit(String var) {
         logger.exiting(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + var);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + var);
     }
 
     private void logExitWith(String var, Object obj) {
         logger.exiting(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + var, obj);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + var, obj);
     }
 
     private void logExitArgs(String message, Object[] args) {
         logger.exiting(this.getClass().getName(),
-                "" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + message, args);
+                "" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + message, args);
     }
 
     private void logInfo(String value) {
-        logger.info("" + DbMigrator.longToHex(upgradeId + "") + "" + label + decodeString6("") + value);
+        logger.info("" + DbMigrator.longToHex(upgradeId + "") + "" + serverHost + decodeString6("") + value);
     }
 
     private String lookupMessage(String key, String defaultText) {
         logEntryArgs(decodeString6(""), new Object[]{});
         String text;
         try {
-            text = messages6.getString(key);
+            text = resources.getString(key);
         } catch (Exception e) {
             logInfo(decodeString6("") + e.getMessage());
             logExitWith(decodeString6(""), defaultText);
@@ -535,19 +533,19 @@ public class UpgradeTask3 extends UpgradeInstaller implements Runnable {
 
 
     public Vector describeEntries() {
-        Vector v2 = new Vector(0);
-        for (int n = 0; n < entries2.size(); n++) {
-            v2.add(describeEntry(entries2.get(n).toString()));
+        Vector descriptions = new Vector(0);
+        for (int n = 0; n < entries.size(); n++) {
+            descriptions.add(describeEntry(entries.get(n).toString()));
         }
-        return v2;
+        return descriptions;
     }
 
     private String describeEntry(String ele) {
         int fileLoc = fileLocation(Long.parseLong(ele));
         if (fileLoc != 0) {
-            Vector v6 = (Vector) entryTable.get("" + fileLoc);
-            if (v6 != null) {
-                return v6.get(0).toString();
+            Vector entry = (Vector) entryTable.get("" + fileLoc);
+            if (entry != null) {
+                return entry.get(0).toString();
             }
         }
         return DbMigrator.longToHex(ele);
