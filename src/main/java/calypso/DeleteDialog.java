@@ -16,7 +16,7 @@ public class DeleteDialog extends DoubleClickPanel {
         input.addKeyListener(new KeyHandler(this));
         list.addMouseListener(new DoubleClickPanelListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
-        okButton.addActionListener(new SubmitListener2(this));
+        okButton.addActionListener(new DeleteDialogSubmitListener(this));
         cancelButton.addActionListener(new ClearAndHideListener3(this));
     }
 

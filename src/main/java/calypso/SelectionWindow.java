@@ -16,7 +16,7 @@ public class SelectionWindow extends DoubleClickPanel {
         input.addKeyListener(new KeyHandler(this));
         list.addMouseListener(new EditablePanelNDoubleClickListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
-        okButton.addActionListener(new SubmitListener3(this));
+        okButton.addActionListener(new SelectionWindowSubmitListener(this));
         cancelButton.addActionListener(new ClearAndHideListener4(this));
     }
 

@@ -63,12 +63,12 @@ public class PickerDialogTest {
     @Test
     public void aSelectionWindowIsConfirmedOnlyByAChoice() throws Exception {
         SelectionWindow w = new SelectionWindow(null, new TestDatabase(new Vector()), false);
-        click(w.getContentPane(), SubmitListener3.class);
+        click(w.getContentPane(), SelectionWindowSubmitListener.class);
         assertFalse(w.confirmed);
         w.names.add("one");
         w.codes.add("5");
         DoubleClickPanel.updateState(w);
-        click(w.getContentPane(), SubmitListener3.class);
+        click(w.getContentPane(), SelectionWindowSubmitListener.class);
         assertTrue(w.confirmed);
         assertEquals(5, w.getSelectedCode());
         w.dispose();

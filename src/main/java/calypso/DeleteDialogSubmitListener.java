@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class SubmitListener3 implements ActionListener {
+class DeleteDialogSubmitListener implements ActionListener {
     private final DoubleClickPanel owner;
 
-    SubmitListener3(DoubleClickPanel panel) {
+    DeleteDialogSubmitListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 

@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class SubmitListener2 implements ActionListener {
+class SelectionWindowSubmitListener implements ActionListener {
     private final DoubleClickPanel owner;
 
-    SubmitListener2(DoubleClickPanel panel) {
+    SelectionWindowSubmitListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 

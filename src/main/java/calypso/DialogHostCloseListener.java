@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class SubmitListener4 implements ActionListener {
+class DialogHostCloseListener implements ActionListener {
     private final DialogHost owner;
 
-    SubmitListener4(DialogHost comp) {
+    DialogHostCloseListener(DialogHost comp) {
         this.owner = comp;
     }
 
