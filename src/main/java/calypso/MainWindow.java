@@ -33,9 +33,9 @@ public abstract class MainWindow extends JFrame {
     Vector confirmed = new Vector(0);
 
     public MainWindow() {
-        firstCheck.addActionListener(new ToggleFieldListener(this));
-        secondCheck.addActionListener(new ToggleFieldListener2(this));
-        thirdCheck.addActionListener(new ToggleFieldListener3(this));
+        firstCheck.addActionListener(new FirstFieldToggleListener(this));
+        secondCheck.addActionListener(new SecondFieldToggleListener(this));
+        thirdCheck.addActionListener(new ThirdFieldToggleListener(this));
         confirmButton.addActionListener(new ConfirmListener(this));
         resetButton.addActionListener(new ResetListener(this));
         hideButton.addActionListener(new HideListener5(this));

@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ToggleFieldListener implements ActionListener {
+class FirstFieldToggleListener implements ActionListener {
     private final MainWindow owner;
 
-    ToggleFieldListener(MainWindow window) {
+    FirstFieldToggleListener(MainWindow window) {
         this.owner = window;
     }
 

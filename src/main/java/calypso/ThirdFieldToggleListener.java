@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ToggleFieldListener3 implements ActionListener {
+class ThirdFieldToggleListener implements ActionListener {
     private final MainWindow owner;
 
-    ToggleFieldListener3(MainWindow window) {
+    ThirdFieldToggleListener(MainWindow window) {
         this.owner = window;
     }
 

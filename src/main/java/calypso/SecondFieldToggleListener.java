@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ToggleFieldListener2 implements ActionListener {
+class SecondFieldToggleListener implements ActionListener {
     private final MainWindow owner;
 
-    ToggleFieldListener2(MainWindow window) {
+    SecondFieldToggleListener(MainWindow window) {
         this.owner = window;
     }
 
