@@ -29,8 +29,8 @@ public class ManagerWindow extends ExtendedSettingsDialog {
                 new ActionListener[] {new WarnedTransferAction(this), new RemoveSelectedAction(this),
                         new WarnedTransferAltAction(this)}));
         tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
-                new ActionListener[] {new FirstTransferAction(this), new ThirdTransferAction(this),
-                        new SecondTransferAction(this)}));
+                new ActionListener[] {new FirstTransferAction(this), new RemoveSelectedGroupsAction(this),
+                        new RemoveAllGroupsAction(this)}));
     }
 
     protected ActionListener closeAction() {

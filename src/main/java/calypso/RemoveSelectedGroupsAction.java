@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class ThirdTransferAction
+class RemoveSelectedGroupsAction
 implements ActionListener
 {
     private final ManagerWindow owner;
-    ThirdTransferAction(final ManagerWindow mgr)
+    RemoveSelectedGroupsAction(final ManagerWindow mgr)
     {
         owner = mgr;
     }

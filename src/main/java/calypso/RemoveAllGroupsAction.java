@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class SecondTransferAction
+class RemoveAllGroupsAction
 implements ActionListener
 {
     private final ManagerWindow owner;
-    SecondTransferAction(final ManagerWindow mgr)
+    RemoveAllGroupsAction(final ManagerWindow mgr)
     {
         owner = mgr;
     }
