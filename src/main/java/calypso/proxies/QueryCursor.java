@@ -45,7 +45,6 @@ public class QueryCursor {
     public boolean next() throws ProtocolException {
         Vector vector;
         try {
-            vector = new Vector(0);
             vector = queryHeader();
             vector = (Vector) vector.get(0);
             name = (String) vector.get(0);
@@ -83,7 +82,6 @@ public class QueryCursor {
             return connection.queryRows(s, vector);
         } catch (DatabaseException _ex) {
             throw new ProtocolException(Messages.getMessage(28));
-        } finally {
         }
     }
 
@@ -97,7 +95,6 @@ public class QueryCursor {
             return connection.queryRows(s, vector);
         } catch (DatabaseException databaseexception) {
             throw new ProtocolException(Messages.getMessage(78));
-        } finally {
         }
     }
 

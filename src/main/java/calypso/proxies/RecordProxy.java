@@ -173,7 +173,6 @@ public class RecordProxy {
             String sQuery = decode("");
 
             Vector p = new Vector(0);
-            p = new Vector(0);
             p.add(sQuery);
 
             Vector result = connection.queryRows(pQuery, p);

@@ -41,8 +41,7 @@ public class RowCursor {
 
     public boolean next() throws ProtocolException {
         try {
-            Vector vector = new Vector(0);
-            vector = queryName();
+            Vector vector = queryName();
             vector = (Vector) vector.get(0);
             name = (String) vector.get(0);
             rows = queryRows();
@@ -64,7 +63,6 @@ public class RowCursor {
             return connection.queryRows(s, vector);
         } catch (DatabaseException _ex) {
             throw new ProtocolException(Messages.getMessage(49));
-        } finally {
         }
     }
 
@@ -98,7 +96,6 @@ public class RowCursor {
             return connection.queryRows(s, vector);
         } catch (DatabaseException _ex) {
             throw new ProtocolException(Messages.getMessage(35));
-        } finally {
         }
     }
 
