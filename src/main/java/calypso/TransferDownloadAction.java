@@ -16,10 +16,10 @@ class TransferDownloadAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.categoryNames,window.categoryCodes,
                                          window.regionNames,window.regionCodes,
-                                         window.ninthList,window.keyList)
+                                         window.categoryList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.ninthList,window.eleventhList);
+            calypso.ListTransfer.moveSelected(window.categoryList,window.regionList);
         }
     }
 }

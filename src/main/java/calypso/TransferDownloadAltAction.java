@@ -16,10 +16,10 @@ class TransferDownloadAltAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
                                          window.categoryNames,window.categoryCodes,
-                                         window.tenthList,window.keyList)
+                                         window.groupList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.tenthList,window.ninthList);
+            calypso.ListTransfer.moveSelected(window.groupList,window.categoryList);
         }
     }
 }

@@ -16,10 +16,10 @@ class TransferDownloadCrossAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
                                          window.regionNames,window.regionCodes,
-                                         window.tenthList,window.keyList)
+                                         window.groupList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.tenthList,window.eleventhList);
+            calypso.ListTransfer.moveSelected(window.groupList,window.regionList);
         }
     }
 }

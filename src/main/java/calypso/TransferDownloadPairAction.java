@@ -16,10 +16,10 @@ class TransferDownloadPairAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.categoryNames,window.categoryCodes,
                                          window.groupNames,window.groupCodes,
-                                         window.ninthList,window.keyList)
+                                         window.categoryList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.ninthList,window.tenthList);
+            calypso.ListTransfer.moveSelected(window.categoryList,window.groupList);
         }
     }
 }

@@ -16,10 +16,10 @@ class TransferDownloadSwapAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,
                                          window.categoryNames,window.categoryCodes,
-                                         window.eleventhList,window.keyList)
+                                         window.regionList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.eleventhList,window.ninthList);
+            calypso.ListTransfer.moveSelected(window.regionList,window.categoryList);
         }
     }
 }

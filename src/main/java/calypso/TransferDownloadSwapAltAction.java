@@ -16,10 +16,10 @@ class TransferDownloadSwapAltAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,
                                          window.groupNames,window.groupCodes,
-                                         window.eleventhList,window.keyList)
+                                         window.regionList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.eleventhList,window.tenthList);
+            calypso.ListTransfer.moveSelected(window.regionList,window.groupList);
         }
     }
 }

@@ -16,10 +16,10 @@ class TransferLeftCopyAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
                                          window.hostNames,window.hostCodes,
-                                         window.fourthList,window.keyList)
+                                         window.portList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.fourthList,window.fifthList);
+            calypso.ListTransfer.moveSelected(window.portList,window.hostList);
         }
     }
 }

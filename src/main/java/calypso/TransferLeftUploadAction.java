@@ -16,10 +16,10 @@ class TransferLeftUploadAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,
                                          window.portNames,window.portCodes,
-                                         window.thirdList,window.keyList)
+                                         window.zoneList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.thirdList,window.fourthList);
+            calypso.ListTransfer.moveSelected(window.zoneList,window.portList);
         }
     }
 }

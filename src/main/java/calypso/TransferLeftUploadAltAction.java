@@ -16,10 +16,10 @@ class TransferLeftUploadAltAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,
                                          window.hostNames,window.hostCodes,
-                                         window.thirdList,window.keyList)
+                                         window.zoneList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.thirdList,window.fifthList);
+            calypso.ListTransfer.moveSelected(window.zoneList,window.hostList);
         }
     }
 }

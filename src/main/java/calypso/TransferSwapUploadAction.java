@@ -16,10 +16,10 @@ class TransferSwapUploadAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
                                          window.portNames,window.portCodes,
-                                         window.fifthList,window.keyList)
+                                         window.hostList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.fifthList,window.fourthList);
+            calypso.ListTransfer.moveSelected(window.hostList,window.portList);
         }
     }
 }

@@ -16,10 +16,10 @@ class TransferUploadAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
                                          window.zoneNames,window.zoneCodes,
-                                         window.fourthList,window.keyList)
+                                         window.portList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.fourthList,window.thirdList);
+            calypso.ListTransfer.moveSelected(window.portList,window.zoneList);
         }
     }
 }

@@ -16,10 +16,10 @@ class TransferUploadAltAction implements ActionListener {
 
         if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
                                          window.zoneNames,window.zoneCodes,
-                                         window.fifthList,window.keyList)
+                                         window.hostList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.fifthList,window.thirdList);
+            calypso.ListTransfer.moveSelected(window.hostList,window.zoneList);
         }
     }
 }

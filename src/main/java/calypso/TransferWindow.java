@@ -59,12 +59,12 @@ public class TransferWindow extends JDialog {
     Vector hostNames = new Vector(0), hostCodes = new Vector(0);
     Vector serverNames = new Vector(0), serverValues = new Vector(0);
     Vector secondNames = new Vector(0), secondValues = new Vector(0);
-    JList ninthList = new JList(new DefaultListModel());
-    JList tenthList = new JList(new DefaultListModel());
-    JList eleventhList = new JList(new DefaultListModel());
-    JList thirdList = new JList(new DefaultListModel());
-    JList fourthList = new JList(new DefaultListModel());
-    JList fifthList = new JList(new DefaultListModel());
+    JList categoryList = new JList(new DefaultListModel());
+    JList groupList = new JList(new DefaultListModel());
+    JList regionList = new JList(new DefaultListModel());
+    JList zoneList = new JList(new DefaultListModel());
+    JList portList = new JList(new DefaultListModel());
+    JList hostList = new JList(new DefaultListModel());
     JList serverList = new JList(new DefaultListModel());
     JList secondList = new JList(new DefaultListModel());
 
@@ -84,11 +84,11 @@ public class TransferWindow extends JDialog {
         multimediaTab = new OptionsPanel(id, connection);
 
         JTabbedPane tabs = new JTabbedPane();
-        tabs.add(ExtendedSettingsDialog.pane(new JList[] {ninthList, tenthList, eleventhList}, new ActionListener[] {
+        tabs.add(ExtendedSettingsDialog.pane(new JList[] {categoryList, groupList, regionList}, new ActionListener[] {
                 new TransferDownloadPairAction(this), new TransferDownloadAltAction(this),
                 new TransferDownloadAction(this), new TransferDownloadSwapAction(this),
                 new TransferDownloadCrossAction(this), new TransferDownloadSwapAltAction(this)}));
-        tabs.add(ExtendedSettingsDialog.pane(new JList[] {thirdList, fourthList, fifthList}, new ActionListener[] {
+        tabs.add(ExtendedSettingsDialog.pane(new JList[] {zoneList, portList, hostList}, new ActionListener[] {
                 new TransferLeftUploadAction(this), new TransferUploadAction(this),
                 new TransferLeftUploadAltAction(this), new TransferUploadAltAction(this),
                 new TransferLeftCopyAction(this), new TransferSwapUploadAction(this)}));
@@ -195,12 +195,12 @@ public class TransferWindow extends JDialog {
 
     /** Reloads the lists of all three types. */
     static void updateState(TransferWindow w) {
-        SelectionHelper.fill(w.connection, "" + w.id, w.ninthList, w.categoryNames, w.categoryCodes);
-        SelectionHelper.fill(w.connection, "" + w.id, w.tenthList, w.groupNames, w.groupCodes);
-        SelectionHelper.fill(w.connection, "" + w.id, w.eleventhList, w.regionNames, w.regionCodes);
-        SelectionHelper.fill(w.connection, "" + w.id, w.thirdList, w.zoneNames, w.zoneCodes);
-        SelectionHelper.fill(w.connection, "" + w.id, w.fourthList, w.portNames, w.portCodes);
-        SelectionHelper.fill(w.connection, "" + w.id, w.fifthList, w.hostNames, w.hostCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.categoryList, w.categoryNames, w.categoryCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.groupList, w.groupNames, w.groupCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.regionList, w.regionNames, w.regionCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.zoneList, w.zoneNames, w.zoneCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.portList, w.portNames, w.portCodes);
+        SelectionHelper.fill(w.connection, "" + w.id, w.hostList, w.hostNames, w.hostCodes);
         SelectionHelper.fill(w.connection, "" + w.id, w.serverList, w.serverNames, w.serverValues);
         SelectionHelper.fill(w.connection, "" + w.id, w.secondList, w.secondNames, w.secondValues);
     }

@@ -106,15 +106,15 @@ public class TransferWindowTest {
     @Test
     public void categoriesMoveToRegionsSortedAndAreNotedForSaving() throws Exception {
         TransferWindow w = window();
-        put(w.ninthList, w.categoryNames, w.categoryCodes, "beta", "2", "Delta", "4");
-        put(w.eleventhList, w.regionNames, w.regionCodes, "alpha", "1", "Charlie", "3");
-        w.ninthList.setSelectedIndices(new int[] {0, 1});
+        put(w.categoryList, w.categoryNames, w.categoryCodes, "beta", "2", "Delta", "4");
+        put(w.regionList, w.regionNames, w.regionCodes, "alpha", "1", "Charlie", "3");
+        w.categoryList.setSelectedIndices(new int[] {0, 1});
 
         click(w.getContentPane(), TransferDownloadAction.class);
 
         assertTrue(w.offline);
-        assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.eleventhList)));
-        assertEquals(0, rows(w.ninthList).length);
+        assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.regionList)));
+        assertEquals(0, rows(w.categoryList).length);
         assertEquals(Arrays.asList("1", "3", "2", "4"), w.regionCodes);
         assertEquals(Arrays.asList("2", "4"), w.keyList);
 
@@ -128,10 +128,10 @@ public class TransferWindowTest {
     @Test
     public void portsMovedToTheHostsAreNotedForSaving() throws Exception {
         TransferWindow w = window();
-        put(w.fourthList, w.portNames, w.portCodes, "p", "7");
-        w.fourthList.setSelectedIndex(0);
+        put(w.portList, w.portNames, w.portCodes, "p", "7");
+        w.portList.setSelectedIndex(0);
         click(w.getContentPane(), TransferLeftCopyAction.class);
-        assertEquals(Arrays.asList("p"), Arrays.asList(rows(w.fifthList)));
+        assertEquals(Arrays.asList("p"), Arrays.asList(rows(w.hostList)));
         assertTrue(TransferWindow.runSave(w));
         assertTrue(w.dirty);
         w.dispose();
@@ -170,8 +170,8 @@ public class TransferWindowTest {
     @Test
     public void aRefusedSaveIsReportedAndTheWindowStaysOpen() throws Exception {
         TransferWindow w = new TransferWindow(null, TestDatabase.memory(), false, "1", null);
-        put(w.ninthList, w.categoryNames, w.categoryCodes, "beta", "2");
-        w.ninthList.setSelectedIndex(0);
+        put(w.categoryList, w.categoryNames, w.categoryCodes, "beta", "2");
+        w.categoryList.setSelectedIndex(0);
         click(w.getContentPane(), TransferDownloadAction.class);
         w.setVisible(true);
         Vector shown = answer(JOptionPane.OK_OPTION);
