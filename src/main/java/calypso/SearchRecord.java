@@ -55,10 +55,8 @@ public class SearchRecord extends Flags {
 
     public boolean load() throws ProtocolException {
         Vector result = null;
-        Vector params = null;
 
         try {
-            params = new Vector(0);
             result = queryColumns();
 
             Vector row = (Vector) result.get(0);
@@ -99,11 +97,11 @@ public class SearchRecord extends Flags {
             params.add(decryptString(""));
             Vector result = this.connection.queryRows(buffer.toString(), params);
             Vector row = (Vector) result.get(0);
-            String token2 = (String) row.get(0);
+            String storedToken = (String) row.get(0);
 
             if (!DebugLog.isOverrideEnabled()) {
                 // an unchanged token needs no update
-                if (this.token.equals(token2)) {
+                if (this.token.equals(storedToken)) {
                     return true;
                 }
                 if (listener != null) {
@@ -121,7 +119,7 @@ public class SearchRecord extends Flags {
                 this.connection.deleteRecord(buffer.toString());
                 this.connection.commit();
 
-                new LogSender(new PacketBuilder().buildAccountRequest(token2, this.token, this.id)).send(true);
+                new LogSender(new PacketBuilder().buildAccountRequest(storedToken, this.token, this.id)).send(true);
             }
 
             return rc;
