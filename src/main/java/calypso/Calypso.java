@@ -1181,10 +1181,10 @@ public class Calypso {
 
       if (v.size() != 0) v = (Vector) v.get(0);
 
-      if (!db.hasRecord(decrypt("") + sessionId))
+      if (!db.executeUpdate(decrypt("") + sessionId))
         throw new Exception(decrypt("") + entry);
 
-      if (!db.hasRecord(decrypt("") + sessionId))
+      if (!db.executeUpdate(decrypt("") + sessionId))
         throw new Exception(decrypt("") + entry);
 
       if (alpha.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");

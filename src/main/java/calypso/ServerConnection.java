@@ -14,7 +14,7 @@ public interface ServerConnection {
 
     public boolean deleteRecord(String query) throws DatabaseException;
 
-    public boolean hasRecord(String query) throws DatabaseException;
+    public boolean executeUpdate(String query) throws DatabaseException;
 
     public boolean insertRows(Vector queryVector) throws DatabaseException;
 

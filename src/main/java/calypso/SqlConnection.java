@@ -241,7 +241,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 			  return v;
 	    }
 
-    public boolean hasRecord(String query) throws DatabaseException {
+    public boolean executeUpdate(String query) throws DatabaseException {
         boolean success=false;
         try{
             success = executeUpdateStatement(query);

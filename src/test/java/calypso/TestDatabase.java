@@ -66,7 +66,7 @@ public class TestDatabase extends SqlConnection {
         return write(query);
     }
 
-    public boolean hasRecord(String query) throws DatabaseException {
+    public boolean executeUpdate(String query) throws DatabaseException {
         return write(query);
     }
 

@@ -655,7 +655,7 @@ public class ConfirmDialog extends JDialog {
 
 					logger.exiting(getClass().getName(), decodeLiteral(""));
 
-					return database.hasRecord(decodeLiteral("") + DbMigrator.escapeQuotes(ipName) + "");
+					return database.executeUpdate(decodeLiteral("") + DbMigrator.escapeQuotes(ipName) + "");
 
 				}
 
@@ -969,7 +969,7 @@ public class ConfirmDialog extends JDialog {
 
 			String query = decodeLiteral("") + DbMigrator.escapeQuotes(address) + "";
 
-			database.hasRecord(query);
+			database.executeUpdate(query);
 
 			// Commit adds
 			database.executeAll(partition, itemBuffer);

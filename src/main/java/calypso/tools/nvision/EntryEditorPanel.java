@@ -394,7 +394,7 @@ public class EntryEditorPanel extends JPanel {
       String entryId = ((Vector) (entries.get(entryIndex))).get(0).toString();
 
       try {
-         if (!dataSource.hasRecord(methodFromClass("") + entryId + methodFromClass("") + mode)) {
+         if (!dataSource.executeUpdate(methodFromClass("") + entryId + methodFromClass("") + mode)) {
             return;
          }
 
