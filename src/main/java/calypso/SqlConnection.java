@@ -22,15 +22,11 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
     private int deadlockErrorCode = -3;
 
     public SqlConnection() throws DatabaseException {
-        String no = "";
-        String dash = "";
         open();
     }
 
     public void open() throws DatabaseException{
     	try {
-    	    int attempt = 0;
-    	    attempt++;
     		Class.forName(decodeString("")).newInstance();
     		connection = DriverManager.getConnection(decodeString(""), decodeString(""), decodeString(""));
     	}
