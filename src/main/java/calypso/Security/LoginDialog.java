@@ -36,8 +36,8 @@ public class LoginDialog extends JDialog {
         panel.add(buttonPanel, BorderLayout.SOUTH);
         getContentPane().add(panel);
         passwordField.addKeyListener(new EnterKeyAdapter(this));
-        okButton.addActionListener(new SecondaryActionListener(this));
-        cancelButton.addActionListener(new SecondaryButtonListener(this));
+        okButton.addActionListener(new LoginOkListener(this));
+        cancelButton.addActionListener(new LoginCancelListener(this));
         // closing the window must not pass the check
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         pack();

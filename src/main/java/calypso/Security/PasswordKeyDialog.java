@@ -36,7 +36,7 @@ public class PasswordKeyDialog extends JDialog {
         panel.add(cancelButton);
         getContentPane().add(panel);
         okButton.addActionListener(new MainWindowCloseListener(this));
-        cancelButton.addActionListener(new MainWindowActionListener(this));
+        cancelButton.addActionListener(new PasswordKeyCancelListener(this));
         addWindowListener(new MainWindowFocusAdapter(this));
         pack();
         setLocationRelativeTo(owner);

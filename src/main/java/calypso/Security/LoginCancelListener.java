@@ -3,9 +3,9 @@ package calypso.Security;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondaryButtonListener implements ActionListener {
+class LoginCancelListener implements ActionListener {
 	private final LoginDialog dialog;
-	SecondaryButtonListener(LoginDialog dialog) { this.dialog = dialog; }
+	LoginCancelListener(LoginDialog dialog) { this.dialog = dialog; }
 	@Override
 	public void actionPerformed(ActionEvent e) { dialog.onCancelClicked(e); }
 }

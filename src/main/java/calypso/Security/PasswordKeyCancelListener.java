@@ -3,9 +3,9 @@ package calypso.Security;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainWindowActionListener implements ActionListener {
+class PasswordKeyCancelListener implements ActionListener {
 	private final PasswordKeyDialog window;
-	MainWindowActionListener(PasswordKeyDialog window) { this.window = window; }
+	PasswordKeyCancelListener(PasswordKeyDialog window) { this.window = window; }
 	@Override
 	public void actionPerformed(ActionEvent e) { window.onCancelClicked(e); }
 }
