@@ -32,8 +32,8 @@ public class EditDialog extends JDialog {
         JPanel buttons = new JPanel();
         buttons.add(button(new GuardedHideListener2(this)));
         buttons.add(button(new HideListener(this)));
-        buttons.add(button(new SecondActionListener(this)));
-        buttons.add(button(new ThirdActionListener(this)));
+        buttons.add(button(new ProfileRemoveListener(this)));
+        buttons.add(button(new ProfileReloadListener(this)));
         addWindowListener(new EditDialogWindowListener(this));
         getContentPane().add(textField, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);

@@ -2,14 +2,14 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class ThirdActionListener implements ActionListener {
+class ProfileRemoveListener implements ActionListener {
     private final EditDialog owner;
 
-    ThirdActionListener(EditDialog dialog) {
+    ProfileRemoveListener(EditDialog dialog) {
         this.owner = dialog;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        EditDialog.performThirdAction(this.owner);
+        EditDialog.performSecondAction(this.owner);
     }
 }

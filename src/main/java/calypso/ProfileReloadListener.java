@@ -2,14 +2,14 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class SecondActionListener implements ActionListener {
+class ProfileReloadListener implements ActionListener {
     private final EditDialog owner;
 
-    SecondActionListener(EditDialog dialog) {
+    ProfileReloadListener(EditDialog dialog) {
         this.owner = dialog;
     }
 
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        EditDialog.performSecondAction(this.owner);
+        EditDialog.performThirdAction(this.owner);
     }
 }
