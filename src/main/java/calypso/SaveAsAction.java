@@ -4,6 +4,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import calypso.Utilities.FileCopier;
@@ -23,9 +24,9 @@ class SaveAsAction implements ActionListener {
             String name = decryptString("");
             file = new File(name);
             this.owner.fileChooser.setCurrentDirectory(file);
-            this.owner.fileChooser.setDialogType(1);
+            this.owner.fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 
-            if (this.owner.fileChooser.showSaveDialog(this.owner) == 0) {
+            if (this.owner.fileChooser.showSaveDialog(this.owner) == JFileChooser.APPROVE_OPTION) {
                 name = this.owner.fileChooser.getSelectedFile().toString();
 
                 if (!name.toUpperCase().endsWith(decryptString(""))) {
