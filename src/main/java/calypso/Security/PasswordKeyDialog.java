@@ -35,9 +35,9 @@ public class PasswordKeyDialog extends JDialog {
         panel.add(confirmField);
         panel.add(cancelButton);
         getContentPane().add(panel);
-        okButton.addActionListener(new MainWindowCloseListener(this));
+        okButton.addActionListener(new PasswordKeySaveListener(this));
         cancelButton.addActionListener(new PasswordKeyCancelListener(this));
-        addWindowListener(new MainWindowFocusAdapter(this));
+        addWindowListener(new PasswordKeyFocusAdapter(this));
         pack();
         setLocationRelativeTo(owner);
     }

@@ -3,9 +3,9 @@ package calypso.Security;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainWindowCloseListener implements ActionListener {
+class PasswordKeySaveListener implements ActionListener {
 	private final PasswordKeyDialog window;
-	MainWindowCloseListener(PasswordKeyDialog window) { this.window = window; }
+	PasswordKeySaveListener(PasswordKeyDialog window) { this.window = window; }
 	@Override
 	public void actionPerformed(ActionEvent e) { window.savePassword(); }
 }
