@@ -85,16 +85,16 @@ public class TransferWindow extends JDialog {
 
         JTabbedPane tabs = new JTabbedPane();
         tabs.add(ExtendedSettingsDialog.pane(new JList[] {categoryList, groupList, regionList}, new ActionListener[] {
-                new TransferDownloadPairAction(this), new TransferDownloadAltAction(this),
-                new TransferDownloadAction(this), new TransferDownloadSwapAction(this),
-                new TransferDownloadCrossAction(this), new TransferDownloadSwapAltAction(this)}));
+                new TransferCategoryToGroupAction(this), new TransferGroupToCategoryAction(this),
+                new TransferCategoryToRegionAction(this), new TransferRegionToCategoryAction(this),
+                new TransferGroupToRegionAction(this), new TransferRegionToGroupAction(this)}));
         tabs.add(ExtendedSettingsDialog.pane(new JList[] {zoneList, portList, hostList}, new ActionListener[] {
-                new TransferLeftUploadAction(this), new TransferUploadAction(this),
-                new TransferLeftUploadAltAction(this), new TransferUploadAltAction(this),
-                new TransferLeftCopyAction(this), new TransferSwapUploadAction(this)}));
+                new TransferZoneToPortAction(this), new TransferPortToZoneAction(this),
+                new TransferZoneToHostAction(this), new TransferHostToZoneAction(this),
+                new TransferPortToHostAction(this), new TransferHostToPortAction(this)}));
         tabs.add(ExtendedSettingsDialog.pane(new JList[] {serverList, secondList}, new ActionListener[] {
-                new TransferSyncAction(this), new TransferSyncPairAction(this),
-                new TransferSyncBackAction(this), new TransferSyncSwapAction(this)}));
+                new TransferServerToSecondAction(this), new TransferSecondToServerAction(this),
+                new TransferAllServerToSecondAction(this), new TransferAllSecondToServerAction(this)}));
         tabs.add(multimediaTab);
 
         JMenu menu = new JMenu(lookupString("", ""));

@@ -110,7 +110,7 @@ public class TransferWindowTest {
         put(w.regionList, w.regionNames, w.regionCodes, "alpha", "1", "Charlie", "3");
         w.categoryList.setSelectedIndices(new int[] {0, 1});
 
-        click(w.getContentPane(), TransferDownloadAction.class);
+        click(w.getContentPane(), TransferCategoryToRegionAction.class);
 
         assertTrue(w.offline);
         assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.regionList)));
@@ -130,7 +130,7 @@ public class TransferWindowTest {
         TransferWindow w = window();
         put(w.portList, w.portNames, w.portCodes, "p", "7");
         w.portList.setSelectedIndex(0);
-        click(w.getContentPane(), TransferLeftCopyAction.class);
+        click(w.getContentPane(), TransferPortToHostAction.class);
         assertEquals(Arrays.asList("p"), Arrays.asList(rows(w.hostList)));
         assertTrue(TransferWindow.runSave(w));
         assertTrue(w.dirty);
@@ -141,7 +141,7 @@ public class TransferWindowTest {
     public void allServersMoveBack() throws Exception {
         TransferWindow w = window();
         put(w.secondList, w.secondNames, w.secondValues, "s1", "1", "s2", "2");
-        click(w.getContentPane(), TransferSyncSwapAction.class);
+        click(w.getContentPane(), TransferAllSecondToServerAction.class);
         assertEquals(Arrays.asList("s1", "s2"), Arrays.asList(rows(w.serverList)));
         assertEquals(Arrays.asList("1", "2"), w.serverValues);
         assertTrue(w.secondValues.isEmpty());
@@ -172,7 +172,7 @@ public class TransferWindowTest {
         TransferWindow w = new TransferWindow(null, TestDatabase.memory(), false, "1", null);
         put(w.categoryList, w.categoryNames, w.categoryCodes, "beta", "2");
         w.categoryList.setSelectedIndex(0);
-        click(w.getContentPane(), TransferDownloadAction.class);
+        click(w.getContentPane(), TransferCategoryToRegionAction.class);
         w.setVisible(true);
         Vector shown = answer(JOptionPane.OK_OPTION);
         click(w.getContentPane(), MainWindowCloseAction.class);

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferDownloadAltAction implements ActionListener {
+class TransferRegionToCategoryAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferDownloadAltAction(final TransferWindow window){
+    TransferRegionToCategoryAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferDownloadAltAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,
                                          window.categoryNames,window.categoryCodes,
-                                         window.groupList,window.keyList)
+                                         window.regionList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.groupList,window.categoryList);
+            calypso.ListTransfer.moveSelected(window.regionList,window.categoryList);
         }
     }
 }

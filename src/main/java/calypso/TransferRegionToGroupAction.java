@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferDownloadSwapAltAction implements ActionListener {
+class TransferRegionToGroupAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferDownloadSwapAltAction(final TransferWindow window){
+    TransferRegionToGroupAction(final TransferWindow window){
         this.window= window;
     }
 

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferLeftUploadAltAction implements ActionListener {
+class TransferPortToHostAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferLeftUploadAltAction(final TransferWindow window){
+    TransferPortToHostAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferLeftUploadAltAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
                                          window.hostNames,window.hostCodes,
-                                         window.zoneList,window.keyList)
+                                         window.portList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.zoneList,window.hostList);
+            calypso.ListTransfer.moveSelected(window.portList,window.hostList);
         }
     }
 }

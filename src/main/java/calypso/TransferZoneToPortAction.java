@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferLeftUploadAction implements ActionListener {
+class TransferZoneToPortAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferLeftUploadAction(final TransferWindow window){
+    TransferZoneToPortAction(final TransferWindow window){
         this.window= window;
     }
 

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferDownloadPairAction implements ActionListener {
+class TransferCategoryToGroupAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferDownloadPairAction(final TransferWindow window){
+    TransferCategoryToGroupAction(final TransferWindow window){
         this.window= window;
     }
 

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferSyncSwapAction implements ActionListener {
+class TransferAllSecondToServerAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferSyncSwapAction(final TransferWindow window){
+    TransferAllSecondToServerAction(final TransferWindow window){
         this.window= window;
     }
 

@@ -3,23 +3,23 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferSyncAction implements ActionListener {
+class TransferAllServerToSecondAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferSyncAction(final TransferWindow window){
+    TransferAllServerToSecondAction(final TransferWindow window){
         this.window= window;
     }
 
     public void actionPerformed(final ActionEvent e){
-        window.offline= true;
         window.keyList.clear();
+        window.offline= true;
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.serverNames,window.serverValues,
+        if (calypso.SelectionHelper.collectFullMove(window.serverNames,window.serverValues,
                                          window.secondNames,window.secondValues,
                                          window.serverList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,2);
-            calypso.ListTransfer.moveSelected(window.serverList,window.secondList);
+            calypso.ListTransfer.moveAll(window.serverList,window.secondList);
         }
     }
 }

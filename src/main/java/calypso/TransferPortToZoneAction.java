@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferUploadAltAction implements ActionListener {
+class TransferPortToZoneAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferUploadAltAction(final TransferWindow window){
+    TransferPortToZoneAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferUploadAltAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
                                          window.zoneNames,window.zoneCodes,
-                                         window.hostList,window.keyList)
+                                         window.portList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.hostList,window.zoneList);
+            calypso.ListTransfer.moveSelected(window.portList,window.zoneList);
         }
     }
 }

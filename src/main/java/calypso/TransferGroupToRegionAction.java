@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferDownloadAction implements ActionListener {
+class TransferGroupToRegionAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferDownloadAction(final TransferWindow window){
+    TransferGroupToRegionAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferDownloadAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.categoryNames,window.categoryCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
                                          window.regionNames,window.regionCodes,
-                                         window.categoryList,window.keyList)
+                                         window.groupList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.categoryList,window.regionList);
+            calypso.ListTransfer.moveSelected(window.groupList,window.regionList);
         }
     }
 }

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferSyncPairAction implements ActionListener {
+class TransferSecondToServerAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferSyncPairAction(final TransferWindow window){
+    TransferSecondToServerAction(final TransferWindow window){
         this.window= window;
     }
 

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferDownloadCrossAction implements ActionListener {
+class TransferCategoryToRegionAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferDownloadCrossAction(final TransferWindow window){
+    TransferCategoryToRegionAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferDownloadCrossAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.categoryNames,window.categoryCodes,
                                          window.regionNames,window.regionCodes,
-                                         window.groupList,window.keyList)
+                                         window.categoryList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.groupList,window.regionList);
+            calypso.ListTransfer.moveSelected(window.categoryList,window.regionList);
         }
     }
 }

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferLeftCopyAction implements ActionListener {
+class TransferZoneToHostAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferLeftCopyAction(final TransferWindow window){
+    TransferZoneToHostAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferLeftCopyAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.portNames,window.portCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,
                                          window.hostNames,window.hostCodes,
-                                         window.portList,window.keyList)
+                                         window.zoneList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.portList,window.hostList);
+            calypso.ListTransfer.moveSelected(window.zoneList,window.hostList);
         }
     }
 }

@@ -3,10 +3,10 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferDownloadSwapAction implements ActionListener {
+class TransferGroupToCategoryAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferDownloadSwapAction(final TransferWindow window){
+    TransferGroupToCategoryAction(final TransferWindow window){
         this.window= window;
     }
 
@@ -14,12 +14,12 @@ class TransferDownloadSwapAction implements ActionListener {
         window.offline= true;
         window.keyList.clear();
 
-        if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,
+        if (calypso.SelectionHelper.collectSelectedMove(window.groupNames,window.groupCodes,
                                          window.categoryNames,window.categoryCodes,
-                                         window.regionList,window.keyList)
+                                         window.groupList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,0);
-            calypso.ListTransfer.moveSelected(window.regionList,window.categoryList);
+            calypso.ListTransfer.moveSelected(window.groupList,window.categoryList);
         }
     }
 }

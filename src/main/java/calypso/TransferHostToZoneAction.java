@@ -3,23 +3,23 @@ package calypso;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TransferSwapUploadAction implements ActionListener {
+class TransferHostToZoneAction implements ActionListener {
 	private final TransferWindow window;
 
-    TransferSwapUploadAction(final TransferWindow window){
+    TransferHostToZoneAction(final TransferWindow window){
         this.window= window;
     }
 
     public void actionPerformed(final ActionEvent e){
-        window.keyList.clear();
         window.offline= true;
+        window.keyList.clear();
 
         if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
-                                         window.portNames,window.portCodes,
+                                         window.zoneNames,window.zoneCodes,
                                          window.hostList,window.keyList)
         ){
             calypso.TransferWindow.applyEntriesFor(window,window.keyList,1);
-            calypso.ListTransfer.moveSelected(window.hostList,window.portList);
+            calypso.ListTransfer.moveSelected(window.hostList,window.zoneList);
         }
     }
 }
