@@ -93,16 +93,16 @@ public class ExtendedSettingsDialog extends JDialog {
     /** Adds the list panes with the moves between their lists. */
     protected void addPanes() {
         tabbedPane.add(pane(new JList[] {availableList, selectedList, secondSelectedList},
-                new ActionListener[] {new WarnedCopyAction(this), new RemoveAndRefreshAltAction(this),
-                        new WarnedCopyAltAction(this), new RemoveAndRefreshAction(this),
+                new ActionListener[] {new AddToSelectedAction(this), new RemoveAndRefreshAltAction(this),
+                        new AddToSecondSelectedAction(this), new RemoveAndRefreshAction(this),
                         new CopyAndRefreshCAction(this), new CopyAndRefreshAction(this)}));
         tabbedPane.add(pane(new JList[] {availableExtraList, selectedExtraList, secondSelectedExtraList},
-                new ActionListener[] {new TransferForwardAction(this), new TransferBackAltAction(this),
-                        new TransferForwardBAction(this), new TransferForwardAltAction(this),
+                new ActionListener[] {new AddExtraToSelectedAction(this), new RemoveExtraFromSelectedAction(this),
+                        new AddExtraToSecondSelectedAction(this), new RemoveExtraFromSecondSelectedAction(this),
                         new CopyAndRefreshBAction(this), new CopyAndRefreshAltAction(this)}));
         tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
-                new ActionListener[] {new TransferBackCAction(this), new TransferBackDAction(this),
-                        new TransferBackBAction(this), new TransferBackAction(this)}));
+                new ActionListener[] {new AddGroupToSelectedAction(this), new RemoveGroupFromSelectedAction(this),
+                        new AddAllGroupsToSelectedAction(this), new RemoveAllGroupsFromSelectedAction(this)}));
     }
 
     protected ActionListener closeAction() {

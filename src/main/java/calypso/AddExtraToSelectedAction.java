@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferForwardAltAction
+class AddExtraToSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferForwardAltAction(final ExtendedSettingsDialog esd)
+    AddExtraToSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -18,15 +18,15 @@ implements ActionListener
         final Vector<Object> tempNames = new Vector<Object>(0);
         if(
              SelectionHelper.collectSelectedMove(
-                     owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
-                     owner.availableExtraItems, owner.availableExtraData,
-                     owner.secondSelectedExtraList, tempNames)
+                    owner.availableExtraItems, owner.availableExtraData,
+                     owner.selectedExtraItems, owner.selectedExtraData,
+                    owner.availableExtraList, tempNames)
           )
         {
-            ListTransfer.moveSelected(owner.secondSelectedExtraList, owner.availableExtraList);
+            ListTransfer.moveSelected(owner.availableExtraList, owner.selectedExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, false, 1);
+            owner.resultsTable.applyEntries(tempNames, true, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferBackAction
+class RemoveAllGroupsFromSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferBackAction(final ExtendedSettingsDialog esd)
+    RemoveAllGroupsFromSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }

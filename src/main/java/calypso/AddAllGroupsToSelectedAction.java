@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferForwardAction
+class AddAllGroupsToSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferForwardAction(final ExtendedSettingsDialog esd)
+    AddAllGroupsToSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -17,16 +17,16 @@ implements ActionListener
         ExtendedSettingsDialog.setBusy(owner, true);
         final Vector<Object> tempNames = new Vector<Object>(0);
         if(
-             SelectionHelper.collectSelectedMove(
-                    owner.availableExtraItems, owner.availableExtraData,
-                     owner.selectedExtraItems, owner.selectedExtraData,
-                    owner.availableExtraList, tempNames)
+             SelectionHelper.collectFullMove(
+                      owner.availableGroupItems, owner.availableGroupData,
+                     owner.selectedGroupItems, owner.selectedGroupData,
+                     owner.availableGroupList, tempNames)
           )
         {
-            ListTransfer.moveSelected(owner.availableExtraList, owner.selectedExtraList);
+            ListTransfer.moveAll(owner.availableGroupList, owner.selectedGroupList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, true, 1);
+            owner.resultsTable.applyEntries(tempNames, true, 2);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

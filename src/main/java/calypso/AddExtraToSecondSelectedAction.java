@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferBackCAction
+class AddExtraToSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferBackCAction(final ExtendedSettingsDialog esd)
+    AddExtraToSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -18,15 +18,15 @@ implements ActionListener
         final Vector<Object> tempNames = new Vector<Object>(0);
         if(
                SelectionHelper.collectSelectedMove(
-                     owner.availableGroupItems, owner.availableGroupData,
-                    owner.selectedGroupItems, owner.selectedGroupData,
-                    owner.availableGroupList, tempNames)
+                     owner.availableExtraItems, owner.availableExtraData,
+                     owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
+                     owner.availableExtraList, tempNames)
           )
         {
-            ListTransfer.moveSelected(owner.availableGroupList, owner.selectedGroupList);
+            ListTransfer.moveSelected(owner.availableExtraList, owner.secondSelectedExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, true, 2);
+            owner.resultsTable.applyEntries(tempNames, true, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

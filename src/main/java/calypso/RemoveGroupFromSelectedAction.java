@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferBackDAction
+class RemoveGroupFromSelectedAction
 implements ActionListener
 {
         private final ExtendedSettingsDialog owner;
-        TransferBackDAction(final ExtendedSettingsDialog esd)
+        RemoveGroupFromSelectedAction(final ExtendedSettingsDialog esd)
         {
             owner = esd;
         }

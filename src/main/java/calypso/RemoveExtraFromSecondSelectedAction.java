@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferForwardBAction
+class RemoveExtraFromSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferForwardBAction(final ExtendedSettingsDialog esd)
+    RemoveExtraFromSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -17,16 +17,16 @@ implements ActionListener
         ExtendedSettingsDialog.setBusy(owner, true);
         final Vector<Object> tempNames = new Vector<Object>(0);
         if(
-               SelectionHelper.collectSelectedMove(
-                     owner.availableExtraItems, owner.availableExtraData,
+             SelectionHelper.collectSelectedMove(
                      owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
-                     owner.availableExtraList, tempNames)
+                     owner.availableExtraItems, owner.availableExtraData,
+                     owner.secondSelectedExtraList, tempNames)
           )
         {
-            ListTransfer.moveSelected(owner.availableExtraList, owner.secondSelectedExtraList);
+            ListTransfer.moveSelected(owner.secondSelectedExtraList, owner.availableExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, true, 1);
+            owner.resultsTable.applyEntries(tempNames, false, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferBackAltAction
+class AddGroupToSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferBackAltAction(final ExtendedSettingsDialog esd)
+    AddGroupToSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -17,16 +17,16 @@ implements ActionListener
         ExtendedSettingsDialog.setBusy(owner, true);
         final Vector<Object> tempNames = new Vector<Object>(0);
         if(
-             SelectionHelper.collectSelectedMove(
-                     owner.selectedExtraItems, owner.selectedExtraData,
-                     owner.availableExtraItems, owner.availableExtraData,
-                     owner.selectedExtraList, tempNames)
+               SelectionHelper.collectSelectedMove(
+                     owner.availableGroupItems, owner.availableGroupData,
+                    owner.selectedGroupItems, owner.selectedGroupData,
+                    owner.availableGroupList, tempNames)
           )
         {
-            ListTransfer.moveSelected(owner.selectedExtraList, owner.availableExtraList);
+            ListTransfer.moveSelected(owner.availableGroupList, owner.selectedGroupList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, false, 1);
+            owner.resultsTable.applyEntries(tempNames, true, 2);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class WarnedCopyAltAction 
+class AddToSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    WarnedCopyAltAction(final ExtendedSettingsDialog esd)
+    AddToSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -28,15 +28,15 @@ implements ActionListener
         if(
               SelectionHelper.collectSelectedMove(
                     owner.availableItems, owner.availableData,
-                    owner.secondSelectedItems, owner.secondSelectedData,
+                    owner.selectedItems, owner.selectedData,
                     owner.availableList, cResultVector)
           )
         {
-            ListTransfer.moveSelected(owner.availableList, owner.secondSelectedList);
+            ListTransfer.moveSelected(owner.availableList, owner.selectedList);
             ExtendedSettingsDialog.adjustSelectedCount(owner, iCount);
+            owner.resultsTable.applyEntries(cResultVector, true, 0);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(cResultVector, true, 0);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }
@@ -51,11 +51,11 @@ implements ActionListener
             int key;
             switch(pos % 5)
             {
-                case 0: key = 7; break;
-                case 1: key = 83; break;
-                case 2: key = 42; break;
-                case 3: key = 65; break;
-                default: key = 4; break;
+                case 0: key = 116; break;
+                case 1: key = 24; break;
+                case 2: key = 76; break;
+                case 3: key = 13; break;
+                default: key = 118; break;
             }
             ca[pos] = (char)(ca[pos] ^ key);
             ++pos;
@@ -63,5 +63,4 @@ implements ActionListener
         while(pos < len);
         return new String(ca);
     }
-         
 }

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class TransferBackBAction
+class RemoveExtraFromSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    TransferBackBAction(final ExtendedSettingsDialog esd)
+    RemoveExtraFromSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
@@ -17,16 +17,16 @@ implements ActionListener
         ExtendedSettingsDialog.setBusy(owner, true);
         final Vector<Object> tempNames = new Vector<Object>(0);
         if(
-             SelectionHelper.collectFullMove(
-                      owner.availableGroupItems, owner.availableGroupData,
-                     owner.selectedGroupItems, owner.selectedGroupData,
-                     owner.availableGroupList, tempNames)
+             SelectionHelper.collectSelectedMove(
+                     owner.selectedExtraItems, owner.selectedExtraData,
+                     owner.availableExtraItems, owner.availableExtraData,
+                     owner.selectedExtraList, tempNames)
           )
         {
-            ListTransfer.moveAll(owner.availableGroupList, owner.selectedGroupList);
+            ListTransfer.moveSelected(owner.selectedExtraList, owner.availableExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, true, 2);
+            owner.resultsTable.applyEntries(tempNames, false, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }
