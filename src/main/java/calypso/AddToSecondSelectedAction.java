@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class AddToSecondSelectedAction 
+class AddToSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;

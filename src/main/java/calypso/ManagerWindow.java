@@ -26,8 +26,8 @@ public class ManagerWindow extends ExtendedSettingsDialog {
 
     protected void addPanes() {
         tabbedPane.add(pane(new JList[] {availableList, selectedList, secondSelectedList},
-                new ActionListener[] {new WarnedTransferAction(this), new RemoveSelectedAction(this),
-                        new WarnedTransferAltAction(this)}));
+                new ActionListener[] {new AddSelectedAction(this), new RemoveSelectedAction(this),
+                        new AddSelectedToSecondAction(this)}));
         tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
                 new ActionListener[] {new FirstTransferAction(this), new RemoveSelectedGroupsAction(this),
                         new RemoveAllGroupsAction(this)}));

@@ -33,7 +33,7 @@ public class ManagerWindowTest {
         put(mw.availableList, mw.availableItems, mw.availableData, "a", "1", "b", "2", "c", "3");
         mw.availableList.setSelectedIndices(new int[] {1, 2});
 
-        click(mw.getContentPane(), WarnedTransferAction.class);
+        click(mw.getContentPane(), AddSelectedAction.class);
         assertEquals(Arrays.asList("a", "b"), Arrays.asList(rows(mw.selectedList)).subList(1, 3));
         assertTrue(ManagerWindow.exceedsLimit(mw, 1));
 

@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class WarnedTransferAction
+class AddSelectedAction
 implements ActionListener
 {
     private final ManagerWindow owner;
-    WarnedTransferAction(final ManagerWindow mgr)
+    AddSelectedAction(final ManagerWindow mgr)
     {
         owner = mgr;
     }

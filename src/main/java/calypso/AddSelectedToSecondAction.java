@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class WarnedTransferAltAction 
+class AddSelectedToSecondAction
 implements ActionListener
 {
     private final ManagerWindow owner;
-    WarnedTransferAltAction(final ManagerWindow mgr)
+    AddSelectedToSecondAction(final ManagerWindow mgr)
     {
         owner = mgr;
     }
