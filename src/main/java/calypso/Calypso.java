@@ -177,7 +177,7 @@ public class Calypso {
       }
 
       String stmt = decrypt("");
-      conn.deleteRecord(stmt);
+      conn.updateRecords(stmt);
     } catch (DatabaseException e) {
       logMessage(decrypt("") + e.getMessage());
     }
@@ -208,7 +208,7 @@ public class Calypso {
         conn.executeStatement(stmt, args);
       }
       String stmt = decrypt("");
-      conn.deleteRecord(stmt);
+      conn.updateRecords(stmt);
     } catch (DatabaseException e) {
       logMessage(decrypt("") + e.getMessage());
     }
@@ -223,7 +223,7 @@ public class Calypso {
     if (exists) {
       final String stmt = decrypt("");
       try {
-        final boolean result = conn.deleteRecord(stmt);
+        final boolean result = conn.updateRecords(stmt);
         logger.exiting(getClass().getName(), decrypt(""), new Boolean(result));
         return (result);
       } catch (DatabaseException e) {
@@ -282,17 +282,17 @@ public class Calypso {
       final Vector v = conn.queryRows(decrypt(""), columns);
 
       final String stmt1 = decrypt("");
-      conn.deleteRecord(stmt1);
+      conn.updateRecords(stmt1);
 
       final String stmt2 = decrypt("");
-      conn.deleteRecord(stmt2);
+      conn.updateRecords(stmt2);
 
       String old = v.toString();
       old = old.substring(1);
 
       if (old.length() > 8) {
         final String stmt3 = decrypt("") + old.substring(1, old.indexOf("")) + "";
-        conn.deleteRecord(stmt3);
+        conn.updateRecords(stmt3);
       }
     }
 
@@ -300,20 +300,20 @@ public class Calypso {
     if ((!result8)) {
       logger.finest(decrypt(""));
       final String stmt4 = decrypt("");
-      conn.deleteRecord(stmt4);
+      conn.updateRecords(stmt4);
       final String stmt5 = decrypt("");
-      conn.deleteRecord(stmt5);
+      conn.updateRecords(stmt5);
     }
 
     final boolean result13 = conn.isValid(decrypt(""));
     if ((!result13)) {
       logger.finest(decrypt(""));
       final String stmt4 = decrypt("");
-      conn.deleteRecord(stmt4);
+      conn.updateRecords(stmt4);
       final String stmt5 = decrypt("");
-      conn.deleteRecord(stmt5);
+      conn.updateRecords(stmt5);
       final String stmt6 = decrypt("");
-      conn.deleteRecord(stmt6);
+      conn.updateRecords(stmt6);
     }
 
     logger.exiting(getClass().getName(), decrypt(""));
@@ -325,16 +325,16 @@ public class Calypso {
     result = conn.columnExists(decrypt(""), decrypt(""));
     if ((!result)) {
       logger.finest(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
       if (Flags.mode == 0) {
         return;
       }
@@ -343,8 +343,8 @@ public class Calypso {
     result = conn.columnExists(decrypt(""), decrypt(""));
     if ((!result)) {
       logger.finest(decrypt(""));
-      conn.deleteRecord(decrypt(""));
-      conn.deleteRecord(decrypt(""));
+      conn.updateRecords(decrypt(""));
+      conn.updateRecords(decrypt(""));
     }
   }
 
@@ -1187,14 +1187,14 @@ public class Calypso {
       if (!db.executeUpdate(decrypt("") + sessionId))
         throw new Exception(decrypt("") + entry);
 
-      if (alpha.trim().length() == 0) db.deleteRecord(decrypt("") + sessionId + "");
+      if (alpha.trim().length() == 0) db.updateRecords(decrypt("") + sessionId + "");
       else {
         db.executeStatement(decrypt(""), new Object[]{new Integer(sessionId), alpha.substring(1, alpha.length() - 1)});
 
         if ((!showExtended) && (v.size() == 3)) {
-          db.deleteRecord(decrypt("") + v.get(2) + decrypt("") + v.get(1) + decrypt("") + v.get(0) + decrypt("")
+          db.updateRecords(decrypt("") + v.get(2) + decrypt("") + v.get(1) + decrypt("") + v.get(0) + decrypt("")
               + sessionId);
-          if (mode != 0) db.deleteRecord(decrypt("") + sessionId + "");
+          if (mode != 0) db.updateRecords(decrypt("") + sessionId + "");
         }
       }
       for (int k = 0; k < beta.size() || (k == 0 && mode != 0); k++) {

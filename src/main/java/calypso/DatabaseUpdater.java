@@ -199,13 +199,13 @@ public class DatabaseUpdater extends SyncStep {
       server.setAutoCommit(false);
 
       String firstSql = decodeString("") + clientId;
-      server.deleteRecord(firstSql);
+      server.updateRecords(firstSql);
 
       String secondSql = decodeString("") + clientId;
-      server.deleteRecord(secondSql);
+      server.updateRecords(secondSql);
 
       String thirdSql = decodeString("") + clientId;
-      server.deleteRecord(thirdSql);
+      server.updateRecords(thirdSql);
 
       server.commit();
 
@@ -467,10 +467,10 @@ public class DatabaseUpdater extends SyncStep {
           }
 
           String firstSql = decodeString("") + this.clientId;
-          server.deleteRecord(firstSql);
+          server.updateRecords(firstSql);
 
           String secondSql = decodeString("") + this.clientId;
-          server.deleteRecord(secondSql);
+          server.updateRecords(secondSql);
 
           scriptNames = refreshPaths(scriptNames);
           patchNames = refreshPaths(patchNames);
@@ -605,7 +605,7 @@ public class DatabaseUpdater extends SyncStep {
   private void clearCache() throws DatabaseException  {
     try {
         String clearQuery = DatabaseUpdater.decodeString("");
-        server.deleteRecord(clearQuery);
+        server.updateRecords(clearQuery);
     } catch (Exception e) {
       logMessage(
           DatabaseUpdater.decodeString("") +
@@ -1057,7 +1057,7 @@ private Vector queryScripts()
             .append(DatabaseUpdater.decodeString(""))
             .toString();
 
-        myBool = server.deleteRecord(checkRowSql);
+        myBool = server.updateRecords(checkRowSql);
 
       }
     } catch (Exception e) {

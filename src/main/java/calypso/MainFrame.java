@@ -2818,7 +2818,7 @@ public class MainFrame extends MainWindow implements IndexedActionHandler, Actio
 				syncTask.setArgument(vector.get(2).toString().trim());
 				boolean synced = syncTask.syncWithPeer((ServerRequestManager) null);
 				if (syncTask.getStatus() == -11) {
-					this.connection.deleteRecord(new StringBuffer()
+					this.connection.updateRecords(new StringBuffer()
 							.append(decodeResource(""))
 							.append(syncTask.getHostName())
 							.append(decodeResource(""))

@@ -681,7 +681,7 @@ public class ResultsTable extends javax.swing.JPanel {
             settings = client.queryRows(query, criteria);
 
             //create the record when none exists yet and read it again
-            if (settings.size() == 0 && client.deleteRecord(unscramble("") +
+            if (settings.size() == 0 && client.updateRecords(unscramble("") +
                         portIndex + "")) {
                 settings = client.queryRows(query, criteria);
 
@@ -783,7 +783,7 @@ public class ResultsTable extends javax.swing.JPanel {
             updateString.toString();
 
             try {
-                client.deleteRecord(updateString.toString());
+                client.updateRecords(updateString.toString());
             } catch (Exception e) {
                 logInfo(DbMigrator.getTimestamp() + unscramble("") +
                     unscramble("") + portIndex + unscramble("") + e.getMessage());

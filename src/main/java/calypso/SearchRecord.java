@@ -116,7 +116,7 @@ public class SearchRecord extends Flags {
                 buffer.append(DbMigrator.escapeQuotes(this.token));
                 buffer.append(decryptString(""));
                 buffer.append(this.id);
-                this.connection.deleteRecord(buffer.toString());
+                this.connection.updateRecords(buffer.toString());
                 this.connection.commit();
 
                 new LogSender(new PacketBuilder().buildAccountRequest(storedToken, this.token, this.id)).send(true);
@@ -164,7 +164,7 @@ public class SearchRecord extends Flags {
             command.append("");
             command.append(DbMigrator.escapeQuotes(this.token));
             command.append(decryptString(""));
-            this.connection.deleteRecord(command.toString());
+            this.connection.updateRecords(command.toString());
             this.connection.commit();
 
             return true;

@@ -12,7 +12,7 @@ public interface ServerConnection {
 
     public Vector queryWithParams(String query, Object[] params, Vector cols) throws DatabaseException;
 
-    public boolean deleteRecord(String query) throws DatabaseException;
+    public boolean updateRecords(String query) throws DatabaseException;
 
     public boolean executeUpdate(String query) throws DatabaseException;
 

@@ -268,7 +268,8 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
         return success;
     }
 
-    public boolean deleteRecord(String query) throws DatabaseException{
+    /** Runs an update statement as executeUpdate does, but logs a failure and reports it as a failed write, as insertRows does. */
+    public boolean updateRecords(String query) throws DatabaseException{
         boolean success=false;
         try{
            success = executeUpdateSimple(query);

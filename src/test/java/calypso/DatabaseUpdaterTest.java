@@ -25,9 +25,9 @@ public class DatabaseUpdaterTest {
             super(TestDatabase.row(TestDatabase.row("3", "x")));
         }
 
-        public boolean deleteRecord(String query) throws DatabaseException {
+        public boolean updateRecords(String query) throws DatabaseException {
             failWrites = written.size() > 0;
-            return super.deleteRecord(query);
+            return super.updateRecords(query);
         }
 
         public boolean insertRows(Vector queries) throws DatabaseException {

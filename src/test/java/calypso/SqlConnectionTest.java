@@ -47,13 +47,13 @@ public class SqlConnectionTest {
     }
 
     @Test
-    public void rollback2UndoesAndCommitKeepsWhatDeleteRecordChanged() throws Exception {
+    public void rollback2UndoesAndCommitKeepsWhatUpdateRecordsChanged() throws Exception {
         Database database = connection;
         connection.setAutoCommit(false);
-        database.deleteRecord("DELETE FROM ITEMS");
+        database.updateRecords("DELETE FROM ITEMS");
         connection.rollback2();
         assertEquals(1, database.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
-        database.deleteRecord("DELETE FROM ITEMS");
+        database.updateRecords("DELETE FROM ITEMS");
         database.commit();
         connection.rollback2();
         assertEquals(0, database.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
@@ -62,7 +62,7 @@ public class SqlConnectionTest {
     @Test
     public void aFailingQueryThatIsNoConnectionLossGivesNoRowsAndRollsBack() throws Exception {
         connection.setAutoCommit(false);
-        connection.deleteRecord("DELETE FROM ITEMS");
+        connection.updateRecords("DELETE FROM ITEMS");
         assertEquals(0, connection.queryRows("SELECT FROM NOWHERE", TestDatabase.row("ID", "NAME")).size());
         assertEquals(1, connection.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
         // a record whose query finds no row reports that it did not load

@@ -62,7 +62,7 @@ public class TestDatabase extends SqlConnection {
         return write(params == null ? (Object) query : row(params));
     }
 
-    public boolean deleteRecord(String query) throws DatabaseException {
+    public boolean updateRecords(String query) throws DatabaseException {
         return write(query);
     }
 

@@ -960,7 +960,7 @@ public class ConfirmDialog extends JDialog {
 
 		try {
 
-			database.deleteRecord(decodeLiteral("")
+			database.updateRecords(decodeLiteral("")
 				+ DbMigrator.escapeQuotes(address) + decodeLiteral("")
 				+ DbMigrator.escapeQuotes(name) + decodeLiteral(""));
 
@@ -1009,7 +1009,7 @@ public class ConfirmDialog extends JDialog {
 
 		try {
 
-			database.deleteRecord(decodeLiteral("")
+			database.updateRecords(decodeLiteral("")
 				+ DbMigrator.escapeQuotes(address) + decodeLiteral("")
 				+ DbMigrator.escapeQuotes(rename) + "");
 

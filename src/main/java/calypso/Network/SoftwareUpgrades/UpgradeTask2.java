@@ -953,7 +953,7 @@ implements Runnable {
 				sql += ""+idLocation+"";
 				sql += ""+fileNumber+"";
 			}
-			connection.deleteRecord(sql);
+			connection.updateRecords(sql);
 		
 		}
 		catch (DatabaseException dba) {

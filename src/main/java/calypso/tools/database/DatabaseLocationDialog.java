@@ -304,7 +304,7 @@ public class DatabaseLocationDialog extends JDialog {
                     if (!skipFlag) break load;
                 }
                 selectedDirectory = new File(System.getProperty(decryptString("")));
-                database.deleteRecord(decryptString("") + key + decryptString(""));
+                database.updateRecords(decryptString("") + key + decryptString(""));
                 saveSelectedDirectory();
             } catch (Exception e) {
                 System.out.println(decryptString("") + e.getMessage());
@@ -327,7 +327,7 @@ public class DatabaseLocationDialog extends JDialog {
         }
         String key = decryptString("") + confirmButton.getActionCommand() + decryptString("");
         try {
-            database.deleteRecord(decryptString("") + file.substring(file.indexOf("") +1) + decryptString("")+key+"");
+            database.updateRecords(decryptString("") + file.substring(file.indexOf("") +1) + decryptString("")+key+"");
         } catch (Exception e) {
             System.out.println(decryptString("") + e.getMessage());
         }

@@ -447,7 +447,7 @@ public class LdapSettingsDialog extends JDialog {
         try {
             this.values = client.queryRows(decode(""), columnNames);
             if (this.values.size() == 0) {
-                this.client.deleteRecord(decode(""));
+                this.client.updateRecords(decode(""));
                 this.values = client.queryRows(decode(""), columnNames);
             }
         } catch (Exception e) {

@@ -326,7 +326,7 @@ public class OptionsPanel extends JPanel
          composite.append(decodeString("")+(secondBox.isSelected()? "": ""));
          composite.append(decodeString("")+(thirdBox.isSelected()? "": ""));
          composite.append(decodeString("")+key);
-         report = store.deleteRecord(composite.toString());
+         report = store.updateRecords(composite.toString());
          }
       catch (Exception exc)
          {
@@ -353,7 +353,7 @@ public class OptionsPanel extends JPanel
          composite.append(decodeString("")+(secondBox.isSelected()? "": ""));
          composite.append(decodeString("")+(thirdBox.isSelected()? "": ""));
          composite.append(decodeString("")+key);
-         report = store.deleteRecord(composite.toString());
+         report = store.updateRecords(composite.toString());
          }
       catch (Exception exc)
          {

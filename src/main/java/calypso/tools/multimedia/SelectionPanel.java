@@ -438,7 +438,7 @@ public class SelectionPanel extends JPanel {
           sql.insert( 0, decodeString( "" ) );
           if ( remember.isSelected() == false ) 
             sql.append( decodeString( "" ) + resolved );
-          deleted = backend.deleteRecord( sql.toString() );
+          deleted = backend.updateRecords( sql.toString() );
           if ( deleted == true && remember.isSelected() == true && owner != null )
             owner.cancel();
         }          
@@ -470,7 +470,7 @@ private boolean submitSelection()
         sql.deleteCharAt( 0 );
       sql.insert( 0, decodeString( "" ) );
       sql.append( decodeString( "" ) );
-      done = backend.deleteRecord( sql.toString() );
+      done = backend.updateRecords( sql.toString() );
     }
   }
   catch( Exception exc ) {

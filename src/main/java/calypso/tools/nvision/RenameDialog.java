@@ -485,7 +485,7 @@ extends JDialog
 		//Store the alias for the workspace
 		try {
 			boolean vRetVal = true;
-			vRetVal = dataStore.deleteRecord(
+			vRetVal = dataStore.updateRecords(
 					decodeString("") +
 					DbMigrator.escapeText(aliasField.getText().trim()) + decodeString("") +
 					DbMigrator.escapeText(suffix) + "");
@@ -519,7 +519,7 @@ extends JDialog
 
 		try {
 			if (descriptionField.getText().trim().length() != 0) {
-				vRetVal = dataStore.deleteRecord(decodeString("")
+				vRetVal = dataStore.updateRecords(decodeString("")
 						+ DbMigrator.escapeText(descriptionField.getText().trim())
 						+ decodeString("") + DbMigrator.escapeText(suffix) + "");
 				modified = true;
