@@ -29,8 +29,8 @@ class RemoteTransferTask implements Runnable {
             range= new Vector(1);
             range.add(decode(""));
 
-            rows= window.session4.database.queryRows(new StringBuffer().append(decode(""))
-                                                                  .append(window.session4.getHostName())
+            rows= window.session.database.queryRows(new StringBuffer().append(decode(""))
+                                                                  .append(window.session.getHostName())
                                                                   .append(decode("")).toString(),
                                                 range
                        );
@@ -40,12 +40,12 @@ class RemoteTransferTask implements Runnable {
                 rows.add(range);
             }
 
-            range= window.session4.database.queryRows(new StringBuffer().append(decode(""))
+            range= window.session.database.queryRows(new StringBuffer().append(decode(""))
                                                                   .append(((Vector)rows.get(0)).get(0))
                                                                   .append("").toString(),
                                                 parameters
                    );
-            final RemoteFile file= new RemoteFile(window.session4.database,((Vector)range.get(0)).get(1).toString().trim());
+            final RemoteFile file= new RemoteFile(window.session.database,((Vector)range.get(0)).get(1).toString().trim());
 
             if (!file.getPath().equals("")){
                 if (file.load() == false){
@@ -53,10 +53,10 @@ class RemoteTransferTask implements Runnable {
                                                .append(file.getPath()).toString());
                 }
                 else {
-                    if (window.session4.shouldSync()){
+                    if (window.session.shouldSync()){
                         try {
-                            if (!DbMigrator.syncRecords(window.session4.getHostName(),file,
-                                                       (Database)window.session4.database,null,20000)
+                            if (!DbMigrator.syncRecords(window.session.getHostName(),file,
+                                                       (Database)window.session.database,null,20000)
                                )
                             {
                                 window.showFlag= false;
@@ -65,20 +65,20 @@ class RemoteTransferTask implements Runnable {
                         catch (Exception synchronizationException){
                             window.showFlag= false;
                             calypso.TransferWindow.getLog(window).info(new StringBuffer().append(decode(""))
-                                                                              .append(DbMigrator.longToHex(window.session4.getHostName()))
+                                                                              .append(DbMigrator.longToHex(window.session.getHostName()))
                                                                               .append(decode(""))
                                                                               .append(synchronizationException.getMessage()).toString()
                                       );
                         }
                     }
 
-                    if (window.session4.isSendEnabled()){
+                    if (window.session.isSendEnabled()){
                         window.updateProgress(window.lookupString(decode(""),
                                                              decode("")));
 
                         try {
-                            if (!DbMigrator.sendLookup(window.session4.getHostName(),
-                                                      file,(Database)window.session4.database,
+                            if (!DbMigrator.sendLookup(window.session.getHostName(),
+                                                      file,(Database)window.session.database,
                                                       null,20000
                                 )
                             )
@@ -88,7 +88,7 @@ class RemoteTransferTask implements Runnable {
                         }
                         catch (Exception migrationException){
                             window.logInfo(new StringBuffer().append(decode(""))
-                                                       .append(DbMigrator.longToHex(window.session4.getHostName()))
+                                                       .append(DbMigrator.longToHex(window.session.getHostName()))
                                                        .append(decode(""))
                                                        .append(file.getDescription()).append(decode(""))
                                                        .append(migrationException.getMessage()).toString()
@@ -104,18 +104,18 @@ class RemoteTransferTask implements Runnable {
                 }
             }
 
-            window.session4.database.commit();
+            window.session.database.commit();
 
             calypso.TransferWindow.updateState(window);
             window.multimediaTab.refreshState();
 
-            if (window.session4.isReloadRequired()){
+            if (window.session.isReloadRequired()){
                 window.reloadSession();
             }
         }
         catch (Exception hostException){
             window.logInfo(new StringBuffer().append(decode(""))
-                                       .append(window.session4.getHostName()).append(decode(""))
+                                       .append(window.session.getHostName()).append(decode(""))
                                        .append(hostException.getMessage()).toString());
             window.showFlag= false;
         }

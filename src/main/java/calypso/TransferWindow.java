@@ -45,7 +45,7 @@ public class TransferWindow extends JDialog {
     private boolean busy = false;
     private final String id;
     private final SqlConnection connection;
-    SyncTask session4;
+    SyncTask session;
     LoginTask loginTask;
     OptionsPanel multimediaTab;
     Vector keyList = new Vector(0);
@@ -274,12 +274,12 @@ public class TransferWindow extends JDialog {
     /** Loads the record's session; its sign-in task goes on to the status exchange after the version's. */
     void reloadSession() {
         try {
-            session4 = new SyncTask(connection, id);
-            session4.load();
+            session = new SyncTask(connection, id);
+            session.load();
         } catch (Exception e) {
             getLog(this).warning(e.toString());
         }
-        loginTask = new LoginTask(this, session4);
+        loginTask = new LoginTask(this, session);
         loginTask.stop();
     }
 }
