@@ -15,18 +15,18 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ExtendedSettingsDialog.setBusy(owner, true);
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
              SelectionHelper.collectFullMove(
                       owner.availableGroupItems, owner.availableGroupData,
                      owner.selectedGroupItems, owner.selectedGroupData,
-                     owner.availableGroupList, tempNames)
+                     owner.availableGroupList, movedCodes)
           )
         {
             ListTransfer.moveAll(owner.availableGroupList, owner.selectedGroupList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, true, 2);
+            owner.resultsTable.applyEntries(movedCodes, true, 2);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -15,18 +15,18 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ExtendedSettingsDialog.setBusy(owner, true);
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
                SelectionHelper.collectSelectedMove(
                      owner.availableExtraItems, owner.availableExtraData,
                      owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
-                     owner.availableExtraList, tempNames)
+                     owner.availableExtraList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.availableExtraList, owner.secondSelectedExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, true, 1);
+            owner.resultsTable.applyEntries(movedCodes, true, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -23,17 +23,17 @@ implements ActionListener
             return;
         }
         ManagerWindow.setBusy(owner, true);
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
                 SelectionHelper.collectSelectedMove(
                          owner.availableItems, owner.availableData,
                         owner.secondSelectedItems, owner.secondSelectedData,
-                        owner.availableList, tempNames)
+                        owner.availableList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.availableList, owner.secondSelectedList);
             ManagerWindow.adjustSelectedCount(owner, iSelected);
-            owner.resultsTable.applyEntries(tempNames, true, 0);
+            owner.resultsTable.applyEntries(movedCodes, true, 0);
         }
         ManagerWindow.setBusy(owner, false);
     }

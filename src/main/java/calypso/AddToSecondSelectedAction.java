@@ -24,19 +24,19 @@ implements ActionListener
             ExtendedSettingsDialog.setBusy(owner, false);
             return;
         }
-        final Vector<Object> cResultVector = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
               SelectionHelper.collectSelectedMove(
                     owner.availableItems, owner.availableData,
                     owner.secondSelectedItems, owner.secondSelectedData,
-                    owner.availableList, cResultVector)
+                    owner.availableList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.availableList, owner.secondSelectedList);
             ExtendedSettingsDialog.adjustSelectedCount(owner, iCount);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(cResultVector, true, 0);
+            owner.resultsTable.applyEntries(movedCodes, true, 0);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -24,17 +24,17 @@ implements ActionListener
             ExtendedSettingsDialog.setBusy(owner, false);
             return;
         }
-        final Vector<Object> cResultVector = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
               SelectionHelper.collectSelectedMove(
                     owner.availableItems, owner.availableData,
                     owner.selectedItems, owner.selectedData,
-                    owner.availableList, cResultVector)
+                    owner.availableList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.availableList, owner.selectedList);
             ExtendedSettingsDialog.adjustSelectedCount(owner, iCount);
-            owner.resultsTable.applyEntries(cResultVector, true, 0);
+            owner.resultsTable.applyEntries(movedCodes, true, 0);
             owner.setModified(true);
             owner.setSaveEnabled(true);
         }

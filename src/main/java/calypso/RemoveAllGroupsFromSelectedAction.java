@@ -15,19 +15,19 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ExtendedSettingsDialog.setBusy(owner, true);
-        final Vector<Object> resultsStorage = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
             SelectionHelper.collectFullMove(
                     owner.selectedGroupItems, owner.selectedGroupData,
                     owner.availableGroupItems, owner.availableGroupData,
-                    owner.selectedGroupList, resultsStorage)
+                    owner.selectedGroupList, movedCodes)
 
          )
         {
             ListTransfer.moveAll(owner.selectedGroupList, owner.availableGroupList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(resultsStorage, false, 2);
+            owner.resultsTable.applyEntries(movedCodes, false, 2);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

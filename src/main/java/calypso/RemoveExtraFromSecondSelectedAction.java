@@ -15,18 +15,18 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ExtendedSettingsDialog.setBusy(owner, true);
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
              SelectionHelper.collectSelectedMove(
                      owner.secondSelectedExtraItems, owner.secondSelectedExtraData,
                      owner.availableExtraItems, owner.availableExtraData,
-                     owner.secondSelectedExtraList, tempNames)
+                     owner.secondSelectedExtraList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.secondSelectedExtraList, owner.availableExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, false, 1);
+            owner.resultsTable.applyEntries(movedCodes, false, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

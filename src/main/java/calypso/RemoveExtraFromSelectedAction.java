@@ -15,18 +15,18 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ExtendedSettingsDialog.setBusy(owner, true);
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
              SelectionHelper.collectSelectedMove(
                      owner.selectedExtraItems, owner.selectedExtraData,
                      owner.availableExtraItems, owner.availableExtraData,
-                     owner.selectedExtraList, tempNames)
+                     owner.selectedExtraList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.selectedExtraList, owner.availableExtraList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
-            owner.resultsTable.applyEntries(tempNames, false, 1);
+            owner.resultsTable.applyEntries(movedCodes, false, 1);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

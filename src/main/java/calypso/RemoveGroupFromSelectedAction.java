@@ -15,18 +15,18 @@ implements ActionListener
         public void actionPerformed(final ActionEvent e)
         {
             ExtendedSettingsDialog.setBusy(owner, true);
-            final Vector<Object> tempNames = new Vector<Object>(0);
+            final Vector movedCodes = new Vector(0);
             if(
                SelectionHelper.collectSelectedMove(
                        owner.selectedGroupItems, owner.selectedGroupData,
                         owner.availableGroupItems, owner.availableGroupData,
-                        owner.selectedGroupList, tempNames)
+                        owner.selectedGroupList, movedCodes)
               )
             {
                 ListTransfer.moveSelected(owner.selectedGroupList, owner.availableGroupList);
                 owner.setModified(true);
                 owner.setSaveEnabled(true);
-                owner.resultsTable.applyEntries(tempNames, false, 2);
+                owner.resultsTable.applyEntries(movedCodes, false, 2);
             }
             ExtendedSettingsDialog.setBusy(owner, false);
         }
