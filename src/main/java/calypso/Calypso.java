@@ -811,7 +811,7 @@ public class Calypso {
     } finally {
       try {
         if (!update) {
-          conn.rollback2();
+          conn.rollbackTransaction();
         }
         conn.setAutoCommit(true);
       } catch (DatabaseException e) {

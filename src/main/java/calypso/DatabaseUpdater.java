@@ -213,7 +213,7 @@ public class DatabaseUpdater extends SyncStep {
 
     } catch (DatabaseException e) {
       try {
-        server.rollback2();
+        server.rollbackTransaction();
         server.setAutoCommit(true);
       } catch (Exception se2) {
       }
@@ -396,7 +396,7 @@ public class DatabaseUpdater extends SyncStep {
       committed = true;
     } catch (DatabaseException e) {
       try {
-        server.rollback2();
+        server.rollbackTransaction();
         server.setAutoCommit(true);
       } catch (Exception se2) {
       }
@@ -420,7 +420,7 @@ public class DatabaseUpdater extends SyncStep {
         if (committed) {
           server.commit();
         } else {
-          server.rollback2();
+          server.rollbackTransaction();
         }
         server.setAutoCommit(true);
       } catch (Exception e3) {
@@ -521,7 +521,7 @@ public class DatabaseUpdater extends SyncStep {
     } finally {
       if (!replaced) {
         try {
-          server.rollback2();
+          server.rollbackTransaction();
           server.setAutoCommit(true);
         } catch (Exception se2) {
         }
@@ -590,7 +590,7 @@ public class DatabaseUpdater extends SyncStep {
         if (committed) {
           server.commit();
         } else {
-          server.rollback2();
+          server.rollbackTransaction();
         }
         server.setAutoCommit(true);
       } catch (Exception e3) {

@@ -24,5 +24,5 @@ public interface ServerConnection {
 
     public void commit() throws DatabaseException;
 
-    public void rollback2() throws DatabaseException;
+    public void rollbackTransaction() throws DatabaseException;
 }

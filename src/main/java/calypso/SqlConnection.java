@@ -138,7 +138,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
         }
     }
 
-    public void rollback2() throws DatabaseException{
+    public void rollbackTransaction() throws DatabaseException{
         try {
     		connection.rollback();
         }
@@ -198,7 +198,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
           //Do Rollback In Case of Auto Commit False
           if(!autoCommit){
-              rollback2();
+              rollbackTransaction();
           }
     	  }
 			 return v;
@@ -231,7 +231,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
            }
            //Do Rollback In Case of Auto Commit False
            if(!autoCommit){
-               rollback2();
+               rollbackTransaction();
            }
      	  }
 			  return v;
@@ -262,7 +262,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
          }
          //Do Rollback In Case of Auto Commit False
          if(!autoCommit){
-             rollback2();
+             rollbackTransaction();
           }
         }
         return success;
@@ -297,7 +297,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
          }
          //Do Rollback In Case of Auto Commit False
          if(!autoCommit){
-            rollback2();
+            rollbackTransaction();
           }
         }
         return success;
@@ -332,7 +332,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
           }
           //Do Rollback In Case of Auto Commit False
           if(!autoCommit){
-              rollback2();
+              rollbackTransaction();
            }
         }
         return success;
@@ -374,7 +374,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
          //Do Rollback In Case of Auto Commit False
          if(!autoCommit){
-             rollback2();
+             rollbackTransaction();
          }
        }
       return success;
@@ -408,7 +408,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
           }
           //Do Rollback In Case of Auto Commit False
           if(!autoCommit){
-              rollback2();
+              rollbackTransaction();
           }
        }
       return success;

@@ -46,7 +46,7 @@ public class DatabaseUpdaterTest {
             written.clear();
         }
 
-        public void rollback2() {
+        public void rollbackTransaction() {
             written.clear();
         }
     }

@@ -47,15 +47,15 @@ public class SqlConnectionTest {
     }
 
     @Test
-    public void rollback2UndoesAndCommitKeepsWhatUpdateRecordsChanged() throws Exception {
+    public void rollbackTransactionUndoesAndCommitKeepsWhatUpdateRecordsChanged() throws Exception {
         Database database = connection;
         connection.setAutoCommit(false);
         database.updateRecords("DELETE FROM ITEMS");
-        connection.rollback2();
+        connection.rollbackTransaction();
         assertEquals(1, database.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
         database.updateRecords("DELETE FROM ITEMS");
         database.commit();
-        connection.rollback2();
+        connection.rollbackTransaction();
         assertEquals(0, database.queryRows("SELECT ID, NAME FROM ITEMS", TestDatabase.row("ID", "NAME")).size());
     }
 
@@ -88,7 +88,7 @@ public class SqlConnectionTest {
         } catch (DatabaseException expected) {
         }
         try {
-            connection.rollback2();
+            connection.rollbackTransaction();
             fail("nothing was rolled back");
         } catch (DatabaseException expected) {
         }

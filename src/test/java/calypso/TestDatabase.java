@@ -87,6 +87,6 @@ public class TestDatabase extends SqlConnection {
     public void commit() {
     }
 
-    public void rollback2() {
+    public void rollbackTransaction() {
     }
 }

@@ -614,10 +614,10 @@ private boolean hasSelection()
           backend.commit();
       
           if ( debugMode == true ) 
-            backend.rollback2();
+            backend.rollbackTransaction();
         }
           else 
-          backend.rollback2();
+          backend.rollbackTransaction();
             }
               
               catch( Exception exc ) {

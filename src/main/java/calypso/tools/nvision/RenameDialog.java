@@ -295,11 +295,11 @@ extends JDialog
 				if (ok) {
 						dataStore.commit();
 						if (EntryEditorDialog.skipChecks) {
-							dataStore.rollback2();
+							dataStore.rollbackTransaction();
 							modified = false;
 						}
 				}else {
-					dataStore.rollback2();
+					dataStore.rollbackTransaction();
 					modified = false;
 				}
 			}catch (Exception ex) {
