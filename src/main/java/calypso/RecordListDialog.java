@@ -16,7 +16,7 @@ public class RecordListDialog extends DoubleClickPanel {
         input.addKeyListener(new KeyHandler(this));
         list.addMouseListener(new DoubleClickPanelListener(this));
         list.addKeyListener(new InputEnterKeyAdapter(this));
-        okButton.addActionListener(new SubmitListener(this));
+        okButton.addActionListener(new RecordListDialogSubmitListener(this));
         cancelButton.addActionListener(new ClearAndHideListener2(this));
     }
 

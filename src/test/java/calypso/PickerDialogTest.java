@@ -79,7 +79,7 @@ public class PickerDialogTest {
     public void theRecordListDeletesThroughTheRecordStore() throws Exception {
         TestDatabase db = new TestDatabase(rows("first", "4"));
         RecordListDialog d = new RecordListDialog(null, db, false);
-        click(d.getContentPane(), SubmitListener.class);
+        click(d.getContentPane(), RecordListDialogSubmitListener.class);
         assertTrue(d.modified);
         assertEquals(TestDatabase.row(Long.valueOf(4)), db.written.get(0));
         d.dispose();

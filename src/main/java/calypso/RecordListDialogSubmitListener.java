@@ -2,10 +2,10 @@ package calypso;
 
 import java.awt.event.ActionListener;
 
-class SubmitListener implements ActionListener {
+class RecordListDialogSubmitListener implements ActionListener {
     private final DoubleClickPanel owner;
 
-    SubmitListener(DoubleClickPanel panel) {
+    RecordListDialogSubmitListener(DoubleClickPanel panel) {
         this.owner = panel;
     }
 
