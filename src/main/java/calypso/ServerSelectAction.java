@@ -15,8 +15,6 @@ class ServerSelectAction implements ActionListener {
 
         if (source.isValid()){
             try {
-                String item= (String)source.getSelectedItem();
-
                 panel.refresh();
             }
             catch (Exception ex){}

@@ -13,7 +13,6 @@ implements ChangeListener
     }
     public void stateChanged(final ChangeEvent e)
     {
-        owner.tabbedPane.getSelectedComponent();
         if (owner.tabbedPane.getSelectedComponent() instanceof ResultsTable)
         {
             if(
