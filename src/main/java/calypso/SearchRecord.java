@@ -84,13 +84,11 @@ public class SearchRecord extends Flags {
         boolean rc = true;
 
         try {
-            String num = "";
             this.listener = listener;
             this.connection.setAutoCommit(false);
 
             buffer = new StringBuffer();
             buffer.append(decryptString(""));
-            num = num.concat(String.valueOf(this.id));
             buffer.append(this.id);
 
             Vector params = new Vector(0);
@@ -105,7 +103,7 @@ public class SearchRecord extends Flags {
                     return true;
                 }
                 if (listener != null) {
-                    rc = listener.verifyCredentials(num.concat(""), this.token);
+                    rc = listener.verifyCredentials(String.valueOf(this.id), this.token);
                 }
             }
 
