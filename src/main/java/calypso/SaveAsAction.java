@@ -19,7 +19,7 @@ class SaveAsAction implements ActionListener {
     public void actionPerformed(java.awt.event.ActionEvent e) {
         try {
             File file = null;
-            File file2 = null;
+            File target = null;
             FileCopier copier = null;
             String name = decryptString("");
             file = new File(name);
@@ -33,11 +33,11 @@ class SaveAsAction implements ActionListener {
                     name = name + decryptString("");
                 }
 
-                file2 = new File(name);
+                target = new File(name);
 
                 copier = new FileCopier();
 
-                if (!copier.copy(file, file2, false)) {
+                if (!copier.copy(file, target, false)) {
                     if (DebugLog.isEnabled()) {
                         System.out.println(decryptString(""));
                     }
