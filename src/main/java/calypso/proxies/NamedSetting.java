@@ -5,14 +5,14 @@ public class NamedSetting {
 
     private String name;
 
-    public NamedSetting(String key, String value2) throws Exception {
+    public NamedSetting(String key, String newValue) throws Exception {
         value = "";
         name = "";
         if (key == null || key.trim().length() == 0) {
             throw new Exception(decode(""));
         } else {
             name = key;
-            setValue(value2);
+            setValue(newValue);
             return;
         }
     }
@@ -21,12 +21,12 @@ public class NamedSetting {
         return name;
     }
 
-    public void setValue(String value2) {
-        if (value2 == null || value2.trim().length() == 0) {
+    public void setValue(String newValue) {
+        if (newValue == null || newValue.trim().length() == 0) {
             value = name;
             return;
         }
-        value = value2;
+        value = newValue;
     }
 
     public String getValue() {
