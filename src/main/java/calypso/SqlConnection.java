@@ -426,15 +426,15 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
               rs=state.executeQuery(query);
 
-              int attempt = 0;
+              int index = 0;
               v=new Vector(rs.getFetchSize());
 
               int columnSize=cols.size();
               while (rs.next()) {
-                 attempt = 0;
+                 index = 0;
                  Vector row = new Vector(columnSize);
-                 for (; attempt < columnSize; attempt++) {
-                     String val = rs.getString((String) cols.get(attempt));
+                 for (; index < columnSize; index++) {
+                     String val = rs.getString((String) cols.get(index));
                      row.add(val);
                   }
                  v.add(row);
@@ -459,21 +459,21 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
         Vector v = new Vector(0);
         try{
             ps = connection.prepareStatement(query);
-            int attempt = 0;
-            for (; attempt < params.length; attempt++) {
-                ps.setObject(attempt + 1, params[attempt]);
+            int index = 0;
+            for (; index < params.length; index++) {
+                ps.setObject(index + 1, params[index]);
             }
             rs = ps.executeQuery();
 
-            attempt = 0;
+            index = 0;
             v=new Vector(rs.getFetchSize());
             int columnSize=cols.size();
 
             while (rs.next()) {
-                attempt = 0;
+                index = 0;
                 Vector row = new Vector(columnSize);
-                for (; attempt < columnSize; attempt++) {
-                    String val = rs.getString((String) cols.get(attempt));
+                for (; index < columnSize; index++) {
+                    String val = rs.getString((String) cols.get(index));
                     row.add(val);
                 }
                 v.add(row);
