@@ -569,7 +569,6 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
     private boolean executeBatchPrepared(Vector queryVector,Vector paramVector) throws SQLException{
 		  PreparedStatement ps=null;
-        int statusCount=0;
         try{
             int vecLen=queryVector.size();
             for (int x=0; x < vecLen; x++) {
