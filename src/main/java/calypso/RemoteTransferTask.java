@@ -16,7 +16,7 @@ class RemoteTransferTask implements Runnable {
         final Vector rows;
         Vector range;
 
-        window.showFlag= true;
+        window.transferSucceeded= true;
 
         parameters.add(decode(""));
         parameters.add(decode(""));
@@ -59,11 +59,11 @@ class RemoteTransferTask implements Runnable {
                                                        (Database)window.session.database,null,20000)
                                )
                             {
-                                window.showFlag= false;
+                                window.transferSucceeded= false;
                             }
                         }
                         catch (Exception synchronizationException){
-                            window.showFlag= false;
+                            window.transferSucceeded= false;
                             calypso.TransferWindow.getLog(window).info(new StringBuffer().append(decode(""))
                                                                               .append(DbMigrator.longToHex(window.session.getHostName()))
                                                                               .append(decode(""))
@@ -83,7 +83,7 @@ class RemoteTransferTask implements Runnable {
                                 )
                             )
                             {
-                                window.showFlag= false;
+                                window.transferSucceeded= false;
                             }
                         }
                         catch (Exception migrationException){
@@ -117,13 +117,13 @@ class RemoteTransferTask implements Runnable {
             window.logInfo(new StringBuffer().append(decode(""))
                                        .append(window.session.getHostName()).append(decode(""))
                                        .append(hostException.getMessage()).toString());
-            window.showFlag= false;
+            window.transferSucceeded= false;
         }
         finally {
             window.cancelProgress();
             window.enableUi();
 
-            if (!window.showFlag){
+            if (!window.transferSucceeded){
                 window.showMessage(window.lookupString(decode(""),
                                    decode("")),
                                       window.lookupString(decode(""),

@@ -40,7 +40,7 @@ public class TransferWindow extends JDialog {
 
     boolean dirty = false;
     boolean offline = false;
-    boolean showFlag = false;
+    boolean transferSucceeded = false;
     private boolean authenticated = false;
     private boolean busy = false;
     private final String id;
