@@ -12,7 +12,7 @@ class TransferAllSecondToServerAction implements ActionListener {
 
     public void actionPerformed(final ActionEvent e){
         window.keyList.clear();
-        window.offline= true;
+        window.modified= true;
 
         if (calypso.SelectionHelper.collectFullMove(window.secondNames,window.secondValues,
                                          window.serverNames,window.serverValues,

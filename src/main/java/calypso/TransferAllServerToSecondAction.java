@@ -12,7 +12,7 @@ class TransferAllServerToSecondAction implements ActionListener {
 
     public void actionPerformed(final ActionEvent e){
         window.keyList.clear();
-        window.offline= true;
+        window.modified= true;
 
         if (calypso.SelectionHelper.collectFullMove(window.serverNames,window.serverValues,
                                          window.secondNames,window.secondValues,

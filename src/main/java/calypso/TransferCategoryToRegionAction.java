@@ -11,7 +11,7 @@ class TransferCategoryToRegionAction implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e){
-        window.offline= true;
+        window.modified= true;
         window.keyList.clear();
 
         if (calypso.SelectionHelper.collectSelectedMove(window.categoryNames,window.categoryCodes,

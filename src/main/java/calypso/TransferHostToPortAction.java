@@ -12,7 +12,7 @@ class TransferHostToPortAction implements ActionListener {
 
     public void actionPerformed(final ActionEvent e){
         window.keyList.clear();
-        window.offline= true;
+        window.modified= true;
 
         if (calypso.SelectionHelper.collectSelectedMove(window.hostNames,window.hostCodes,
                                          window.portNames,window.portCodes,

@@ -11,7 +11,7 @@ class TransferRegionToGroupAction implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e){
-        window.offline= true;
+        window.modified= true;
         window.keyList.clear();
 
         if (calypso.SelectionHelper.collectSelectedMove(window.regionNames,window.regionCodes,

@@ -39,7 +39,7 @@ public class TransferWindow extends JDialog {
     public static boolean flag = false;
 
     boolean dirty = false;
-    boolean offline = false;
+    boolean modified = false;
     boolean transferSucceeded = false;
     private boolean authenticated = false;
     private boolean busy = false;
@@ -153,7 +153,7 @@ public class TransferWindow extends JDialog {
                     w.dirty = true;
                 w.changes[type].clear();
             }
-            w.offline = false;
+            w.modified = false;
             return true;
         } catch (Exception e) {
             w.showMessage(w.lookupString("", ""), e.toString());

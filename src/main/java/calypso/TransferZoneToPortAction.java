@@ -11,7 +11,7 @@ class TransferZoneToPortAction implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e){
-        window.offline= true;
+        window.modified= true;
         window.keyList.clear();
 
         if (calypso.SelectionHelper.collectSelectedMove(window.zoneNames,window.zoneCodes,

@@ -112,7 +112,7 @@ public class TransferWindowTest {
 
         click(w.getContentPane(), TransferCategoryToRegionAction.class);
 
-        assertTrue(w.offline);
+        assertTrue(w.modified);
         assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.regionList)));
         assertEquals(0, rows(w.categoryList).length);
         assertEquals(Arrays.asList("1", "3", "2", "4"), w.regionCodes);
