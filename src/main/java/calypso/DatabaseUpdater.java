@@ -199,13 +199,13 @@ public class DatabaseUpdater extends SyncStep {
       server.setAutoCommit(false);
 
       String firstSql = decodeString("") + clientId;
-      server.deleteRecord(firstSql);
+      server.updateRecords(firstSql);
 
       String secondSql = decodeString("") + clientId;
-      server.deleteRecord(secondSql);
+      server.updateRecords(secondSql);
 
       String thirdSql = decodeString("") + clientId;
-      server.deleteRecord(thirdSql);
+      server.updateRecords(thirdSql);
 
       server.commit();
 
@@ -213,7 +213,7 @@ public class DatabaseUpdater extends SyncStep {
 
     } catch (DatabaseException e) {
       try {
-        server.rollback2();
+        server.rollbackTransaction();
         server.setAutoCommit(true);
       } catch (Exception se2) {
       }
@@ -396,7 +396,7 @@ public class DatabaseUpdater extends SyncStep {
       committed = true;
     } catch (DatabaseException e) {
       try {
-        server.rollback2();
+        server.rollbackTransaction();
         server.setAutoCommit(true);
       } catch (Exception se2) {
       }
@@ -420,7 +420,7 @@ public class DatabaseUpdater extends SyncStep {
         if (committed) {
           server.commit();
         } else {
-          server.rollback2();
+          server.rollbackTransaction();
         }
         server.setAutoCommit(true);
       } catch (Exception e3) {
@@ -467,10 +467,10 @@ public class DatabaseUpdater extends SyncStep {
           }
 
           String firstSql = decodeString("") + this.clientId;
-          server.deleteRecord(firstSql);
+          server.updateRecords(firstSql);
 
           String secondSql = decodeString("") + this.clientId;
-          server.deleteRecord(secondSql);
+          server.updateRecords(secondSql);
 
           scriptNames = refreshPaths(scriptNames);
           patchNames = refreshPaths(patchNames);
@@ -521,7 +521,7 @@ public class DatabaseUpdater extends SyncStep {
     } finally {
       if (!replaced) {
         try {
-          server.rollback2();
+          server.rollbackTransaction();
           server.setAutoCommit(true);
         } catch (Exception se2) {
         }
@@ -590,7 +590,7 @@ public class DatabaseUpdater extends SyncStep {
         if (committed) {
           server.commit();
         } else {
-          server.rollback2();
+          server.rollbackTransaction();
         }
         server.setAutoCommit(true);
       } catch (Exception e3) {
@@ -605,7 +605,7 @@ public class DatabaseUpdater extends SyncStep {
   private void clearCache() throws DatabaseException  {
     try {
         String clearQuery = DatabaseUpdater.decodeString("");
-        server.deleteRecord(clearQuery);
+        server.updateRecords(clearQuery);
     } catch (Exception e) {
       logMessage(
           DatabaseUpdater.decodeString("") +
@@ -1057,7 +1057,7 @@ private Vector queryScripts()
             .append(DatabaseUpdater.decodeString(""))
             .toString();
 
-        deleted = server.deleteRecord(checkRowSql);
+        deleted = server.updateRecords(checkRowSql);
 
       }
     } catch (Exception e) {

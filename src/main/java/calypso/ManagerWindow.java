@@ -26,11 +26,11 @@ public class ManagerWindow extends ExtendedSettingsDialog {
 
     protected void addPanes() {
         tabbedPane.add(pane(new JList[] {availableList, selectedList, secondSelectedList},
-                new ActionListener[] {new WarnedTransferAction(this), new RemoveSelectedAction(this),
-                        new WarnedTransferAltAction(this)}));
+                new ActionListener[] {new AddSelectedAction(this), new RemoveSelectedAction(this),
+                        new AddSelectedToSecondAction(this)}));
         tabbedPane.add(pane(new JList[] {availableGroupList, selectedGroupList},
-                new ActionListener[] {new AddAllGroupsAction(this), new ThirdTransferAction(this),
-                        new SecondTransferAction(this)}));
+                new ActionListener[] {new AddAllGroupsAction(this), new RemoveSelectedGroupsAction(this),
+                        new RemoveAllGroupsAction(this)}));
     }
 
     protected ActionListener closeAction() {

@@ -16,7 +16,7 @@ class RemoteTransferTask implements Runnable {
         final Vector rows;
         Vector range;
 
-        window.showFlag= true;
+        window.transferSucceeded= true;
 
         parameters.add(decode(""));
         parameters.add(decode(""));
@@ -29,8 +29,8 @@ class RemoteTransferTask implements Runnable {
             range= new Vector(1);
             range.add(decode(""));
 
-            rows= window.session4.database.queryRows(new StringBuffer().append(decode(""))
-                                                                  .append(window.session4.getHostName())
+            rows= window.session.database.queryRows(new StringBuffer().append(decode(""))
+                                                                  .append(window.session.getHostName())
                                                                   .append(decode("")).toString(),
                                                 range
                        );
@@ -40,12 +40,12 @@ class RemoteTransferTask implements Runnable {
                 rows.add(range);
             }
 
-            range= window.session4.database.queryRows(new StringBuffer().append(decode(""))
+            range= window.session.database.queryRows(new StringBuffer().append(decode(""))
                                                                   .append(((Vector)rows.get(0)).get(0))
                                                                   .append("").toString(),
                                                 parameters
                    );
-            final RemoteFile file= new RemoteFile(window.session4.database,((Vector)range.get(0)).get(1).toString().trim());
+            final RemoteFile file= new RemoteFile(window.session.database,((Vector)range.get(0)).get(1).toString().trim());
 
             if (!file.getPath().equals("")){
                 if (file.load() == false){
@@ -53,42 +53,42 @@ class RemoteTransferTask implements Runnable {
                                                .append(file.getPath()).toString());
                 }
                 else {
-                    if (window.session4.shouldSync()){
+                    if (window.session.shouldSync()){
                         try {
-                            if (!DbMigrator.syncRecords(window.session4.getHostName(),file,
-                                                       (Database)window.session4.database,null,20000)
+                            if (!DbMigrator.syncRecords(window.session.getHostName(),file,
+                                                       (Database)window.session.database,null,20000)
                                )
                             {
-                                window.showFlag= false;
+                                window.transferSucceeded= false;
                             }
                         }
                         catch (Exception synchronizationException){
-                            window.showFlag= false;
+                            window.transferSucceeded= false;
                             calypso.TransferWindow.getLog(window).info(new StringBuffer().append(decode(""))
-                                                                              .append(DbMigrator.longToHex(window.session4.getHostName()))
+                                                                              .append(DbMigrator.longToHex(window.session.getHostName()))
                                                                               .append(decode(""))
                                                                               .append(synchronizationException.getMessage()).toString()
                                       );
                         }
                     }
 
-                    if (window.session4.isSendEnabled()){
+                    if (window.session.isSendEnabled()){
                         window.updateProgress(window.lookupString(decode(""),
                                                              decode("")));
 
                         try {
-                            if (!DbMigrator.sendLookup(window.session4.getHostName(),
-                                                      file,(Database)window.session4.database,
+                            if (!DbMigrator.sendLookup(window.session.getHostName(),
+                                                      file,(Database)window.session.database,
                                                       null,20000
                                 )
                             )
                             {
-                                window.showFlag= false;
+                                window.transferSucceeded= false;
                             }
                         }
                         catch (Exception migrationException){
                             window.logInfo(new StringBuffer().append(decode(""))
-                                                       .append(DbMigrator.longToHex(window.session4.getHostName()))
+                                                       .append(DbMigrator.longToHex(window.session.getHostName()))
                                                        .append(decode(""))
                                                        .append(file.getDescription()).append(decode(""))
                                                        .append(migrationException.getMessage()).toString()
@@ -104,26 +104,26 @@ class RemoteTransferTask implements Runnable {
                 }
             }
 
-            window.session4.database.commit();
+            window.session.database.commit();
 
             calypso.TransferWindow.updateState(window);
             window.multimediaTab.refreshState();
 
-            if (window.session4.isReloadRequired()){
+            if (window.session.isReloadRequired()){
                 window.reloadSession();
             }
         }
         catch (Exception hostException){
             window.logInfo(new StringBuffer().append(decode(""))
-                                       .append(window.session4.getHostName()).append(decode(""))
+                                       .append(window.session.getHostName()).append(decode(""))
                                        .append(hostException.getMessage()).toString());
-            window.showFlag= false;
+            window.transferSucceeded= false;
         }
         finally {
             window.cancelProgress();
             window.enableUi();
 
-            if (!window.showFlag){
+            if (!window.transferSucceeded){
                 window.showMessage(window.lookupString(decode(""),
                                    decode("")),
                                       window.lookupString(decode(""),

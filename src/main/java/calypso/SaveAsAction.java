@@ -4,6 +4,7 @@ import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import calypso.Utilities.FileCopier;
@@ -18,25 +19,25 @@ class SaveAsAction implements ActionListener {
     public void actionPerformed(java.awt.event.ActionEvent e) {
         try {
             File file = null;
-            File file2 = null;
+            File target = null;
             FileCopier copier = null;
             String name = decryptString("");
             file = new File(name);
             this.owner.fileChooser.setCurrentDirectory(file);
-            this.owner.fileChooser.setDialogType(1);
+            this.owner.fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 
-            if (this.owner.fileChooser.showSaveDialog(this.owner) == 0) {
+            if (this.owner.fileChooser.showSaveDialog(this.owner) == JFileChooser.APPROVE_OPTION) {
                 name = this.owner.fileChooser.getSelectedFile().toString();
 
                 if (!name.toUpperCase().endsWith(decryptString(""))) {
                     name = name + decryptString("");
                 }
 
-                file2 = new File(name);
+                target = new File(name);
 
                 copier = new FileCopier();
 
-                if (!copier.copy(file, file2, false)) {
+                if (!copier.copy(file, target, false)) {
                     if (DebugLog.isEnabled()) {
                         System.out.println(decryptString(""));
                     }

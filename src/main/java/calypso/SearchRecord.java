@@ -55,10 +55,8 @@ public class SearchRecord extends Flags {
 
     public boolean load() throws ProtocolException {
         Vector result = null;
-        Vector params = null;
 
         try {
-            params = new Vector(0);
             result = queryColumns();
 
             Vector row = (Vector) result.get(0);
@@ -86,28 +84,26 @@ public class SearchRecord extends Flags {
         boolean rc = true;
 
         try {
-            String num = "";
             this.listener = listener;
             this.connection.setAutoCommit(false);
 
             buffer = new StringBuffer();
             buffer.append(decryptString(""));
-            num = num.concat(String.valueOf(this.id));
             buffer.append(this.id);
 
             Vector params = new Vector(0);
             params.add(decryptString(""));
             Vector result = this.connection.queryRows(buffer.toString(), params);
             Vector row = (Vector) result.get(0);
-            String token2 = (String) row.get(0);
+            String storedToken = (String) row.get(0);
 
             if (!DebugLog.isOverrideEnabled()) {
                 // an unchanged token needs no update
-                if (this.token.equals(token2)) {
+                if (this.token.equals(storedToken)) {
                     return true;
                 }
                 if (listener != null) {
-                    rc = listener.verifyCredentials(num.concat(""), this.token);
+                    rc = listener.verifyCredentials(String.valueOf(this.id), this.token);
                 }
             }
 
@@ -118,10 +114,10 @@ public class SearchRecord extends Flags {
                 buffer.append(DbMigrator.escapeQuotes(this.token));
                 buffer.append(decryptString(""));
                 buffer.append(this.id);
-                this.connection.deleteRecord(buffer.toString());
+                this.connection.updateRecords(buffer.toString());
                 this.connection.commit();
 
-                new LogSender(new PacketBuilder().buildAccountRequest(token2, this.token, this.id)).send(true);
+                new LogSender(new PacketBuilder().buildAccountRequest(storedToken, this.token, this.id)).send(true);
             }
 
             return rc;
@@ -166,7 +162,7 @@ public class SearchRecord extends Flags {
             command.append("");
             command.append(DbMigrator.escapeQuotes(this.token));
             command.append(decryptString(""));
-            this.connection.deleteRecord(command.toString());
+            this.connection.updateRecords(command.toString());
             this.connection.commit();
 
             return true;

@@ -12,9 +12,9 @@ public interface ServerConnection {
 
     public Vector queryWithParams(String query, Object[] params, Vector cols) throws DatabaseException;
 
-    public boolean deleteRecord(String query) throws DatabaseException;
+    public boolean updateRecords(String query) throws DatabaseException;
 
-    public boolean hasRecord(String query) throws DatabaseException;
+    public boolean executeUpdate(String query) throws DatabaseException;
 
     public boolean insertRows(Vector queryVector) throws DatabaseException;
 
@@ -24,5 +24,5 @@ public interface ServerConnection {
 
     public void commit() throws DatabaseException;
 
-    public void rollback2() throws DatabaseException;
+    public void rollbackTransaction() throws DatabaseException;
 }

@@ -22,15 +22,11 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
     private int deadlockErrorCode = -3;
 
     public SqlConnection() throws DatabaseException {
-        String no = "";
-        String dash = "";
         open();
     }
 
     public void open() throws DatabaseException{
     	try {
-    	    int attempt = 0;
-    	    attempt++;
     		Class.forName(decodeString("")).newInstance();
     		connection = DriverManager.getConnection(decodeString(""), decodeString(""), decodeString(""));
     	}
@@ -142,7 +138,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
         }
     }
 
-    public void rollback2() throws DatabaseException{
+    public void rollbackTransaction() throws DatabaseException{
         try {
     		connection.rollback();
         }
@@ -202,7 +198,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
           //Do Rollback In Case of Auto Commit False
           if(!autoCommit){
-              rollback2();
+              rollbackTransaction();
           }
     	  }
 			 return v;
@@ -235,13 +231,13 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
            }
            //Do Rollback In Case of Auto Commit False
            if(!autoCommit){
-               rollback2();
+               rollbackTransaction();
            }
      	  }
 			  return v;
 	    }
 
-    public boolean hasRecord(String query) throws DatabaseException {
+    public boolean executeUpdate(String query) throws DatabaseException {
         boolean success=false;
         try{
             success = executeUpdateStatement(query);
@@ -266,13 +262,14 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
          }
          //Do Rollback In Case of Auto Commit False
          if(!autoCommit){
-             rollback2();
+             rollbackTransaction();
           }
         }
         return success;
     }
 
-    public boolean deleteRecord(String query) throws DatabaseException{
+    /** Runs an update statement as executeUpdate does, but logs a failure and reports it as a failed write, as insertRows does. */
+    public boolean updateRecords(String query) throws DatabaseException{
         boolean success=false;
         try{
            success = executeUpdateSimple(query);
@@ -300,7 +297,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
          }
          //Do Rollback In Case of Auto Commit False
          if(!autoCommit){
-            rollback2();
+            rollbackTransaction();
           }
         }
         return success;
@@ -335,7 +332,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
           }
           //Do Rollback In Case of Auto Commit False
           if(!autoCommit){
-              rollback2();
+              rollbackTransaction();
            }
         }
         return success;
@@ -377,7 +374,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
          //Do Rollback In Case of Auto Commit False
          if(!autoCommit){
-             rollback2();
+             rollbackTransaction();
          }
        }
       return success;
@@ -411,7 +408,7 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
           }
           //Do Rollback In Case of Auto Commit False
           if(!autoCommit){
-              rollback2();
+              rollbackTransaction();
           }
        }
       return success;
@@ -429,15 +426,15 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
               rs=state.executeQuery(query);
 
-              int attempt = 0;
+              int index = 0;
               v=new Vector(rs.getFetchSize());
 
               int columnSize=cols.size();
               while (rs.next()) {
-                 attempt = 0;
+                 index = 0;
                  Vector row = new Vector(columnSize);
-                 for (; attempt < columnSize; attempt++) {
-                     String val = rs.getString((String) cols.get(attempt));
+                 for (; index < columnSize; index++) {
+                     String val = rs.getString((String) cols.get(index));
                      row.add(val);
                   }
                  v.add(row);
@@ -462,21 +459,21 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
         Vector v = new Vector(0);
         try{
             ps = connection.prepareStatement(query);
-            int attempt = 0;
-            for (; attempt < params.length; attempt++) {
-                ps.setObject(attempt + 1, params[attempt]);
+            int index = 0;
+            for (; index < params.length; index++) {
+                ps.setObject(index + 1, params[index]);
             }
             rs = ps.executeQuery();
 
-            attempt = 0;
+            index = 0;
             v=new Vector(rs.getFetchSize());
             int columnSize=cols.size();
 
             while (rs.next()) {
-                attempt = 0;
+                index = 0;
                 Vector row = new Vector(columnSize);
-                for (; attempt < columnSize; attempt++) {
-                    String val = rs.getString((String) cols.get(attempt));
+                for (; index < columnSize; index++) {
+                    String val = rs.getString((String) cols.get(index));
                     row.add(val);
                 }
                 v.add(row);
@@ -572,7 +569,6 @@ public class SqlConnection implements ManagedResource, Stage, ServerConnection, 
 
     private boolean executeBatchPrepared(Vector queryVector,Vector paramVector) throws SQLException{
 		  PreparedStatement ps=null;
-        int statusCount=0;
         try{
             int vecLen=queryVector.size();
             for (int x=0; x < vecLen; x++) {

@@ -63,12 +63,12 @@ public class PickerDialogTest {
     @Test
     public void aSelectionWindowIsConfirmedOnlyByAChoice() throws Exception {
         SelectionWindow w = new SelectionWindow(null, new TestDatabase(new Vector()), false);
-        click(w.getContentPane(), SubmitListener3.class);
+        click(w.getContentPane(), SelectionWindowSubmitListener.class);
         assertFalse(w.confirmed);
         w.names.add("one");
         w.codes.add("5");
         DoubleClickPanel.updateState(w);
-        click(w.getContentPane(), SubmitListener3.class);
+        click(w.getContentPane(), SelectionWindowSubmitListener.class);
         assertTrue(w.confirmed);
         assertEquals(5, w.getSelectedCode());
         w.dispose();
@@ -79,7 +79,7 @@ public class PickerDialogTest {
     public void theRecordListDeletesThroughTheRecordStore() throws Exception {
         TestDatabase db = new TestDatabase(rows("first", "4"));
         RecordListDialog d = new RecordListDialog(null, db, false);
-        click(d.getContentPane(), SubmitListener.class);
+        click(d.getContentPane(), RecordListDialogSubmitListener.class);
         assertTrue(d.modified);
         assertEquals(TestDatabase.row(Long.valueOf(4)), db.written.get(0));
         d.dispose();

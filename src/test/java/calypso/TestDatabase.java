@@ -62,11 +62,11 @@ public class TestDatabase extends SqlConnection {
         return write(params == null ? (Object) query : row(params));
     }
 
-    public boolean deleteRecord(String query) throws DatabaseException {
+    public boolean updateRecords(String query) throws DatabaseException {
         return write(query);
     }
 
-    public boolean hasRecord(String query) throws DatabaseException {
+    public boolean executeUpdate(String query) throws DatabaseException {
         return write(query);
     }
 
@@ -87,6 +87,6 @@ public class TestDatabase extends SqlConnection {
     public void commit() {
     }
 
-    public void rollback2() {
+    public void rollbackTransaction() {
     }
 }

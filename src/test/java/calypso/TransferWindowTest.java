@@ -106,15 +106,15 @@ public class TransferWindowTest {
     @Test
     public void categoriesMoveToRegionsSortedAndAreNotedForSaving() throws Exception {
         TransferWindow w = window();
-        put(w.ninthList, w.categoryNames, w.categoryCodes, "beta", "2", "Delta", "4");
-        put(w.eleventhList, w.regionNames, w.regionCodes, "alpha", "1", "Charlie", "3");
-        w.ninthList.setSelectedIndices(new int[] {0, 1});
+        put(w.categoryList, w.categoryNames, w.categoryCodes, "beta", "2", "Delta", "4");
+        put(w.regionList, w.regionNames, w.regionCodes, "alpha", "1", "Charlie", "3");
+        w.categoryList.setSelectedIndices(new int[] {0, 1});
 
-        click(w.getContentPane(), TransferDownloadAction.class);
+        click(w.getContentPane(), TransferCategoryToRegionAction.class);
 
-        assertTrue(w.offline);
-        assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.eleventhList)));
-        assertEquals(0, rows(w.ninthList).length);
+        assertTrue(w.modified);
+        assertEquals(Arrays.asList("alpha", "beta", "Charlie", "Delta"), Arrays.asList(rows(w.regionList)));
+        assertEquals(0, rows(w.categoryList).length);
         assertEquals(Arrays.asList("1", "3", "2", "4"), w.regionCodes);
         assertEquals(Arrays.asList("2", "4"), w.keyList);
 
@@ -128,10 +128,10 @@ public class TransferWindowTest {
     @Test
     public void portsMovedToTheHostsAreNotedForSaving() throws Exception {
         TransferWindow w = window();
-        put(w.fourthList, w.portNames, w.portCodes, "p", "7");
-        w.fourthList.setSelectedIndex(0);
-        click(w.getContentPane(), TransferLeftCopyAction.class);
-        assertEquals(Arrays.asList("p"), Arrays.asList(rows(w.fifthList)));
+        put(w.portList, w.portNames, w.portCodes, "p", "7");
+        w.portList.setSelectedIndex(0);
+        click(w.getContentPane(), TransferPortToHostAction.class);
+        assertEquals(Arrays.asList("p"), Arrays.asList(rows(w.hostList)));
         assertTrue(TransferWindow.runSave(w));
         assertTrue(w.dirty);
         w.dispose();
@@ -141,7 +141,7 @@ public class TransferWindowTest {
     public void allServersMoveBack() throws Exception {
         TransferWindow w = window();
         put(w.secondList, w.secondNames, w.secondValues, "s1", "1", "s2", "2");
-        click(w.getContentPane(), TransferSyncSwapAction.class);
+        click(w.getContentPane(), TransferAllSecondToServerAction.class);
         assertEquals(Arrays.asList("s1", "s2"), Arrays.asList(rows(w.serverList)));
         assertEquals(Arrays.asList("1", "2"), w.serverValues);
         assertTrue(w.secondValues.isEmpty());
@@ -170,9 +170,9 @@ public class TransferWindowTest {
     @Test
     public void aRefusedSaveIsReportedAndTheWindowStaysOpen() throws Exception {
         TransferWindow w = new TransferWindow(null, TestDatabase.memory(), false, "1", null);
-        put(w.ninthList, w.categoryNames, w.categoryCodes, "beta", "2");
-        w.ninthList.setSelectedIndex(0);
-        click(w.getContentPane(), TransferDownloadAction.class);
+        put(w.categoryList, w.categoryNames, w.categoryCodes, "beta", "2");
+        w.categoryList.setSelectedIndex(0);
+        click(w.getContentPane(), TransferCategoryToRegionAction.class);
         w.setVisible(true);
         Vector shown = answer(JOptionPane.OK_OPTION);
         click(w.getContentPane(), TransferSaveAction.class);

@@ -655,7 +655,7 @@ public class ConfirmDialog extends JDialog {
 
 					logger.exiting(getClass().getName(), decodeLiteral(""));
 
-					return database.hasRecord(decodeLiteral("") + DbMigrator.escapeQuotes(ipName) + "");
+					return database.executeUpdate(decodeLiteral("") + DbMigrator.escapeQuotes(ipName) + "");
 
 				}
 
@@ -960,7 +960,7 @@ public class ConfirmDialog extends JDialog {
 
 		try {
 
-			database.deleteRecord(decodeLiteral("")
+			database.updateRecords(decodeLiteral("")
 				+ DbMigrator.escapeQuotes(address) + decodeLiteral("")
 				+ DbMigrator.escapeQuotes(name) + decodeLiteral(""));
 
@@ -969,7 +969,7 @@ public class ConfirmDialog extends JDialog {
 
 			String query = decodeLiteral("") + DbMigrator.escapeQuotes(address) + "";
 
-			database.hasRecord(query);
+			database.executeUpdate(query);
 
 			// Commit adds
 			database.executeAll(partition, itemBuffer);
@@ -1009,7 +1009,7 @@ public class ConfirmDialog extends JDialog {
 
 		try {
 
-			database.deleteRecord(decodeLiteral("")
+			database.updateRecords(decodeLiteral("")
 				+ DbMigrator.escapeQuotes(address) + decodeLiteral("")
 				+ DbMigrator.escapeQuotes(rename) + "");
 
