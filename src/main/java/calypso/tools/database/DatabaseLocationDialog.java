@@ -50,11 +50,11 @@ public class DatabaseLocationDialog extends JDialog {
     JPanel buttonPanel = new JPanel();
     FlowLayout buttonFlowLayout = new FlowLayout();
     JButton confirmButton = new JButton();
-    JButton browseButton = new JButton();
-    JButton cancelButton  = new JButton();
+    JButton cancelButton = new JButton();
+    JButton helpButton  = new JButton();
     JPanel pathPanel = new JPanel();
     JTextField pathField = new JTextField(30);
-    JButton helpButton = new JButton();
+    JButton browseButton = new JButton();
     TitledBorder centerBorder;
     
     Database database;
@@ -140,13 +140,13 @@ public class DatabaseLocationDialog extends JDialog {
         buttonPanel.setLayout(buttonFlowLayout);
         
         confirmButton.setText(getMessage(decryptString(""), decryptString("")));
-        confirmButton.addActionListener(new WindowActionListener(this));
+        confirmButton.addActionListener(new ConfirmButtonListener(this));
         
-        browseButton.setText(getLabel(decryptString(""), decryptString("")));
         cancelButton.setText(getLabel(decryptString(""), decryptString("")));
+        helpButton.setText(getLabel(decryptString(""), decryptString("")));
         pathPanel.setLayout(pathLayout);
         pathField.setText("");
-        helpButton.setText(getLabel(decryptString(""), decryptString("")));
+        browseButton.setText(getLabel(decryptString(""), decryptString("")));
         centerPanel.setBorder(centerBorder);
         pathPanel.setBorder(pathBorder);
         pathLabel.setText(getMessage(decryptString(""), decryptString("")));
@@ -162,8 +162,8 @@ public class DatabaseLocationDialog extends JDialog {
                                      , new Insets(3, 0, 0, 0), 139, 3));
         
         buttonPanel.add(confirmButton, null);
-        buttonPanel.add(browseButton, null);
         buttonPanel.add(cancelButton, null);
+        buttonPanel.add(helpButton, null);
         contentPanel.add(buttonPanel, decryptString(""));
         
         pathPanel.add(pathLabel, 
@@ -178,7 +178,7 @@ public class DatabaseLocationDialog extends JDialog {
                                , GridBagConstraints.HORIZONTAL
                                    , new Insets(17, 0, 3, 0), 2, 2));
                                    
-        pathPanel.add(helpButton, 
+        pathPanel.add(browseButton, 
                       new GridBagConstraints(2, 0, 1, 1, 0.0, 0.0
                             , GridBagConstraints.CENTER
                                , GridBagConstraints.NONE
@@ -210,9 +210,9 @@ public class DatabaseLocationDialog extends JDialog {
      * Add listeners to components.
      */
     private void addListeners() {
-        helpButton.addActionListener(new PrimaryActionListener(this));
-        browseButton.addActionListener(new SecondaryActionListener(this));
-        cancelButton.addActionListener(new TertiaryActionListener(this));
+        browseButton.addActionListener(new BrowseButtonListener(this));
+        cancelButton.addActionListener(new CancelButtonListener(this));
+        helpButton.addActionListener(new HelpButtonListener(this));
         pathField.getDocument().addDocumentListener(new DocumentChangeListener(this));
     }
     

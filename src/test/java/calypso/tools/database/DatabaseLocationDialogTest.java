@@ -41,7 +41,7 @@ public class DatabaseLocationDialogTest {
 
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                dialog.helpButton.doClick();
+                dialog.browseButton.doClick();
             }
         });
         while (openChooser() == null)
@@ -63,7 +63,7 @@ public class DatabaseLocationDialogTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 dialog.setVisible(true);
-                dialog.browseButton.doClick();
+                dialog.cancelButton.doClick();
             }
         });
         assertFalse(dialog.isVisible());

@@ -3,14 +3,14 @@ package calypso.tools.database;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class WindowActionListener
+class ConfirmButtonListener
   implements ActionListener
 {
   DatabaseLocationDialog owner;
   
-  WindowActionListener(DatabaseLocationDialog dir)
+  ConfirmButtonListener(DatabaseLocationDialog owner)
   {
-    owner = dir;
+    this.owner = owner;
   }
   
   public void actionPerformed(ActionEvent ae)

@@ -3,18 +3,18 @@ package calypso.tools.database;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class TertiaryActionListener
+class CancelButtonListener
   implements ActionListener
 {
   private final DatabaseLocationDialog owner;
   
-  TertiaryActionListener(DatabaseLocationDialog owner)
+  CancelButtonListener(DatabaseLocationDialog owner)
   {
     this.owner = owner;
   }
   
   public void actionPerformed(ActionEvent e)
   {
-    DatabaseLocationDialog.runHelp(owner);
+    DatabaseLocationDialog.runHide(owner);
   }
 }

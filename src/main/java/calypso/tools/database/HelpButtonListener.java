@@ -3,18 +3,18 @@ package calypso.tools.database;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondaryActionListener
+class HelpButtonListener
   implements ActionListener
 {
   private final DatabaseLocationDialog owner;
   
-  SecondaryActionListener(DatabaseLocationDialog owner)
+  HelpButtonListener(DatabaseLocationDialog owner)
   {
     this.owner = owner;
   }
   
   public void actionPerformed(ActionEvent e)
   {
-    DatabaseLocationDialog.runHide(owner);
+    DatabaseLocationDialog.runHelp(owner);
   }
 }

@@ -3,12 +3,12 @@ package calypso.tools.database;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class PrimaryActionListener
+class BrowseButtonListener
   implements ActionListener
 {
   private final DatabaseLocationDialog owner;
   
-  PrimaryActionListener(DatabaseLocationDialog owner)
+  BrowseButtonListener(DatabaseLocationDialog owner)
   {
     this.owner = owner;
   }
