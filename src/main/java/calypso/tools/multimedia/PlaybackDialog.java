@@ -42,7 +42,7 @@ public class PlaybackDialog extends JDialog {
   TitledBorder groupBorder;
   JPanel buttonPanel = new JPanel();
   FlowLayout buttonLayout = new FlowLayout();
-  JButton browseButton = new JButton();
+  JButton helpButton = new JButton();
   JPanel firstGroupPanel = new JPanel();
   Border emptyBorder;
   TitledBorder firstGroupBorder;
@@ -96,7 +96,7 @@ public class PlaybackDialog extends JDialog {
     groupPanel.setBorder(groupBorder);
     groupPanel.setLayout(groupLayout);
     buttonPanel.setLayout(buttonLayout);
-    browseButton.setText(getLabel(decodeString(""),decodeString("")));
+    helpButton.setText(getLabel(decodeString(""),decodeString("")));
     firstGroupPanel.setBorder(firstGroupBorder);
     firstGroupPanel.setLayout(firstGroupLayout);
     secondGroupPanel.setBorder(secondGroupBorder);
@@ -116,12 +116,12 @@ public class PlaybackDialog extends JDialog {
     firstGroupPanel.add(firstOption, null);
     secondOption = new SelectionPanel(this, getLabel(1), store);
     secondGroupPanel.add(secondOption, null);
-    buttonPanel.add(browseButton, null);
+    buttonPanel.add(helpButton, null);
     buttonPanel.add(closeButton, null);
   }
 
   private void addListeners() {
-    browseButton.addActionListener(new BrowseButtonListener(this));
+    helpButton.addActionListener(new HelpButtonListener(this));
     closeButton.addActionListener(new CloseButtonListener(this));
   }
 

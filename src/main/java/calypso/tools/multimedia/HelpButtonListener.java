@@ -3,10 +3,10 @@ package calypso.tools.multimedia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class BrowseButtonListener implements ActionListener {
+class HelpButtonListener implements ActionListener {
     private PlaybackDialog owner;
 
-    BrowseButtonListener(PlaybackDialog owner) {
+    HelpButtonListener(PlaybackDialog owner) {
         this.owner = owner;
     }
 
