@@ -301,8 +301,6 @@ public class PlaybackDialog extends JDialog {
   }
 
   public void startOperation(int mode) {
-    boolean forceLogging = SelectionPanel.debugMode;
-
     this.mode = mode;
 
     if (mode == 0) {
