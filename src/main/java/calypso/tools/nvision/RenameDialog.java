@@ -676,20 +676,20 @@ extends JDialog
    * If the lookup fails we return an alternate string value.
 	 *
 	 *
-   * @param oof The string with which we use for the key lookup.
-   * @param oof2 The alternate string we return if a lookup fails.
+   * @param key The string with which we use for the key lookup.
+   * @param defaultValue The alternate string we return if a lookup fails.
    */
-	private String lookupString(String oof, String oof2)
+	private String lookupString(String key, String defaultValue)
 	{
 		try
 		{
-			return messages.getString(oof);
+			return messages.getString(key);
 		}
 		catch (Exception ex)
 		{
 			logError(decodeString("") +
 					 ex.getMessage());
-			return oof2;
+			return defaultValue;
 		}
 	}
 
@@ -708,14 +708,14 @@ extends JDialog
    * Convenience method used when we want to display a message to the end user in the form of an error popup dialog box.
    *
 	 *
-   * @param formationalWindowName The title of the window, aka "popup"
-   * @param formationMessage The actual text that will be printed in the "popup".
+   * @param windowTitle The title of the window, aka "popup"
+   * @param message The actual text that will be printed in the "popup".
    */
-	private void showInfo(String formationalWindowName,
-						  String formationMessage)
+	private void showInfo(String windowTitle,
+						  String message)
 	{
 		JOptionPane.showMessageDialog(this,
-									  formationMessage, formationalWindowName,
+									  message, windowTitle,
 									  JOptionPane.ERROR_MESSAGE);
 	}
 
