@@ -208,17 +208,17 @@ extends JDialog
 		// of the Java layout gizmos.
 		aliasPanel.add(aliasField, new GridBagConstraints(1, 0,
 				1, 1, 0.0d, 0.0d
-				,17, GridBagConstraints.NONE,
+				,GridBagConstraints.WEST, GridBagConstraints.NONE,
 				new Insets(3, 1, 9, 4), 130, 0));
 
 		aliasPanel.add(aliasLabel, new GridBagConstraints(0, 0, 1, 1,
-				0.0d, 0.0d, 17,
+				0.0d, 0.0d, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL,
 				new Insets(3, 16, 9, 0), 40, 10));
 
 
 		formPanel.add(descriptionPanel, new GridBagConstraints(0,
-				0, 1, 1, 1.0d, 1.0d, 17,
+				0, 1, 1, 1.0d, 1.0d, GridBagConstraints.WEST,
 				GridBagConstraints.NONE,
 				new Insets(0, 5, 0, 5), 26, 20));
 
@@ -230,18 +230,18 @@ extends JDialog
 		buttonPanel.add(helpButton, null);
 		mainPanel.add(formPanel, decodeString(""));
 		namePanel.add(currentNameLabel, new GridBagConstraints(0, 0, 1,
-				1, 0.0d, 0.0d, 17, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
+				1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
 		namePanel.add(newNameField, new GridBagConstraints(1, 0, 1, 1,
-				0.0d, 0.0d, 17, GridBagConstraints.HORIZONTAL, new Insets(3, 1, 9, 4), 130, 0));
+				0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 1, 9, 4), 130, 0));
 		descriptionPanel.add(descriptionLabel, new GridBagConstraints(0, 0, 1, 1,
-				0.0d, 0.0d, 17, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
-		descriptionPanel.add(descriptionField, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, 17,
+				0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
+		descriptionPanel.add(descriptionField, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(3, 1, 9, 4), 130, 0));
 
 		formPanel.add(namePanel, new GridBagConstraints(0, 1, 1, 1,
-				1.0d, 1.0d, 17, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 26, 20));
+				1.0d, 1.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 26, 20));
 
-		formPanel.add(aliasPanel, new GridBagConstraints(0, 2, 1, 1, 1.0d, 1.0d, 17, GridBagConstraints.NONE, new Insets(0, 5, 2, 5), 26, 20));
+		formPanel.add(aliasPanel, new GridBagConstraints(0, 2, 1, 1, 1.0d, 1.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 2, 5), 26, 20));
 	}
 
 
