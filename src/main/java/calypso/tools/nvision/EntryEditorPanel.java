@@ -90,12 +90,12 @@ public class EntryEditorPanel extends JPanel {
    JLabel statusLabel = new JLabel();
    JComboBox statusCombo = new JComboBox(statusNames);
    GridBagLayout headerLayout = new GridBagLayout();
-   GridBagLayout tableLayout = new GridBagLayout();
+   GridBagLayout fieldLayout = new GridBagLayout();
    BorderLayout groupLayout = new BorderLayout();
    BorderLayout mainLayout = new BorderLayout();
    BorderLayout rootLayout = new BorderLayout();
-   BorderLayout radioLayout = new BorderLayout();
-   GridBagLayout radioLayout2 = new GridBagLayout();
+   BorderLayout tableLayout = new BorderLayout();
+   GridBagLayout radioLayout = new GridBagLayout();
    ButtonGroup radioGroup = new ButtonGroup();
 
    public EntryEditorPanel(Vector entries, String titleText, String borderText, RecordSink dataSource, int mode) {
@@ -146,8 +146,8 @@ public class EntryEditorPanel extends JPanel {
       titleLabel.setText(titleText);
       headerPanel.setLayout(headerLayout);
       loadButton.setText(getMessage(methodFromClass(""), methodFromClass("")));
-      tablePanel.setLayout(radioLayout);
-      fieldPanel.setLayout(tableLayout);
+      tablePanel.setLayout(tableLayout);
+      fieldPanel.setLayout(fieldLayout);
       addButton.setText(getMessage(methodFromClass(""), methodFromClass("")));
       removeButton.setText(getMessage(methodFromClass(""), methodFromClass("")));
       saveButton.setText(getMessage(methodFromClass(""), methodFromClass("")));
@@ -156,7 +156,7 @@ public class EntryEditorPanel extends JPanel {
       itemLabel.setText(getMessage(methodFromClass(""), methodFromClass("")));
       categoryLabel.setText(getMessage(methodFromClass(""), methodFromClass("")));
       typeLabel.setText(getMessage(methodFromClass(""), methodFromClass("")));
-      radioPanel.setLayout(radioLayout2);
+      radioPanel.setLayout(radioLayout);
       primaryRadio.setText(getMessage(methodFromClass(""), methodFromClass("")));
       secondaryRadio.setText(getMessage(methodFromClass(""), methodFromClass("")));
       statusLabel.setText(getMessage(methodFromClass(""), methodFromClass("")));
