@@ -400,7 +400,7 @@ public class EntryEditorPanel extends JPanel {
 
          DefaultTableModel model = (DefaultTableModel) table.getModel();
          Vector queries = new Vector(10);
-         String entries = methodFromClass("");
+         String insertQuery = methodFromClass("");
          int rows = model.getRowCount();
          for (int i = 0; (skipChecks && i == 0) || i < rows; i++) {
             if (model.getValueAt(i, 0).toString().trim().length() == 0 && !skipChecks) {
@@ -412,8 +412,8 @@ public class EntryEditorPanel extends JPanel {
 
             Vector columnNames = new Vector(1);
             columnNames.add(methodFromClass(""));
-            Object nameValue = model.getValueAt(i, 2);
-            Vector dataRows = dataSource.queryRows(methodFromClass("") + itemId + methodFromClass("") + nameValue + "", columnNames);
+            Object categoryName = model.getValueAt(i, 2);
+            Vector dataRows = dataSource.queryRows(methodFromClass("") + itemId + methodFromClass("") + categoryName + "", columnNames);
             if (dataRows.size() == 1) {
                Object categoryId = ((Vector) (dataRows.get(0))).get(0);
 
@@ -428,13 +428,13 @@ public class EntryEditorPanel extends JPanel {
                           : "";
                }
 
-               Object nameValue0 = model.getValueAt(i, 4);
+               Object statusName = model.getValueAt(i, 4);
                columnNames = new Vector(1);
                columnNames.add(methodFromClass(""));
-               dataRows = dataSource.queryRows(methodFromClass("") + itemId + methodFromClass("") + categoryId + methodFromClass("") + nature + methodFromClass("") + nameValue0 + "", columnNames);
+               dataRows = dataSource.queryRows(methodFromClass("") + itemId + methodFromClass("") + categoryId + methodFromClass("") + nature + methodFromClass("") + statusName + "", columnNames);
                if (dataRows.size() == 1) {
                   Object valueId = ((Vector) (dataRows.get(0))).get(0);
-                  queries.add(entries + entryId + methodFromClass("") + labelId + methodFromClass("") + itemId + methodFromClass("") + categoryId + "" + nature + "" + valueId + "" + mode + "");
+                  queries.add(insertQuery + entryId + methodFromClass("") + labelId + methodFromClass("") + itemId + methodFromClass("") + categoryId + "" + nature + "" + valueId + "" + mode + "");
 
                }
             }
@@ -597,8 +597,8 @@ public class EntryEditorPanel extends JPanel {
       }
 
       TableColumnModel columnModel = table.getColumnModel();
-      int Id = (int) (table.getPreferredSize().getWidth() * 0.6);
-      columnModel.getColumn(1).setPreferredWidth(Id);
+      int width = (int) (table.getPreferredSize().getWidth() * 0.6);
+      columnModel.getColumn(1).setPreferredWidth(width);
 
       table.setAutoResizeMode(JTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
       table.getTableHeader().setReorderingAllowed(false);
