@@ -68,7 +68,7 @@ public class FileBackupTask
     boolean flag = DatabaseLocationDialog.skipFlag;
     boolean returnStatus = true;
     switch (mode) {
-    case 0: 
+    case MODE_BACKUP: 
       sourceFile = new File(sourcePath);
       targetFile = new File(decode(""));
       errorMessage = lookupMessage(decode(""), decode(""));
@@ -77,7 +77,7 @@ public class FileBackupTask
         break;
       }
       // fall through
-    case 1: 
+    case MODE_OVERWRITE: 
       sourceFile = new File(decode(""));
       if (!sourcePath.endsWith(decode(""))) {
         sourcePath = new StringBuffer().append(sourcePath).append(decode("")).toString();
@@ -87,7 +87,7 @@ public class FileBackupTask
       System.out.println(new StringBuffer().append(decode("")).append(sourceFile.getAbsolutePath()).append(decode("")).append(targetFile.getAbsolutePath()).toString());
     }
     
-    if (mode == 0) {
+    if (mode == MODE_BACKUP) {
       returnStatus = backupExistingTarget();
     }
     
@@ -113,7 +113,7 @@ public class FileBackupTask
             {
               sourceFile = new File(new StringBuffer().append(sourceAbsPath.substring(0, sourcePtr)).append(decode("")).toString());
               targetFile = new File(new StringBuffer().append(targetAbsPath.subSequence(0, targetPtr)).append(decode("")).toString());
-              if (mode == 0) {
+              if (mode == MODE_BACKUP) {
                 returnStatus = backupExistingTarget();
                 if (flag)
                   tempFile = null; }
@@ -125,7 +125,7 @@ public class FileBackupTask
                   break secondRound;
                 }
               }
-              if (mode != 0) {
+              if (mode != MODE_BACKUP) {
                 return returnStatus;
               }
               tempFile = new File(new StringBuffer().append(targetAbsPath).append(decode("")).toString());
@@ -139,7 +139,7 @@ public class FileBackupTask
           {
             sourceFile = new File(new StringBuffer().append(sourceAbsPath.substring(0, sourcePtr)).append(decode("")).toString());
             targetFile = new File(new StringBuffer().append(targetAbsPath.subSequence(0, targetPtr)).append(decode("")).toString());
-            if (mode == 0) {
+            if (mode == MODE_BACKUP) {
               returnStatus = backupExistingTarget();
               if (flag)
                 tempFile = null; }
@@ -153,7 +153,7 @@ public class FileBackupTask
                   {
                     sourceFile = new File(new StringBuffer().append(sourceAbsPath.substring(0, sourcePtr)).append(decode("")).toString());
                     targetFile = new File(new StringBuffer().append(targetAbsPath.subSequence(0, targetPtr)).append(decode("")).toString());
-                    if (mode == 0) {
+                    if (mode == MODE_BACKUP) {
                       returnStatus = backupExistingTarget();
                       if (flag)
                         tempFile = null; }
@@ -163,7 +163,7 @@ public class FileBackupTask
                       returnStatus = copyFile();
                       if (!flag) {
                         if (!returnStatus) {
-                          if (mode != 0) {
+                          if (mode != MODE_BACKUP) {
                             return returnStatus;
                           }
                           restoreBackup();
@@ -186,7 +186,7 @@ public class FileBackupTask
                           sourceFile = new File(new StringBuffer().append(sourceFile.getAbsolutePath().substring(0, sourceNamePtr)).append(File.separator).append(decode("")).toString());
                           int targetNamePtr = targetFile.getAbsolutePath().indexOf(targetFile.getName());
                           targetFile = new File(new StringBuffer().append(targetAbsPath.subSequence(0, targetNamePtr)).append(File.separator).append(decode("")).toString());
-                          if (mode == 0) {
+                          if (mode == MODE_BACKUP) {
                             returnStatus = backupExistingTarget();
                             if (flag)
                               tempFile = null; }
@@ -207,7 +207,7 @@ public class FileBackupTask
                                 }
                               }
                               if (!returnStatus) {
-                                if (mode != 0) {
+                                if (mode != MODE_BACKUP) {
                                   return returnStatus;
                                 }
                                 restoreBackup();
@@ -230,7 +230,7 @@ public class FileBackupTask
                               return returnStatus;
                             }
                           }
-                          if (mode != 0) {
+                          if (mode != MODE_BACKUP) {
                             return returnStatus;
                           }
                           restoreBackup();
@@ -251,7 +251,7 @@ public class FileBackupTask
                         return returnStatus;
                       }
                     }
-                    if (mode != 0) {
+                    if (mode != MODE_BACKUP) {
                       return returnStatus;
                     }
                     targetFile = new File(new StringBuffer().append(targetAbsPath.substring(0, targetPtr)).append(decode("")).toString());
@@ -266,7 +266,7 @@ public class FileBackupTask
                     return returnStatus;
                   }
                 }
-                if (mode != 0) {
+                if (mode != MODE_BACKUP) {
                   return returnStatus;
                 }
                 restoreBackup();
@@ -279,7 +279,7 @@ public class FileBackupTask
                 return returnStatus;
               }
             }
-            if (mode != 0) {
+            if (mode != MODE_BACKUP) {
               return returnStatus;
             }
             targetFile = new File(new StringBuffer().append(targetAbsPath.substring(0, targetPtr)).append(decode("")).toString());
@@ -290,7 +290,7 @@ public class FileBackupTask
             restoreBackup();
             return returnStatus;
           }
-          if (mode != 0) {
+          if (mode != MODE_BACKUP) {
             return returnStatus;
           }
           restoreBackup();
@@ -300,7 +300,7 @@ public class FileBackupTask
           return returnStatus;
         }
       }
-      if (mode != 0) {
+      if (mode != MODE_BACKUP) {
         return returnStatus;
       }
       restoreBackup();
