@@ -357,7 +357,7 @@ public class FileBackupTask
           out.close();
         }
       }
-      catch (IOException localIOException) {
+      catch (IOException e) {
         copyStatus = false;
       }
     }
