@@ -73,7 +73,7 @@ public class DatabaseLocationDialog extends JDialog {
     
     private File selectedDirectory;
     private boolean confirmed = false;
-    private int mode = DatabaseLocationDialog.this.modeOpen;
+    private int mode = modeOpen;
     private String helpPath = decryptString("");
     
     // Layout managers
