@@ -675,7 +675,6 @@ public class DatabaseLocationDialog extends JDialog {
         
         try {
             Browser.init();
-            String displayPath;
             File helpFile = new File(helpPath);
             String urlPath  = helpFile.toURL().toString();
             
@@ -684,8 +683,7 @@ public class DatabaseLocationDialog extends JDialog {
             else
                 logInfo(decryptString("")+urlPath);
         
-            displayPath = urlPath;
-            Browser.displayURL(displayPath);  
+            Browser.displayURL(urlPath);  
 
         } catch (Exception e) {
             logInfo(decryptString("") + e.getMessage());
