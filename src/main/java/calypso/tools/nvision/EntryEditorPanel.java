@@ -881,21 +881,21 @@ public class EntryEditorPanel extends JPanel {
       return itemId;
    }
 
-   private Object codeToName(Object itemName) {
+   private Object codeToName(Object itemCode) {
       boolean skipChecks = EntryEditorDialog.skipChecks;
-      logger.entering(getClass().getName(), methodFromClass(""), itemName);
+      logger.entering(getClass().getName(), methodFromClass(""), itemCode);
 
-      Object itemId = itemName;
+      Object itemName = itemCode;
       for (int i = 0; (skipChecks && i == 0) || i < items.size(); i++) {
          Vector row = (Vector) (items.get(i));
-         if (row.get(0).equals(itemName)) {
-            itemId = row.get(1);
+         if (row.get(0).equals(itemCode)) {
+            itemName = row.get(1);
             break;
          }
       }
 
-      logger.exiting(getClass().getName(), methodFromClass(""), itemId);
-      return itemId;
+      logger.exiting(getClass().getName(), methodFromClass(""), itemName);
+      return itemName;
    }
 
    private void noOp() {
