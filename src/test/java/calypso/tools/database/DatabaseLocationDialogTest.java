@@ -33,7 +33,7 @@ public class DatabaseLocationDialogTest {
     public void theButtonBesideThePathBrowsesAndTheOneAfterOkHides() throws Exception {
         File saved = new File(System.getProperty("java.io.tmpdir")).getAbsoluteFile();
         final File chosen = Files.createTempDirectory("db").toFile().getAbsoluteFile();
-        // the constructor stops at the layout's blank constraint (DatabaseLocationDialog.java:151)
+        // the constructor stops at the layout's blank constraint (DatabaseLocationDialog.java:154)
         final DatabaseLocationDialog dialog = new DatabaseLocationDialog(null,
             new TestDatabase(TestDatabase.row(TestDatabase.row(saved.getPath()))), 1);
         Steps.run(dialog, "configureActionCommands", "loadSelectedDirectory", "addListeners");

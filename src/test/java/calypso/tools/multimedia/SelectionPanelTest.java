@@ -20,7 +20,7 @@ public class SelectionPanelTest {
         try {
             SqlConnection db = TestDatabase.memory();
             db.tryExecute("CREATE TABLE PLAYS (N INTEGER)");
-            // the constructor stops at the layout's blank constraint (SelectionPanel.java:108); its hidden
+            // the constructor stops at the layout's blank constraint (SelectionPanel.java:111); its hidden
             // queries find nothing, and the hidden server list reads empty, so the row [host, serial] is given
             SelectionPanel panel = new SelectionPanel(null, "7", db);
             panel.entries.add(TestDatabase.row("127.0.0.1", "42"));
