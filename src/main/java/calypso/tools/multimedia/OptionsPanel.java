@@ -315,7 +315,7 @@ public class OptionsPanel extends JPanel
     * Compone il comando con lo stato dei tre JCheckBox e la chiave, e lo invia al server.
     * @return l'esito riportato dal server, false in caso di errore
     */ 
-   private boolean validateOptions()
+   private boolean writeSettings()
       {
       logEntering(decodeString(""));
       boolean report = false;
@@ -335,14 +335,14 @@ public class OptionsPanel extends JPanel
          }
       logExiting(decodeString(""));
       return report;
-      } // validateOptions
+      } // writeSettings
 
    /**
     * [Modo tollerante]<br>
     * Compone il comando con lo stato dei tre JCheckBox e la chiave, e lo invia al server.
     * @return l'esito riportato dal server, false in caso di errore
     */
-   private boolean validateOptionsAlt()
+   private boolean writeSettingsAlt()
       {
       logEntering(decodeString(""));
       boolean report = false;
@@ -362,7 +362,7 @@ public class OptionsPanel extends JPanel
          }
       logExiting(decodeString(""));
       return report;
-      } // validateOptionsAlt
+      } // writeSettingsAlt
    
    //------------------------------------------------------------------------------------
    
@@ -438,9 +438,9 @@ public class OptionsPanel extends JPanel
    public boolean saveOptions()
       {
       if (mode == MODE_STRICT)
-         return validateOptions();
+         return writeSettings();
       if (mode == MODE_LENIENT)
-         return validateOptionsAlt();
+         return writeSettingsAlt();
       return true;
       }
 
