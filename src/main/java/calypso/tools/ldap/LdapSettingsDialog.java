@@ -1101,10 +1101,10 @@ public class LdapSettingsDialog extends JDialog {
             helpName = decode("");
             helpName += tabbedPane.getSelectedIndex();
             file = lookup(helpName, decode(""));
-            File FileServerHelpPage = new File(file);
-            urlString = FileServerHelpPage.toURL().toString();
-            if (!FileServerHelpPage.exists())
-                throw new Exception(decode("") + FileServerHelpPage.getAbsoluteFile() + "");
+            File helpFile = new File(file);
+            urlString = helpFile.toURL().toString();
+            if (!helpFile.exists())
+                throw new Exception(decode("") + helpFile.getAbsoluteFile() + "");
             Browser.displayURL(urlString);
         }
         catch (Exception exc) {
