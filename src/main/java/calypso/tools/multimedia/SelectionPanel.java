@@ -195,7 +195,6 @@ public class SelectionPanel extends JPanel {
    
   private void loadSelection()
   {
-    final boolean junkOnly = debugMode;
     traceEnter( decodeString( "" ));
 
     try {
@@ -236,14 +235,14 @@ public class SelectionPanel extends JPanel {
         if ( result.size() != 0 && playbackCount > 0 ) {
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) && ratings.get( 0 ).equals( "" ) ) {
             firstCheck.setSelected( true );
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_1;
           }
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) )
             break detect_1;
           firstCheck.setSelected( true );
           firstCheck.setState( ToggleCheckBox.STATE_NONE );
-          if ( junkOnly == false )
+          if ( debugMode == false )
             break detect_1;
         }
         if ( sameID ) {
@@ -263,13 +262,13 @@ public class SelectionPanel extends JPanel {
         if ( result.size() != 0 ) {
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) && ratings.get( 1 ).equals( "" ) ) {
             secondCheck.setSelected( true );
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_2; 
           }
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) == false ) {
             secondCheck.setSelected( true );
             secondCheck.setState( ToggleCheckBox.STATE_NONE );
-            if ( junkOnly == true ) {
+            if ( debugMode == true ) {
               secondCheck.setSelected( true );
               secondCheck.setState( ToggleCheckBox.STATE_NONE );
             }
@@ -292,13 +291,13 @@ public class SelectionPanel extends JPanel {
         {
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) && ratings.get( 2 ).equals( "" ) ) {
             thirdCheck.setSelected( true );
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_3; 
           }
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) == false ) {
             thirdCheck.setSelected( true );
             thirdCheck.setState( ToggleCheckBox.STATE_NONE );
-            if ( junkOnly == true ) {
+            if ( debugMode == true ) {
               thirdCheck.setSelected( true );
               thirdCheck.setState( ToggleCheckBox.STATE_NONE );
             }
@@ -320,7 +319,6 @@ public class SelectionPanel extends JPanel {
    
   private void syncSelection()
   {
-    final boolean junkOnly = debugMode;
     traceEnter( decodeString( "" ));
     detect_syn: {
       try {
@@ -356,7 +354,7 @@ public class SelectionPanel extends JPanel {
                 firstCheck.setSelected( true );
                 firstCheck.setState( ToggleCheckBox.STATE_NONE );
                 changed = true;
-                if ( junkOnly == false )
+                if ( debugMode == false )
                   break lab_first;
               }
             }
@@ -371,7 +369,7 @@ public class SelectionPanel extends JPanel {
               secondCheck.setSelected( true );
               secondCheck.setState( ToggleCheckBox.STATE_NONE );
               changed = true;
-              if ( junkOnly == false )
+              if ( debugMode == false )
                 break;
             }
           }
@@ -385,14 +383,14 @@ public class SelectionPanel extends JPanel {
               thirdCheck.setState( ToggleCheckBox.STATE_NONE );
               changed = true;
               
-              if ( junkOnly == false )
+              if ( debugMode == false )
                 break;
             }
           }
           if ( changed == false ) {
             thirdCheck.setSelected( entry.get( 2 ).equals( "" ) );
             
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_syn;
           }
           else
@@ -403,7 +401,7 @@ public class SelectionPanel extends JPanel {
           firstCheck.setSelected( entry.get( 0 ).equals( "" ));
           secondCheck.setSelected( entry.get( 1 ).equals( "" ));
           thirdCheck.setSelected( entry.get( 2 ).equals( "" ));
-          if ( junkOnly == true )
+          if ( debugMode == true )
             disableControls();
         }
         else
