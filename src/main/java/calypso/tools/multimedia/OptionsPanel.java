@@ -229,15 +229,15 @@ public class OptionsPanel extends JPanel
    
    /**
     * Imposta i JCheckBox del presente pannello.
-    * @param k stato della seconda casella
-    * @param c stato della prima casella
-    * @param u stato della terza casella
+    * @param secondSelected stato della seconda casella
+    * @param firstSelected stato della prima casella
+    * @param thirdSelected stato della terza casella
     */
-   public void setOptions(boolean k, boolean c, boolean u)
+   public void setOptions(boolean secondSelected, boolean firstSelected, boolean thirdSelected)
       {
-      secondBox.setSelected(k);
-      firstBox.setSelected(c);
-      thirdBox.setSelected(u);
+      secondBox.setSelected(secondSelected);
+      firstBox.setSelected(firstSelected);
+      thirdBox.setSelected(thirdSelected);
       }
    
    /**
