@@ -258,14 +258,12 @@ public class LdapSettingsDialog extends JDialog {
         buttonPanel.add(helpButton, null);
         this.getContentPane().add(mainPanel, decode(""));
         mainPanel.add(tabbedPane, decode(""));
-        String st = lookup(decode(""), decode(""));
-        tabbedPane.add(serverTab, st);
+        tabbedPane.add(serverTab, lookup(decode(""), decode("")));
         serverTab.add(authTypePanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(15, 0, 221, 0), 187, 41));
         authTypePanel.add(noAuthRadio, null);
 
-        String dt = lookup(decode(""), decode(""));
-        tabbedPane.add(detailsTab, dt);
+        tabbedPane.add(detailsTab, lookup(decode(""), decode("")));
         detailsTab.add(serverPanel, null);
         authTypePanel.add(simpleAuthRadio, null);
         authTypePanel.add(sslAuthRadio, null);
@@ -317,8 +315,7 @@ public class LdapSettingsDialog extends JDialog {
         searchPanel.add(searchLabel3, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 30, 8));
 
-        String at = lookup(decode(""), decode(""));
-        tabbedPane.add(accountTab, at);
+        tabbedPane.add(accountTab, lookup(decode(""), decode("")));
         accountTab.add(accountPanel, decode(""));
         accountPanel.add(credentialsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER
             ,GridBagConstraints.BOTH, new Insets(7, 4, 0, 4), 66, -7));
