@@ -922,8 +922,7 @@ public class LdapSettingsDialog extends JDialog {
         } else {
             newValues.remove(5);
         }
-        ServerProbeTask sps = new ServerProbeTask(this, newValues);
-        (new Thread(sps)).start();
+        (new Thread(new ServerProbeTask(this, newValues))).start();
         startProgress();
         this.setEnabled(false);
 
