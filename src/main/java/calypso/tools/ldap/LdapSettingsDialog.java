@@ -1002,13 +1002,13 @@ public class LdapSettingsDialog extends JDialog {
             if (!toggleFlag)
                 break;
         case 2:
-            boolean isNotT1 = searchField1.getText().trim().length() != 0;
-            updateSearchField2(isNotT1);
+            boolean search1Filled = searchField1.getText().trim().length() != 0;
+            updateSearchField2(search1Filled);
             if (!toggleFlag)
                 break;
         case 3:
-            boolean isNotT2 = this.searchField2.getText().trim().length() != 0;
-            updateSearchField3(isNotT2);
+            boolean search2Filled = this.searchField2.getText().trim().length() != 0;
+            updateSearchField3(search2Filled);
             break;
         default:
         }
