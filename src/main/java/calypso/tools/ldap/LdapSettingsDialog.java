@@ -589,8 +589,8 @@ public class LdapSettingsDialog extends JDialog {
         }
         boolean portFieldBlank = this.portField.getText().trim().length() == 0;
         String tmp = this.portField.getText().trim().length() < 1 ? "0" : this.portField.getText().trim();
-        int int_portField = Integer.parseInt(tmp);
-        if (boolAdvancedMode && int_portField > 65535) {
+        int portNumber = Integer.parseInt(tmp);
+        if (boolAdvancedMode && portNumber > 65535) {
             showError(lookup(decode(""), decode("")), lookup(decode(""), decode("")));
             tabbedPane.setSelectedIndex(1);
             this.portField.requestFocus();
@@ -606,18 +606,18 @@ public class LdapSettingsDialog extends JDialog {
         /* with toggleFlag set, a changed default port also goes on to the custom port */
         portSelection: {
             if (ldapPortMode == MODE_SIMPLE) {
-                if (int_portField == 0 && portFieldBlank)
-                    int_portField = 389;
-                if (this.values.get(2).equals("" + int_portField))
+                if (portNumber == 0 && portFieldBlank)
+                    portNumber = 389;
+                if (this.values.get(2).equals("" + portNumber))
                     break portSelection;
-                sql.append(decode("") + int_portField + "");
+                sql.append(decode("") + portNumber + "");
                 if (!toggleFlag)
                     break portSelection;
             }
-            if (int_portField == 0 && portFieldBlank)
-                int_portField = 636;
-            if (!this.values.get(3).equals("" + int_portField)) {
-                sql.append(decode("") + int_portField + "");
+            if (portNumber == 0 && portFieldBlank)
+                portNumber = 636;
+            if (!this.values.get(3).equals("" + portNumber)) {
+                sql.append(decode("") + portNumber + "");
             }
         }
         String container = dnField.getText().trim();
@@ -636,8 +636,8 @@ public class LdapSettingsDialog extends JDialog {
         }
         boolean secondPortFieldBlank = this.secondPortField.getText().trim().length() == 0;
         tmp = secondPortField.getText().trim().length() < 1 ? "0" : secondPortField.getText().trim();
-        int int_secondPortField = Integer.parseInt(tmp);
-        if (boolAdvancedMode && int_secondPortField > 65535) {
+        int secondPortNumber = Integer.parseInt(tmp);
+        if (boolAdvancedMode && secondPortNumber > 65535) {
             showError(lookup(decode(""), decode("")), lookup(decode(""), decode("")));
             tabbedPane.setSelectedIndex(1);
             this.secondPortField.requestFocus();
@@ -652,18 +652,18 @@ public class LdapSettingsDialog extends JDialog {
         }
         secondPortSelection: {
             if (ldapSecondPortMode == MODE_SIMPLE) {
-                if (int_secondPortField == 0 && secondPortFieldBlank)
-                    int_secondPortField = 389;
-                if (this.values.get(6).equals("" + int_secondPortField))
+                if (secondPortNumber == 0 && secondPortFieldBlank)
+                    secondPortNumber = 389;
+                if (this.values.get(6).equals("" + secondPortNumber))
                     break secondPortSelection;
-                sql.append(decode("") + int_secondPortField + "");
+                sql.append(decode("") + secondPortNumber + "");
                 if (!toggleFlag)
                     break secondPortSelection;
             }
-            if (int_secondPortField == 0 && secondPortFieldBlank)
-                int_secondPortField = 636;
-            if (!this.values.get(7).equals("" + int_secondPortField)) {
-                sql.append(decode("") + int_secondPortField + "");
+            if (secondPortNumber == 0 && secondPortFieldBlank)
+                secondPortNumber = 636;
+            if (!this.values.get(7).equals("" + secondPortNumber)) {
+                sql.append(decode("") + secondPortNumber + "");
             }
         }
         String invalidAddressMessage = lookup(decode(""), decode(""));
