@@ -338,7 +338,6 @@ public class PlaybackDialog extends JDialog {
   /*Zakonczenie operacji*/
   public void finishOperation(boolean result, int mode) {
     String message;
-    boolean debug = SelectionPanel.debugMode;
 
     /* upewnij sie ze interfejs jest odblokowany */
     this.setEnabled(true);
@@ -356,27 +355,27 @@ public class PlaybackDialog extends JDialog {
           message = getMessage(decodeString(""),
                                decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
         case 1:
           message = getMessage(decodeString(""),
                                decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
         case 2:
           message = getMessage(decodeString(""),
                                decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
         case 3:
           message = getMessage(decodeString(""), decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
       }
@@ -389,7 +388,7 @@ public class PlaybackDialog extends JDialog {
                      decodeString("")),
           javax.swing.JOptionPane.ERROR_MESSAGE);
 
-      if (!debug) {
+      if (!SelectionPanel.debugMode) {
         return;
       }
     }
