@@ -797,7 +797,7 @@ public class ResultsTable extends javax.swing.JPanel {
         }
 
         if (recordingPanel != null) {
-            if (!recordingPanel.isReady() || !recordingPanel.isComplete()) {
+            if (!recordingPanel.isChanged() || !recordingPanel.saveOptions()) {
                 log.exiting(getClass().getName(), unscramble(""));
                 return;
             }

@@ -129,10 +129,10 @@ public class PlaybackPanel extends JPanel {
   void logThrowing(String methodName, Throwable ex) {
     logger.throwing(this.getClass().getName(), String.valueOf("") + methodName + decodeString(""), ex);
   }
-  public boolean isReady() {
+  public boolean isChanged() {
       return statusPanel.isChanged();
   }
-  public boolean isComplete() {
+  public boolean saveOptions() {
       return statusPanel.saveOptions();
   }
   static void triggerDialog(PlaybackPanel panel) {

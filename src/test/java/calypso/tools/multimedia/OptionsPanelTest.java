@@ -15,7 +15,7 @@ public class OptionsPanelTest {
     public void changedOptionsAreSavedWhenTheTabIsApplied() throws Exception {
         TestDatabase store = new TestDatabase(TestDatabase.row(TestDatabase.row("0", "0", "0")));
         // the constructor stops at the layout's blank constraint (OptionsPanel.java:128); PlaybackPanel, whose
-        // isReady/isComplete hand on to isChanged/saveOptions, stops before it builds this panel (PlaybackPanel.java:64)
+        // isChanged/saveOptions hand on to this panel's, stops before it builds this panel (PlaybackPanel.java:64)
         OptionsPanel options = new OptionsPanel("3", store);
         Steps.run(options, "detectMode", "refreshState", "registerListeners");
         assertFalse(options.isChanged());
