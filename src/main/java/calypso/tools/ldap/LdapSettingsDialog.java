@@ -905,17 +905,17 @@ public class LdapSettingsDialog extends JDialog {
             return;
         }
 
-        Object pmode = newValues.get(4);
-        Object sPmode = newValues.get(8);
+        Object portMode = newValues.get(4);
+        Object secondPortMode = newValues.get(8);
 
-        if ((pmode).equals("")) {
+        if (portMode.equals("")) {
             newValues.remove(3);
             if (toggleFlag)
                 newValues.remove(2);
         } else {
             newValues.remove(2);
         }
-        if ((sPmode).equals("")) {
+        if (secondPortMode.equals("")) {
             newValues.remove(6);
             if (toggleFlag)
                 newValues.remove(5);
