@@ -835,9 +835,9 @@ public class LdapSettingsDialog extends JDialog {
         }
 
         if (boolAdvancedMode && !passwordTrimmed.equals(confirmTrimmed)) {
-            String s = lookup(decode(""), decode(""));
+            String message = lookup(decode(""), decode(""));
             String title = lookup(decode(""), decode(""));
-            showError(title, s);
+            showError(title, message);
             tabbedPane.setSelectedIndex(2);
             this.passwordField.requestFocus();
             this.passwordField.setText("");
@@ -959,11 +959,11 @@ public class LdapSettingsDialog extends JDialog {
     }
 
     private int getSelectedModeValue(ButtonGroup bg) {
-        int toggle = 1;
+        int modeValue = 1;
         String cmd = bg.getSelection().getActionCommand();
         if (cmd.equals(decode("")))
-            toggle = 2;
-        return toggle;
+            modeValue = 2;
+        return modeValue;
     }
 
     private int getCredentialModeValue() {
