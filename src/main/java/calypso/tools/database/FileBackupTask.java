@@ -450,8 +450,7 @@ public class FileBackupTask
   {
     progressDialog = new ProgressDialog(null, decode(""), false, decode(""), 1000L);
     progressDialog.show();
-    Thread t = new Thread(progressDialog);
-    t.start();
+    new Thread(progressDialog).start();
     running = true;
   }
 
