@@ -776,14 +776,14 @@ public class EntryEditorPanel extends JPanel {
       if (selectedRow < 0) {
          return;
       }
-      int[] row_numbers = table.getSelectedRows();
+      int[] rowNumbers = table.getSelectedRows();
 
       int startRowIndex = Integer.parseInt(model.getValueAt(selectedRow, 0).toString());
-      for (int i = 0; (skipChecks && i == 0) || i < row_numbers.length; i++) {
-         row_numbers[i] = Integer.parseInt(model.getValueAt(row_numbers[i], 0).toString());
+      for (int i = 0; (skipChecks && i == 0) || i < rowNumbers.length; i++) {
+         rowNumbers[i] = Integer.parseInt(model.getValueAt(rowNumbers[i], 0).toString());
       }
-      for (int i = 0; (skipChecks && i == 0) || i < row_numbers.length; i++) {
-         int rowIndex = findRowByNumber(row_numbers[i]);
+      for (int i = 0; (skipChecks && i == 0) || i < rowNumbers.length; i++) {
+         int rowIndex = findRowByNumber(rowNumbers[i]);
          if (rowIndex > -1) {
             model.removeRow(rowIndex);
             nextId--;
