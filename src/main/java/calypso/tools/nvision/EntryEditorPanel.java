@@ -231,10 +231,7 @@ public class EntryEditorPanel extends JPanel {
 
       int entryCount = entries.size();
       if (entryCount > 0) {
-         ColumnComparator comparator = new ColumnComparator(1);
-
-         Collections.sort(entries, comparator);
-
+         Collections.sort(entries, new ColumnComparator(1));
       }
       // While skipChecks is set, the first pass runs without the bound check
       for (int i = 0; (skipChecks && i == 0) || i < entryCount; i++) {
@@ -259,10 +256,7 @@ public class EntryEditorPanel extends JPanel {
 
          int itemCount = items.size();
          if (itemCount > 0) {
-            ColumnComparator comparator = new ColumnComparator(1);
-
-            Collections.sort(items, comparator);
-
+            Collections.sort(items, new ColumnComparator(1));
          }
          for (int i = 0; (skipChecks && i == 0) || i < itemCount; i++) {
             comboModel.addElement(((Vector) (items.get(i))).get(1));
@@ -476,10 +470,7 @@ public class EntryEditorPanel extends JPanel {
       // Sort by name
       int categoryCount = categories.size();
       if (categoryCount > 0) {
-         ColumnComparator comparator = new ColumnComparator(1);
-
-         Collections.sort(categories, comparator);
-
+         Collections.sort(categories, new ColumnComparator(1));
       }
       for (int i = 0; (skipChecks && i == 0) || i < categories.size(); i++) {
          categoryNames.add(((Vector) (categories.get(i))).get(1));
@@ -526,10 +517,7 @@ public class EntryEditorPanel extends JPanel {
       // Sort by value
       int dataRowCount = dataRows.size();
       if (dataRowCount > 0) {
-         ColumnComparator comparator = new ColumnComparator(0);
-
-         Collections.sort(dataRows, comparator);
-
+         Collections.sort(dataRows, new ColumnComparator(0));
       }
       for (int i = 0; (skipChecks && i == 0) || i < dataRows.size(); i++) {
          statusNames.add(((Vector) (dataRows.get(i))).get(0));
