@@ -978,7 +978,7 @@ public class EntryEditorPanel extends JPanel {
 
          UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
          db = new SqlConnection();
-      } catch (UnsupportedLookAndFeelException ex0) {
+      } catch (UnsupportedLookAndFeelException ex) {
          System.err.println(methodFromClass("") + UIManager.getSystemLookAndFeelClassName());
       } catch (Exception ex) {
          System.err.println(methodFromClass("") + ex.getMessage());
