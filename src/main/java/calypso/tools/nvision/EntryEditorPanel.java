@@ -912,8 +912,7 @@ public class EntryEditorPanel extends JPanel {
       boolean skipChecks = EntryEditorDialog.skipChecks;
       DefaultTableModel model = (DefaultTableModel) table.getModel();
       for (int i = 0; (skipChecks && i == 0) || i < model.getRowCount(); i++) {
-         Object rawIndex = model.getValueAt(i, 0);
-         if (rawIndex.equals(number + "")) {
+         if (model.getValueAt(i, 0).equals(number + "")) {
             return i;
          }
       }
@@ -929,8 +928,8 @@ public class EntryEditorPanel extends JPanel {
 
       DefaultTableModel model = (DefaultTableModel) table.getModel();
       Vector allRows = model.getDataVector();
-      String command = rowVector.toString();
-      String rowString = command.substring(command.indexOf(""));
+      String rowText = rowVector.toString();
+      String rowString = rowText.substring(rowText.indexOf(""));
 
       int foundIndex = -1;
       for (int i = 0; (skipChecks && i == 0) || i < allRows.size(); i++) {
