@@ -413,10 +413,10 @@ extends JDialog
 	/**
 	 * Validates the alias entered by the user and stores it for the
 	 * workspace.
-	 * @param suffix The current workspace name.
+	 * @param currentName The current workspace name.
 	 * @return true if the alias was accepted, otherwise false.
 	 */
-	private boolean validateAlias(String suffix) {
+	private boolean validateAlias(String currentName) {
 
 		if (aliasField.getText().trim().length( ) > 0) {
 			if (aliasField.getText().trim().equals(
@@ -462,7 +462,7 @@ extends JDialog
 				rows.add(decodeString(""));
 				rows = dataStore.queryRows(
 						(decodeString("") + DbMigrator.escapeText(aliasField.getText().trim()) + decodeString("")
-						+ decodeString("") + DbMigrator.escapeText(suffix) + ""),
+						+ decodeString("") + DbMigrator.escapeText(currentName) + ""),
 						rows);
 				if (rows.size( ) > 0) {
 					showMessage(lookupString(decodeString(""), decodeString("")),lookupString
@@ -488,13 +488,13 @@ extends JDialog
 			vRetVal = dataStore.deleteRecord(
 					decodeString("") +
 					DbMigrator.escapeText(aliasField.getText().trim()) + decodeString("") +
-					DbMigrator.escapeText(suffix) + "");
+					DbMigrator.escapeText(currentName) + "");
 			modified = true;
 			return vRetVal;
 		}catch (Exception ex) {
 
 			logError(decodeString("") +
-					suffix + decodeString("") +
+					currentName + decodeString("") +
 					aliasField.getText().trim() + decodeString("") + ex.getMessage());
 			return false;
 		}
@@ -503,12 +503,12 @@ extends JDialog
 	/**
 	 * Called when the user modifies the workspace description.  A
 	 * description that is not blank is written to the database.
-	 * @param suffix The current workspace name.
+	 * @param currentName The current workspace name.
 	 * @return boolean value indicating whether the descriptive changes
 	 * were entered into the database successfully.  true implies
 	 * success, false implies a refused write or an exception.
 	 */
-	private boolean applyDescription(String suffix){
+	private boolean applyDescription(String currentName){
 
 		boolean vRetVal = true;
 		newDescription = descriptionLabel.getText().trim();
@@ -521,13 +521,13 @@ extends JDialog
 			if (descriptionField.getText().trim().length() != 0) {
 				vRetVal = dataStore.deleteRecord(decodeString("")
 						+ DbMigrator.escapeText(descriptionField.getText().trim())
-						+ decodeString("") + DbMigrator.escapeText(suffix) + "");
+						+ decodeString("") + DbMigrator.escapeText(currentName) + "");
 				modified = true;
 				newDescription = descriptionField.getText().trim();
 			}
 		}catch (Exception ex) {
 			logError(decodeString("") +
-					(suffix)+ decodeString("") +
+					currentName + decodeString("") +
 					descriptionField.getText().trim() + decodeString("") + ex.getMessage());
 			vRetVal = false;
 		}
