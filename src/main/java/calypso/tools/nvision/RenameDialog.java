@@ -146,8 +146,7 @@ extends JDialog
 			//be determined, automatically center it on its
 			//parent's frame.
 			DbMigrator.centerOnParent(this);
-			DbMigrator migrator = new DbMigrator();
-			migrator.trackDialogResize(this);
+			new DbMigrator().trackDialogResize(this);
 			setResizable(false);
 
 		}catch (Exception ex) {
@@ -751,7 +750,7 @@ extends JDialog
 	public static void main(String[] argv)
 		throws HeadlessException
 	{
-		RenameDialog aDialog = new RenameDialog(null,null,"");
+		new RenameDialog(null,null,"");
 	}
 	static boolean doApply(RenameDialog dialog) { return dialog.applyChanges( ); }
 	static void doHelp(RenameDialog dialog) { dialog.showHelp( ); }

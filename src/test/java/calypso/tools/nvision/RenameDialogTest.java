@@ -18,7 +18,7 @@ public class RenameDialogTest {
     @Test(timeout = 15000)
     public void anEditedDescriptionEnablesOkWhichAppliesItAndCloses() throws Exception {
         TestDatabase store = new TestDatabase(TestDatabase.row(TestDatabase.row("Old alias", "Old text")));
-        // the constructor stops at the layout's blank constraint (RenameDialog.java:226)
+        // the constructor stops at the layout's blank constraint (RenameDialog.java:225)
         final RenameDialog dialog = new RenameDialog(null, store, "Bay2");
         Steps.run(dialog, "loadValues", "addListeners");
         assertFalse(dialog.okButton.isEnabled());
