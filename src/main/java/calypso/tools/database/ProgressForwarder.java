@@ -10,8 +10,8 @@ class ProgressForwarder
     this.owner = owner;
   }
   
-  public void finished(boolean action, String info)
+  public void finished(boolean success, String message)
   {
-    DatabaseLocationDialog.runFinished(owner, action, info);
+    DatabaseLocationDialog.runFinished(owner, success, message);
   }
 }
