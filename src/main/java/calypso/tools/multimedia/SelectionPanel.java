@@ -323,12 +323,12 @@ public class SelectionPanel extends JPanel {
     detect_syn: {
       try {
         Vector entry = null;
-        Vector rawResult = new Vector( 4 );
-        rawResult.add( decodeString( "" ) );
-        rawResult.add( decodeString( "" ) );
-        rawResult.add( decodeString( "" ) );
-        rawResult.add( decodeString( "" ) );
-        Vector result = backend.queryRows( decodeString( "" ), rawResult );
+        Vector params = new Vector( 4 );
+        params.add( decodeString( "" ) );
+        params.add( decodeString( "" ) );
+        params.add( decodeString( "" ) );
+        params.add( decodeString( "" ) );
+        Vector result = backend.queryRows( decodeString( "" ), params );
         if ( result.size() == 0 ) {
           disableControls();
           break detect_syn;
