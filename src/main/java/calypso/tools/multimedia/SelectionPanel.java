@@ -345,7 +345,7 @@ public class SelectionPanel extends JPanel {
         }
         
         if ( (entry != null) && (index < result.size() )) {
-          boolean changed = false;
+          boolean differs = false;
   lab_first:
           {
             for ( int k = index; k < result.size(); ++k ) {
@@ -353,41 +353,41 @@ public class SelectionPanel extends JPanel {
               if ( (DbMigrator.getBit( (byte)Integer.parseInt( subEntry.get( 3 ). toString() ), 6 ) == 1) && (subEntry.get( 0 ).equals( entry.get( 0 ) ) == false )) {
                 firstCheck.setSelected( true );
                 firstCheck.setState( ToggleCheckBox.STATE_NONE );
-                changed = true;
+                differs = true;
                 if ( debugMode == false )
                   break lab_first;
               }
             }
-            if ( changed == false ) {
+            if ( differs == false ) {
               firstCheck.setSelected( entry.get( 0 ).equals( "" ) );
             }
           }
-          changed = false;
+          differs = false;
           for ( int k = index; k < result.size(); ++k ) {
             Vector subEntry = (Vector)result.get( k );
             if ( (DbMigrator.getBit( (byte)Integer.parseInt( subEntry.get( 3 ). toString() ), 6 ) == 1) && (subEntry.get( 1 ).equals( entry.get( 1 ) ) == false )) {
               secondCheck.setSelected( true );
               secondCheck.setState( ToggleCheckBox.STATE_NONE );
-              changed = true;
+              differs = true;
               if ( debugMode == false )
                 break;
             }
           }
-            if ( changed == false ) secondCheck.setSelected( entry.get( 1 ).equals( "" ) );
+            if ( differs == false ) secondCheck.setSelected( entry.get( 1 ).equals( "" ) );
 
-          changed = false;
+          differs = false;
           for ( int k = index; k < result.size(); ++k ) {
             Vector subEntry = (Vector)result.get( k );
             if ( (DbMigrator.getBit( (byte)Integer.parseInt( subEntry.get( 3 ). toString() ), 6 ) == 1) && (subEntry.get( 2 ).equals( entry.get( 2 ) ) == false )) {
               thirdCheck.setSelected( true );
               thirdCheck.setState( ToggleCheckBox.STATE_NONE );
-              changed = true;
+              differs = true;
               
               if ( debugMode == false )
                 break;
             }
           }
-          if ( changed == false ) {
+          if ( differs == false ) {
             thirdCheck.setSelected( entry.get( 2 ).equals( "" ) );
             
             if ( debugMode == false )
