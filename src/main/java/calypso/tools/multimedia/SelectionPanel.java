@@ -521,8 +521,8 @@ private boolean hasSelection()
   }
 
   
-   void logEvent( String message, boolean advance ) {
-     if ( advance ) {
+   void logEvent( String message, boolean fine ) {
+     if ( fine ) {
        logger.finest( message );
        if ( debugMode == false )
          return;
@@ -639,8 +639,8 @@ private boolean hasSelection()
     setBusy( !enabled );	
     }
 
-public void setBusy( boolean disabled ) {
-    if ( disabled ) {
+public void setBusy( boolean busy ) {
+    if ( busy ) {
       actionButton.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
       setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ));
         if ( debugMode == false )
