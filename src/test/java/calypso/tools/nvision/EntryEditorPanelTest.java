@@ -14,7 +14,7 @@ public class EntryEditorPanelTest {
     @Test
     public void editsStayUnsavedWhenTheSaveMeetsADatabaseError() throws Exception {
         TestDatabase store = new TestDatabase(new Vector());
-        // the constructor stops where the table's blank column list has no second column (EntryEditorPanel.java:601)
+        // the constructor stops where the table's blank column list has no second column (EntryEditorPanel.java:589)
         EntryEditorPanel panel = new EntryEditorPanel(TestDatabase.row(TestDatabase.row("5", "Bay5")), "", "", store,
                 EntryEditorPanel.MODE_PRIMARY);
         Steps.run(panel, "loadEntries");
