@@ -496,10 +496,10 @@ public class EntryEditorPanel extends JPanel {
 
       Object categoryId = ((Vector) (categories.get(categoryIndex))).get(0);
       Object itemId = ((Vector) (items.get(itemIndex))).get(0);
-      int labelId = 0;
+      int nature = 0;
 
       if (primaryRadio.isSelected()) {
-         labelId = 1;
+         nature = 1;
       }
 
       statusNames.clear();
@@ -508,7 +508,7 @@ public class EntryEditorPanel extends JPanel {
 
       Vector dataRows;
       try {
-         dataRows = dataSource.queryRows(methodFromClass("") + itemId + methodFromClass("") + categoryId + methodFromClass("") + labelId + methodFromClass(""), names);
+         dataRows = dataSource.queryRows(methodFromClass("") + itemId + methodFromClass("") + categoryId + methodFromClass("") + nature + methodFromClass(""), names);
       } catch (Exception ex) {
          logInfo(methodFromClass("") + categoryCombo.getSelectedItem() + methodFromClass("") + ex.getMessage());
          dataRows = new Vector();
