@@ -258,14 +258,12 @@ public class LdapSettingsDialog extends JDialog {
         buttonPanel.add(helpButton, null);
         this.getContentPane().add(mainPanel, decode(""));
         mainPanel.add(tabbedPane, decode(""));
-        String st = lookup(decode(""), decode(""));
-        tabbedPane.add(serverTab, st);
+        tabbedPane.add(serverTab, lookup(decode(""), decode("")));
         serverTab.add(authTypePanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0
             ,GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(15, 0, 221, 0), 187, 41));
         authTypePanel.add(noAuthRadio, null);
 
-        String dt = lookup(decode(""), decode(""));
-        tabbedPane.add(detailsTab, dt);
+        tabbedPane.add(detailsTab, lookup(decode(""), decode("")));
         detailsTab.add(serverPanel, null);
         authTypePanel.add(simpleAuthRadio, null);
         authTypePanel.add(sslAuthRadio, null);
@@ -317,8 +315,7 @@ public class LdapSettingsDialog extends JDialog {
         searchPanel.add(searchLabel3, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(5, 5, 5, 5), 30, 8));
 
-        String at = lookup(decode(""), decode(""));
-        tabbedPane.add(accountTab, at);
+        tabbedPane.add(accountTab, lookup(decode(""), decode("")));
         accountTab.add(accountPanel, decode(""));
         accountPanel.add(credentialsPanel, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER
             ,GridBagConstraints.BOTH, new Insets(7, 4, 0, 4), 66, -7));
@@ -592,8 +589,8 @@ public class LdapSettingsDialog extends JDialog {
         }
         boolean portFieldBlank = this.portField.getText().trim().length() == 0;
         String tmp = this.portField.getText().trim().length() < 1 ? "0" : this.portField.getText().trim();
-        int int_portField = Integer.parseInt(tmp);
-        if (boolAdvancedMode && int_portField > 65535) {
+        int portNumber = Integer.parseInt(tmp);
+        if (boolAdvancedMode && portNumber > 65535) {
             showError(lookup(decode(""), decode("")), lookup(decode(""), decode("")));
             tabbedPane.setSelectedIndex(1);
             this.portField.requestFocus();
@@ -609,18 +606,18 @@ public class LdapSettingsDialog extends JDialog {
         /* with toggleFlag set, a changed default port also goes on to the custom port */
         portSelection: {
             if (ldapPortMode == MODE_SIMPLE) {
-                if (int_portField == 0 && portFieldBlank)
-                    int_portField = 389;
-                if (this.values.get(2).equals("" + int_portField))
+                if (portNumber == 0 && portFieldBlank)
+                    portNumber = 389;
+                if (this.values.get(2).equals("" + portNumber))
                     break portSelection;
-                sql.append(decode("") + int_portField + "");
+                sql.append(decode("") + portNumber + "");
                 if (!toggleFlag)
                     break portSelection;
             }
-            if (int_portField == 0 && portFieldBlank)
-                int_portField = 636;
-            if (!this.values.get(3).equals("" + int_portField)) {
-                sql.append(decode("") + int_portField + "");
+            if (portNumber == 0 && portFieldBlank)
+                portNumber = 636;
+            if (!this.values.get(3).equals("" + portNumber)) {
+                sql.append(decode("") + portNumber + "");
             }
         }
         String container = dnField.getText().trim();
@@ -639,8 +636,8 @@ public class LdapSettingsDialog extends JDialog {
         }
         boolean secondPortFieldBlank = this.secondPortField.getText().trim().length() == 0;
         tmp = secondPortField.getText().trim().length() < 1 ? "0" : secondPortField.getText().trim();
-        int int_secondPortField = Integer.parseInt(tmp);
-        if (boolAdvancedMode && int_secondPortField > 65535) {
+        int secondPortNumber = Integer.parseInt(tmp);
+        if (boolAdvancedMode && secondPortNumber > 65535) {
             showError(lookup(decode(""), decode("")), lookup(decode(""), decode("")));
             tabbedPane.setSelectedIndex(1);
             this.secondPortField.requestFocus();
@@ -655,18 +652,18 @@ public class LdapSettingsDialog extends JDialog {
         }
         secondPortSelection: {
             if (ldapSecondPortMode == MODE_SIMPLE) {
-                if (int_secondPortField == 0 && secondPortFieldBlank)
-                    int_secondPortField = 389;
-                if (this.values.get(6).equals("" + int_secondPortField))
+                if (secondPortNumber == 0 && secondPortFieldBlank)
+                    secondPortNumber = 389;
+                if (this.values.get(6).equals("" + secondPortNumber))
                     break secondPortSelection;
-                sql.append(decode("") + int_secondPortField + "");
+                sql.append(decode("") + secondPortNumber + "");
                 if (!toggleFlag)
                     break secondPortSelection;
             }
-            if (int_secondPortField == 0 && secondPortFieldBlank)
-                int_secondPortField = 636;
-            if (!this.values.get(7).equals("" + int_secondPortField)) {
-                sql.append(decode("") + int_secondPortField + "");
+            if (secondPortNumber == 0 && secondPortFieldBlank)
+                secondPortNumber = 636;
+            if (!this.values.get(7).equals("" + secondPortNumber)) {
+                sql.append(decode("") + secondPortNumber + "");
             }
         }
         String invalidAddressMessage = lookup(decode(""), decode(""));
@@ -838,9 +835,9 @@ public class LdapSettingsDialog extends JDialog {
         }
 
         if (boolAdvancedMode && !passwordTrimmed.equals(confirmTrimmed)) {
-            String s = lookup(decode(""), decode(""));
+            String message = lookup(decode(""), decode(""));
             String title = lookup(decode(""), decode(""));
-            showError(title, s);
+            showError(title, message);
             tabbedPane.setSelectedIndex(2);
             this.passwordField.requestFocus();
             this.passwordField.setText("");
@@ -908,25 +905,24 @@ public class LdapSettingsDialog extends JDialog {
             return;
         }
 
-        Object pmode = newValues.get(4);
-        Object sPmode = newValues.get(8);
+        Object portMode = newValues.get(4);
+        Object secondPortMode = newValues.get(8);
 
-        if ((pmode).equals("")) {
+        if (portMode.equals("")) {
             newValues.remove(3);
             if (toggleFlag)
                 newValues.remove(2);
         } else {
             newValues.remove(2);
         }
-        if ((sPmode).equals("")) {
+        if (secondPortMode.equals("")) {
             newValues.remove(6);
             if (toggleFlag)
                 newValues.remove(5);
         } else {
             newValues.remove(5);
         }
-        ServerProbeTask sps = new ServerProbeTask(this, newValues);
-        (new Thread(sps)).start();
+        (new Thread(new ServerProbeTask(this, newValues))).start();
         startProgress();
         this.setEnabled(false);
 
@@ -963,11 +959,11 @@ public class LdapSettingsDialog extends JDialog {
     }
 
     private int getSelectedModeValue(ButtonGroup bg) {
-        int toggle = 1;
+        int modeValue = 1;
         String cmd = bg.getSelection().getActionCommand();
         if (cmd.equals(decode("")))
-            toggle = 2;
-        return toggle;
+            modeValue = 2;
+        return modeValue;
     }
 
     private int getCredentialModeValue() {
@@ -1006,13 +1002,13 @@ public class LdapSettingsDialog extends JDialog {
             if (!toggleFlag)
                 break;
         case 2:
-            boolean isNotT1 = searchField1.getText().trim().length() != 0;
-            updateSearchField2(isNotT1);
+            boolean search1Filled = searchField1.getText().trim().length() != 0;
+            updateSearchField2(search1Filled);
             if (!toggleFlag)
                 break;
         case 3:
-            boolean isNotT2 = this.searchField2.getText().trim().length() != 0;
-            updateSearchField3(isNotT2);
+            boolean search2Filled = this.searchField2.getText().trim().length() != 0;
+            updateSearchField3(search2Filled);
             break;
         default:
         }
@@ -1101,10 +1097,10 @@ public class LdapSettingsDialog extends JDialog {
             helpName = decode("");
             helpName += tabbedPane.getSelectedIndex();
             file = lookup(helpName, decode(""));
-            File FileServerHelpPage = new File(file);
-            urlString = FileServerHelpPage.toURL().toString();
-            if (!FileServerHelpPage.exists())
-                throw new Exception(decode("") + FileServerHelpPage.getAbsoluteFile() + "");
+            File helpFile = new File(file);
+            urlString = helpFile.toURL().toString();
+            if (!helpFile.exists())
+                throw new Exception(decode("") + helpFile.getAbsoluteFile() + "");
             Browser.displayURL(urlString);
         }
         catch (Exception exc) {

@@ -42,7 +42,7 @@ public class PlaybackDialog extends JDialog {
   TitledBorder groupBorder;
   JPanel buttonPanel = new JPanel();
   FlowLayout buttonLayout = new FlowLayout();
-  JButton browseButton = new JButton();
+  JButton helpButton = new JButton();
   JPanel firstGroupPanel = new JPanel();
   Border emptyBorder;
   TitledBorder firstGroupBorder;
@@ -96,7 +96,7 @@ public class PlaybackDialog extends JDialog {
     groupPanel.setBorder(groupBorder);
     groupPanel.setLayout(groupLayout);
     buttonPanel.setLayout(buttonLayout);
-    browseButton.setText(getLabel(decodeString(""),decodeString("")));
+    helpButton.setText(getLabel(decodeString(""),decodeString("")));
     firstGroupPanel.setBorder(firstGroupBorder);
     firstGroupPanel.setLayout(firstGroupLayout);
     secondGroupPanel.setBorder(secondGroupBorder);
@@ -116,12 +116,12 @@ public class PlaybackDialog extends JDialog {
     firstGroupPanel.add(firstOption, null);
     secondOption = new SelectionPanel(this, getLabel(1), store);
     secondGroupPanel.add(secondOption, null);
-    buttonPanel.add(browseButton, null);
+    buttonPanel.add(helpButton, null);
     buttonPanel.add(closeButton, null);
   }
 
   private void addListeners() {
-    browseButton.addActionListener(new BrowseButtonListener(this));
+    helpButton.addActionListener(new HelpButtonListener(this));
     closeButton.addActionListener(new CloseButtonListener(this));
   }
 
@@ -301,8 +301,6 @@ public class PlaybackDialog extends JDialog {
   }
 
   public void startOperation(int mode) {
-    boolean forceLogging = SelectionPanel.debugMode;
-
     this.mode = mode;
 
     if (mode == 0) {
@@ -340,7 +338,6 @@ public class PlaybackDialog extends JDialog {
   /*Zakonczenie operacji*/
   public void finishOperation(boolean result, int mode) {
     String message;
-    boolean debug = SelectionPanel.debugMode;
 
     /* upewnij sie ze interfejs jest odblokowany */
     this.setEnabled(true);
@@ -358,27 +355,27 @@ public class PlaybackDialog extends JDialog {
           message = getMessage(decodeString(""),
                                decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
         case 1:
           message = getMessage(decodeString(""),
                                decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
         case 2:
           message = getMessage(decodeString(""),
                                decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
         case 3:
           message = getMessage(decodeString(""), decodeString(""));
 
-          if (!debug) {
+          if (!SelectionPanel.debugMode) {
             break;
           }
       }
@@ -391,7 +388,7 @@ public class PlaybackDialog extends JDialog {
                      decodeString("")),
           javax.swing.JOptionPane.ERROR_MESSAGE);
 
-      if (!debug) {
+      if (!SelectionPanel.debugMode) {
         return;
       }
     }

@@ -195,7 +195,6 @@ public class SelectionPanel extends JPanel {
    
   private void loadSelection()
   {
-    final boolean junkOnly = debugMode;
     traceEnter( decodeString( "" ));
 
     try {
@@ -236,14 +235,14 @@ public class SelectionPanel extends JPanel {
         if ( result.size() != 0 && playbackCount > 0 ) {
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) && ratings.get( 0 ).equals( "" ) ) {
             firstCheck.setSelected( true );
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_1;
           }
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) )
             break detect_1;
           firstCheck.setSelected( true );
           firstCheck.setState( ToggleCheckBox.STATE_NONE );
-          if ( junkOnly == false )
+          if ( debugMode == false )
             break detect_1;
         }
         if ( sameID ) {
@@ -263,13 +262,13 @@ public class SelectionPanel extends JPanel {
         if ( result.size() != 0 ) {
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) && ratings.get( 1 ).equals( "" ) ) {
             secondCheck.setSelected( true );
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_2; 
           }
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) == false ) {
             secondCheck.setSelected( true );
             secondCheck.setState( ToggleCheckBox.STATE_NONE );
-            if ( junkOnly == true ) {
+            if ( debugMode == true ) {
               secondCheck.setSelected( true );
               secondCheck.setState( ToggleCheckBox.STATE_NONE );
             }
@@ -292,13 +291,13 @@ public class SelectionPanel extends JPanel {
         {
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) && ratings.get( 2 ).equals( "" ) ) {
             thirdCheck.setSelected( true );
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_3; 
           }
           if ( ((Vector)result.get( 0 )).get( 0 ).toString().equals( "" + playbackCount ) == false ) {
             thirdCheck.setSelected( true );
             thirdCheck.setState( ToggleCheckBox.STATE_NONE );
-            if ( junkOnly == true ) {
+            if ( debugMode == true ) {
               thirdCheck.setSelected( true );
               thirdCheck.setState( ToggleCheckBox.STATE_NONE );
             }
@@ -320,17 +319,16 @@ public class SelectionPanel extends JPanel {
    
   private void syncSelection()
   {
-    final boolean junkOnly = debugMode;
     traceEnter( decodeString( "" ));
     detect_syn: {
       try {
         Vector entry = null;
-        Vector rawResult = new Vector( 4 );
-        rawResult.add( decodeString( "" ) );
-        rawResult.add( decodeString( "" ) );
-        rawResult.add( decodeString( "" ) );
-        rawResult.add( decodeString( "" ) );
-        Vector result = backend.queryRows( decodeString( "" ), rawResult );
+        Vector params = new Vector( 4 );
+        params.add( decodeString( "" ) );
+        params.add( decodeString( "" ) );
+        params.add( decodeString( "" ) );
+        params.add( decodeString( "" ) );
+        Vector result = backend.queryRows( decodeString( "" ), params );
         if ( result.size() == 0 ) {
           disableControls();
           break detect_syn;
@@ -347,7 +345,7 @@ public class SelectionPanel extends JPanel {
         }
         
         if ( (entry != null) && (index < result.size() )) {
-          boolean changed = false;
+          boolean differs = false;
   lab_first:
           {
             for ( int k = index; k < result.size(); ++k ) {
@@ -355,44 +353,44 @@ public class SelectionPanel extends JPanel {
               if ( (DbMigrator.getBit( (byte)Integer.parseInt( subEntry.get( 3 ). toString() ), 6 ) == 1) && (subEntry.get( 0 ).equals( entry.get( 0 ) ) == false )) {
                 firstCheck.setSelected( true );
                 firstCheck.setState( ToggleCheckBox.STATE_NONE );
-                changed = true;
-                if ( junkOnly == false )
+                differs = true;
+                if ( debugMode == false )
                   break lab_first;
               }
             }
-            if ( changed == false ) {
+            if ( differs == false ) {
               firstCheck.setSelected( entry.get( 0 ).equals( "" ) );
             }
           }
-          changed = false;
+          differs = false;
           for ( int k = index; k < result.size(); ++k ) {
             Vector subEntry = (Vector)result.get( k );
             if ( (DbMigrator.getBit( (byte)Integer.parseInt( subEntry.get( 3 ). toString() ), 6 ) == 1) && (subEntry.get( 1 ).equals( entry.get( 1 ) ) == false )) {
               secondCheck.setSelected( true );
               secondCheck.setState( ToggleCheckBox.STATE_NONE );
-              changed = true;
-              if ( junkOnly == false )
+              differs = true;
+              if ( debugMode == false )
                 break;
             }
           }
-            if ( changed == false ) secondCheck.setSelected( entry.get( 1 ).equals( "" ) );
+            if ( differs == false ) secondCheck.setSelected( entry.get( 1 ).equals( "" ) );
 
-          changed = false;
+          differs = false;
           for ( int k = index; k < result.size(); ++k ) {
             Vector subEntry = (Vector)result.get( k );
             if ( (DbMigrator.getBit( (byte)Integer.parseInt( subEntry.get( 3 ). toString() ), 6 ) == 1) && (subEntry.get( 2 ).equals( entry.get( 2 ) ) == false )) {
               thirdCheck.setSelected( true );
               thirdCheck.setState( ToggleCheckBox.STATE_NONE );
-              changed = true;
+              differs = true;
               
-              if ( junkOnly == false )
+              if ( debugMode == false )
                 break;
             }
           }
-          if ( changed == false ) {
+          if ( differs == false ) {
             thirdCheck.setSelected( entry.get( 2 ).equals( "" ) );
             
-            if ( junkOnly == false )
+            if ( debugMode == false )
               break detect_syn;
           }
           else
@@ -403,7 +401,7 @@ public class SelectionPanel extends JPanel {
           firstCheck.setSelected( entry.get( 0 ).equals( "" ));
           secondCheck.setSelected( entry.get( 1 ).equals( "" ));
           thirdCheck.setSelected( entry.get( 2 ).equals( "" ));
-          if ( junkOnly == true )
+          if ( debugMode == true )
             disableControls();
         }
         else
@@ -523,8 +521,8 @@ private boolean hasSelection()
   }
 
   
-   void logEvent( String message, boolean advance ) {
-     if ( advance ) {
+   void logEvent( String message, boolean fine ) {
+     if ( fine ) {
        logger.finest( message );
        if ( debugMode == false )
          return;
@@ -641,8 +639,8 @@ private boolean hasSelection()
     setBusy( !enabled );	
     }
 
-public void setBusy( boolean disabled ) {
-    if ( disabled ) {
+public void setBusy( boolean busy ) {
+    if ( busy ) {
       actionButton.setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ) );
       setCursor( Cursor.getPredefinedCursor( Cursor.WAIT_CURSOR ));
         if ( debugMode == false )

@@ -146,8 +146,7 @@ extends JDialog
 			//be determined, automatically center it on its
 			//parent's frame.
 			DbMigrator.centerOnParent(this);
-			DbMigrator migrator = new DbMigrator();
-			migrator.trackDialogResize(this);
+			new DbMigrator().trackDialogResize(this);
 			setResizable(false);
 
 		}catch (Exception ex) {
@@ -208,17 +207,17 @@ extends JDialog
 		// of the Java layout gizmos.
 		aliasPanel.add(aliasField, new GridBagConstraints(1, 0,
 				1, 1, 0.0d, 0.0d
-				,17, GridBagConstraints.NONE,
+				,GridBagConstraints.WEST, GridBagConstraints.NONE,
 				new Insets(3, 1, 9, 4), 130, 0));
 
 		aliasPanel.add(aliasLabel, new GridBagConstraints(0, 0, 1, 1,
-				0.0d, 0.0d, 17,
+				0.0d, 0.0d, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL,
 				new Insets(3, 16, 9, 0), 40, 10));
 
 
 		formPanel.add(descriptionPanel, new GridBagConstraints(0,
-				0, 1, 1, 1.0d, 1.0d, 17,
+				0, 1, 1, 1.0d, 1.0d, GridBagConstraints.WEST,
 				GridBagConstraints.NONE,
 				new Insets(0, 5, 0, 5), 26, 20));
 
@@ -230,18 +229,18 @@ extends JDialog
 		buttonPanel.add(helpButton, null);
 		mainPanel.add(formPanel, decodeString(""));
 		namePanel.add(currentNameLabel, new GridBagConstraints(0, 0, 1,
-				1, 0.0d, 0.0d, 17, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
+				1, 0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
 		namePanel.add(newNameField, new GridBagConstraints(1, 0, 1, 1,
-				0.0d, 0.0d, 17, GridBagConstraints.HORIZONTAL, new Insets(3, 1, 9, 4), 130, 0));
+				0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 1, 9, 4), 130, 0));
 		descriptionPanel.add(descriptionLabel, new GridBagConstraints(0, 0, 1, 1,
-				0.0d, 0.0d, 17, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
-		descriptionPanel.add(descriptionField, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, 17,
+				0.0d, 0.0d, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(3, 16, 9, 0), 40, 10));
+		descriptionPanel.add(descriptionField, new GridBagConstraints(1, 0, 1, 1, 0.0d, 0.0d, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(3, 1, 9, 4), 130, 0));
 
 		formPanel.add(namePanel, new GridBagConstraints(0, 1, 1, 1,
-				1.0d, 1.0d, 17, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 26, 20));
+				1.0d, 1.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 26, 20));
 
-		formPanel.add(aliasPanel, new GridBagConstraints(0, 2, 1, 1, 1.0d, 1.0d, 17, GridBagConstraints.NONE, new Insets(0, 5, 2, 5), 26, 20));
+		formPanel.add(aliasPanel, new GridBagConstraints(0, 2, 1, 1, 1.0d, 1.0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 2, 5), 26, 20));
 	}
 
 
@@ -413,10 +412,10 @@ extends JDialog
 	/**
 	 * Validates the alias entered by the user and stores it for the
 	 * workspace.
-	 * @param suffix The current workspace name.
+	 * @param currentName The current workspace name.
 	 * @return true if the alias was accepted, otherwise false.
 	 */
-	private boolean validateAlias(String suffix) {
+	private boolean validateAlias(String currentName) {
 
 		if (aliasField.getText().trim().length( ) > 0) {
 			if (aliasField.getText().trim().equals(
@@ -462,7 +461,7 @@ extends JDialog
 				rows.add(decodeString(""));
 				rows = dataStore.queryRows(
 						(decodeString("") + DbMigrator.escapeText(aliasField.getText().trim()) + decodeString("")
-						+ decodeString("") + DbMigrator.escapeText(suffix) + ""),
+						+ decodeString("") + DbMigrator.escapeText(currentName) + ""),
 						rows);
 				if (rows.size( ) > 0) {
 					showMessage(lookupString(decodeString(""), decodeString("")),lookupString
@@ -488,13 +487,13 @@ extends JDialog
 			vRetVal = dataStore.updateRecords(
 					decodeString("") +
 					DbMigrator.escapeText(aliasField.getText().trim()) + decodeString("") +
-					DbMigrator.escapeText(suffix) + "");
+					DbMigrator.escapeText(currentName) + "");
 			modified = true;
 			return vRetVal;
 		}catch (Exception ex) {
 
 			logError(decodeString("") +
-					suffix + decodeString("") +
+					currentName + decodeString("") +
 					aliasField.getText().trim() + decodeString("") + ex.getMessage());
 			return false;
 		}
@@ -503,12 +502,12 @@ extends JDialog
 	/**
 	 * Called when the user modifies the workspace description.  A
 	 * description that is not blank is written to the database.
-	 * @param suffix The current workspace name.
+	 * @param currentName The current workspace name.
 	 * @return boolean value indicating whether the descriptive changes
 	 * were entered into the database successfully.  true implies
 	 * success, false implies a refused write or an exception.
 	 */
-	private boolean applyDescription(String suffix){
+	private boolean applyDescription(String currentName){
 
 		boolean vRetVal = true;
 		newDescription = descriptionLabel.getText().trim();
@@ -521,13 +520,13 @@ extends JDialog
 			if (descriptionField.getText().trim().length() != 0) {
 				vRetVal = dataStore.updateRecords(decodeString("")
 						+ DbMigrator.escapeText(descriptionField.getText().trim())
-						+ decodeString("") + DbMigrator.escapeText(suffix) + "");
+						+ decodeString("") + DbMigrator.escapeText(currentName) + "");
 				modified = true;
 				newDescription = descriptionField.getText().trim();
 			}
 		}catch (Exception ex) {
 			logError(decodeString("") +
-					(suffix)+ decodeString("") +
+					currentName + decodeString("") +
 					descriptionField.getText().trim() + decodeString("") + ex.getMessage());
 			vRetVal = false;
 		}
@@ -676,20 +675,20 @@ extends JDialog
    * If the lookup fails we return an alternate string value.
 	 *
 	 *
-   * @param oof The string with which we use for the key lookup.
-   * @param oof2 The alternate string we return if a lookup fails.
+   * @param key The string with which we use for the key lookup.
+   * @param defaultValue The alternate string we return if a lookup fails.
    */
-	private String lookupString(String oof, String oof2)
+	private String lookupString(String key, String defaultValue)
 	{
 		try
 		{
-			return messages.getString(oof);
+			return messages.getString(key);
 		}
 		catch (Exception ex)
 		{
 			logError(decodeString("") +
 					 ex.getMessage());
-			return oof2;
+			return defaultValue;
 		}
 	}
 
@@ -708,14 +707,14 @@ extends JDialog
    * Convenience method used when we want to display a message to the end user in the form of an error popup dialog box.
    *
 	 *
-   * @param formationalWindowName The title of the window, aka "popup"
-   * @param formationMessage The actual text that will be printed in the "popup".
+   * @param windowTitle The title of the window, aka "popup"
+   * @param message The actual text that will be printed in the "popup".
    */
-	private void showInfo(String formationalWindowName,
-						  String formationMessage)
+	private void showInfo(String windowTitle,
+						  String message)
 	{
 		JOptionPane.showMessageDialog(this,
-									  formationMessage, formationalWindowName,
+									  message, windowTitle,
 									  JOptionPane.ERROR_MESSAGE);
 	}
 
@@ -751,7 +750,7 @@ extends JDialog
 	public static void main(String[] argv)
 		throws HeadlessException
 	{
-		RenameDialog aDialog = new RenameDialog(null,null,"");
+		new RenameDialog(null,null,"");
 	}
 	static boolean doApply(RenameDialog dialog) { return dialog.applyChanges( ); }
 	static void doHelp(RenameDialog dialog) { dialog.showHelp( ); }

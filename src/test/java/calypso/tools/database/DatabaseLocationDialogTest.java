@@ -33,7 +33,7 @@ public class DatabaseLocationDialogTest {
     public void theButtonBesideThePathBrowsesAndTheOneAfterOkHides() throws Exception {
         File saved = new File(System.getProperty("java.io.tmpdir")).getAbsoluteFile();
         final File chosen = Files.createTempDirectory("db").toFile().getAbsoluteFile();
-        // the constructor stops at the layout's blank constraint (DatabaseLocationDialog.java:151)
+        // the constructor stops at the layout's blank constraint (DatabaseLocationDialog.java:154)
         final DatabaseLocationDialog dialog = new DatabaseLocationDialog(null,
             new TestDatabase(TestDatabase.row(TestDatabase.row(saved.getPath()))), 1);
         Steps.run(dialog, "configureActionCommands", "loadSelectedDirectory", "addListeners");
@@ -41,7 +41,7 @@ public class DatabaseLocationDialogTest {
 
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                dialog.helpButton.doClick();
+                dialog.browseButton.doClick();
             }
         });
         while (openChooser() == null)
@@ -63,7 +63,7 @@ public class DatabaseLocationDialogTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 dialog.setVisible(true);
-                dialog.browseButton.doClick();
+                dialog.cancelButton.doClick();
             }
         });
         assertFalse(dialog.isVisible());
