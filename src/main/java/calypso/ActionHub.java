@@ -27,9 +27,9 @@ public class ActionHub extends JToolBar {
             JButton button = new JButton(blank);
             button.setToolTipText(String.valueOf(id));
             if (id == 7)
-                button.addActionListener(new SevenActionListener(this));
+                button.addActionListener(new ToolBarButton7Listener(this));
             else if (id == 8)
-                button.addActionListener(new ProfilePickerActionListener(this));
+                button.addActionListener(new ToolBarButton8Listener(this));
             else if (id == 9)
                 button.addActionListener(new ToolBarButton9Listener(this));
             else

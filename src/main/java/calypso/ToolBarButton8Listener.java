@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * <p>Title: Calypso: ProfilePickerActionListener.java</p>
+ * <p>Title: Calypso: ToolBarButton8Listener.java</p>
  * <p>Description: Forwards action events to the action handler with id 8, which opens the profile picker.</p>
  */
-class ProfilePickerActionListener implements ActionListener {
+class ToolBarButton8Listener implements ActionListener {
   private final ActionHub monitor;
-  ProfilePickerActionListener(ActionHub monitor) { this.monitor = monitor; }
+  ToolBarButton8Listener(ActionHub monitor) { this.monitor = monitor; }
 
   /**
    * Pass the receipt of the event to the handler.

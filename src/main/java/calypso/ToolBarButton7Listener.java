@@ -4,12 +4,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * <p>Title: Calypso: SevenActionListener.java</p>
+ * <p>Title: Calypso: ToolBarButton7Listener.java</p>
  * <p>Description: Forwards action events to the action handler with id 7.</p>
  */
-class SevenActionListener implements ActionListener {
+class ToolBarButton7Listener implements ActionListener {
   private final ActionHub monitor;
-  SevenActionListener(ActionHub monitor) { this.monitor = monitor; }
+  ToolBarButton7Listener(ActionHub monitor) { this.monitor = monitor; }
 
   /**
    * Pass the receipt of the event to the handler.
