@@ -93,8 +93,8 @@ public class ExtendedSettingsDialog extends JDialog {
     /** Adds the list panes with the moves between their lists. */
     protected void addPanes() {
         tabbedPane.add(pane(new JList[] {availableList, selectedList, secondSelectedList},
-                new ActionListener[] {new AddToSelectedAction(this), new RemoveAndRefreshAltAction(this),
-                        new AddToSecondSelectedAction(this), new RemoveAndRefreshAction(this),
+                new ActionListener[] {new AddToSelectedAction(this), new RemoveFromSelectedAction(this),
+                        new AddToSecondSelectedAction(this), new RemoveFromSecondSelectedAction(this),
                         new MoveToSecondSelectedAction(this), new MoveFromSecondSelectedAction(this)}));
         tabbedPane.add(pane(new JList[] {availableExtraList, selectedExtraList, secondSelectedExtraList},
                 new ActionListener[] {new AddExtraToSelectedAction(this), new RemoveExtraFromSelectedAction(this),

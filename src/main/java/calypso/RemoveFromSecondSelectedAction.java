@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class RemoveAndRefreshAction
+class RemoveFromSecondSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    RemoveAndRefreshAction(final ExtendedSettingsDialog esd)
+    RemoveFromSecondSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }

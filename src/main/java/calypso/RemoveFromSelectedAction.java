@@ -4,11 +4,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
-class RemoveAndRefreshAltAction
+class RemoveFromSelectedAction
 implements ActionListener
 {
     private final ExtendedSettingsDialog owner;
-    RemoveAndRefreshAltAction(final ExtendedSettingsDialog esd)
+    RemoveFromSelectedAction(final ExtendedSettingsDialog esd)
     {
         owner = esd;
     }
