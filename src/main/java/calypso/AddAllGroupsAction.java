@@ -14,7 +14,7 @@ implements ActionListener
     }
     public void actionPerformed(final ActionEvent e)
     {
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         ManagerWindow.setBusy(owner, true);
         if(
         
@@ -22,13 +22,13 @@ implements ActionListener
                      owner.availableGroupItems,
                     owner.availableGroupData,
                     owner.selectedGroupItems, owner.selectedGroupData,
-                    owner.availableGroupList, tempNames)
+                    owner.availableGroupList, movedCodes)
         
            
         )
         {
             ListTransfer.moveAll(owner.availableGroupList, owner.selectedGroupList);
-            owner.resultsTable.applyEntries(tempNames, true, 2);
+            owner.resultsTable.applyEntries(movedCodes, true, 2);
         }
         ManagerWindow.setBusy(owner, false);
     }

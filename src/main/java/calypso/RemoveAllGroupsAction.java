@@ -14,20 +14,20 @@ implements ActionListener
     }
     public void actionPerformed(final ActionEvent e)
     {
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         ManagerWindow.setBusy(owner, true);
         if(
         
                SelectionHelper.collectFullMove(
                      owner.selectedGroupItems, owner.selectedGroupData,
                     owner.availableGroupItems, owner.availableGroupData,
-                    owner.selectedGroupList, tempNames)
+                    owner.selectedGroupList, movedCodes)
         
            
         )
         {
             ListTransfer.moveAll(owner.selectedGroupList, owner.availableGroupList);
-            owner.resultsTable.applyEntries(tempNames, false, 2);
+            owner.resultsTable.applyEntries(movedCodes, false, 2);
         }
         ManagerWindow.setBusy(owner, false);
     }

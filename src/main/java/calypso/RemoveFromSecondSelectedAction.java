@@ -15,20 +15,20 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ExtendedSettingsDialog.setBusy(owner, true);
-        final Vector<Object> cResultVector = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         final int iCount = owner.secondSelectedList.getSelectedIndices().length;
         if(
               SelectionHelper.collectSelectedMove(
                     owner.secondSelectedItems, owner.secondSelectedData,
                    owner.availableItems, owner.availableData,
-                   owner.secondSelectedList, cResultVector)
+                   owner.secondSelectedList, movedCodes)
           )
         {
             ListTransfer.moveSelected(owner.secondSelectedList, owner.availableList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
             ExtendedSettingsDialog.adjustSelectedCount(owner, -1 * iCount);
-            owner.resultsTable.applyEntries(cResultVector, false, 0);
+            owner.resultsTable.applyEntries(movedCodes, false, 0);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

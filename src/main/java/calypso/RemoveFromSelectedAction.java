@@ -17,18 +17,18 @@ implements ActionListener
         ExtendedSettingsDialog.setBusy(owner, true);
         final int indices[] = owner.selectedList.getSelectedIndices();
         final int iSelected = indices.length;
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
                SelectionHelper.collectSelectedMove(owner.selectedItems, owner.selectedData,
                        owner.availableItems, owner.availableData,
-            owner.selectedList, tempNames)
+            owner.selectedList, movedCodes)
            )
         {
             ListTransfer.moveSelected(owner.selectedList, owner.availableList);
             owner.setModified(true);
             owner.setSaveEnabled(true);
             ExtendedSettingsDialog.adjustSelectedCount(owner, -1*iSelected);
-            owner.resultsTable.applyEntries(tempNames, false, 0);
+            owner.resultsTable.applyEntries(movedCodes, false, 0);
         }
         ExtendedSettingsDialog.setBusy(owner, false);
     }

@@ -17,14 +17,14 @@ implements ActionListener
         ManagerWindow.setBusy(owner, true);
         final int indices[] = owner.selectedList.getSelectedIndices();
         final int iSelected = indices.length;
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
-               SelectionHelper.collectSelectedMove(owner.selectedItems, owner.selectedData, owner.availableItems, owner.availableData, owner.selectedList, tempNames)
+               SelectionHelper.collectSelectedMove(owner.selectedItems, owner.selectedData, owner.availableItems, owner.availableData, owner.selectedList, movedCodes)
            )
         {
             ListTransfer.moveSelected(owner.selectedList, owner.availableList);
             ManagerWindow.adjustSelectedCount(owner, -1*iSelected);
-            owner.resultsTable.applyEntries(tempNames, false, 0);
+            owner.resultsTable.applyEntries(movedCodes, false, 0);
         }
         ManagerWindow.setBusy(owner, false);
     }

@@ -15,17 +15,17 @@ implements ActionListener
     public void actionPerformed(final ActionEvent e)
     {
         ManagerWindow.setBusy(owner, true);
-        final Vector<Object> tempNames = new Vector<Object>(0);
+        final Vector movedCodes = new Vector(0);
         if(
                 SelectionHelper.collectSelectedMove(
                          owner.selectedGroupItems, owner.selectedGroupData, owner.availableGroupItems, owner.availableGroupData,
-                        owner.selectedGroupList, tempNames
+                        owner.selectedGroupList, movedCodes
                         
                 )
           )
         {
             ListTransfer.moveSelected(owner.selectedGroupList, owner.availableGroupList);
-            owner.resultsTable.applyEntries(tempNames, false, 2);
+            owner.resultsTable.applyEntries(movedCodes, false, 2);
         }
         ManagerWindow.setBusy(owner, false);
     }
