@@ -521,8 +521,8 @@ private boolean hasSelection()
   }
 
   
-   void logEvent( String message, boolean fine ) {
-     if ( fine ) {
+   void logEvent( String message, boolean finest ) {
+     if ( finest ) {
        logger.finest( message );
        if ( debugMode == false )
          return;
