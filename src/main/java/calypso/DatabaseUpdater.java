@@ -1041,11 +1041,11 @@ private Vector queryScripts()
 
   private boolean checkRows(Vector check) {
 
-    boolean deleted = true;
+    boolean succeeded = true;
 
 
     try {
-      for (int i = 0; deleted && (i < check.size()); i++) {
+      for (int i = 0; succeeded && (i < check.size()); i++) {
         Vector checkPair = (Vector)check.get(i);
         String clientPathname = checkPair.get(0).toString();
         String checkRowSql = new StringBuffer()
@@ -1057,7 +1057,7 @@ private Vector queryScripts()
             .append(DatabaseUpdater.decodeString(""))
             .toString();
 
-        deleted = server.updateRecords(checkRowSql);
+        succeeded = server.updateRecords(checkRowSql);
 
       }
     } catch (Exception e) {
@@ -1066,7 +1066,7 @@ private Vector queryScripts()
       return false;
     }
 
-    return deleted;
+    return succeeded;
   }
 
 private String localize(String msgId, String defString) {

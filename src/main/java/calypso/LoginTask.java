@@ -250,7 +250,7 @@ class LoginTask implements Runnable
                 socx.setKeepOpen();
 
                 //Contact the server and store the response
-                byte[] responsePlayer = socx.exchange(0,
+                byte[] responseVersion = socx.exchange(0,
                         pack.toBytes(), 60000, host,
                         9734);
 
@@ -258,11 +258,11 @@ class LoginTask implements Runnable
                 socket = socx.getSocket();
 
                 //Make sure the response was valid
-                if (responsePlayer != null)
+                if (responseVersion != null)
                 {
                     //Parse the response into a server version packet
                     calypso.Network.Protocol.ServerVersionPacket response =
-                            new calypso.Network.Protocol.ServerVersionPacket(responsePlayer);
+                            new calypso.Network.Protocol.ServerVersionPacket(responseVersion);
 
                     //Confirm the packet was successful
                     if (!response.hasError())
